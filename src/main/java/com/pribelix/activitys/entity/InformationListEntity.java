@@ -1,0 +1,10 @@
+package com.pribelix.activitys.entity;
+
+import java.util.List;
+
+/**
+ * Wraps a list of InformationEntity; null until assigned.
+ */
+public class InformationListEntity {
+    public List<InformationEntity> list;
+}

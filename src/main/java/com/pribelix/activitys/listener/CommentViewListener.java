@@ -1,0 +1,15 @@
+package com.pribelix.activitys.listener;
+
+import com.pribelix.activitys.entity.CommentViewEntity;
+
+public interface CommentViewListener {
+
+    void allComment();
+
+    /**
+     * Callbacks from a comment view; like receives the tapped entity together with an int.
+     */
+    void like(CommentViewEntity commentViewEntity, int i);
+
+    void sendComment();
+}

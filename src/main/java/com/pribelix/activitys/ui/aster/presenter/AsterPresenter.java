@@ -1,0 +1,54 @@
+package com.pribelix.activitys.ui.aster.presenter;
+
+import com.pribelix.activitys.base.BaseSubscriber;
+import com.pribelix.activitys.base.retrofit.HttpResult;
+import com.pribelix.activitys.entity.AsterListEntity;
+import com.pribelix.activitys.entity.AsterTypeEntity;
+import com.pribelix.activitys.ui.aster.AsterContract;
+import com.pribelix.activitys.ui.aster.model.AsterModel;
+
+/**
+ * Presenter for the list screen. It loads the type filter list and pages of the main list.
+ */
+public class AsterPresenter extends AsterContract.AsterPresenter {
+    @Override
+    protected AsterContract.Model createModel() {
+        return new AsterModel();
+    }
+
+    @Override
+    public void getAsterTye(String userId) {
+        addSubscriber(mModel.getAsterTye(userId), new BaseSubscriber<HttpResult<AsterTypeEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<AsterTypeEntity> data, int code) {
+                getView().getAsterTypeSuccess(data.data);
+            }
+
+            @Override
+            protected void onFail(String msg, int code, Object errorData) {
+                getView().showFails(msg);
+            }
+        });
+    }
+
+    /**
+     * type is not sent to the model. It is echoed back to getAsterSuccess so the view knows
+     * whether to replace rows (1, 2) or append them (3).
+     */
+    @Override
+    public void getAster(String userId, int offset, String sort, String typeID, String keyWordS, int type, int observatory_id, int check) {
+        addSubscriber(mModel.getAster(userId, offset, sort, typeID, keyWordS, observatory_id, check), new BaseSubscriber<HttpResult<AsterListEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<AsterListEntity> data, int code) {
+                getView().getAsterSuccess(data.data,type);
+            }
+
+            @Override
+            protected void onFail(String msg, int code, Object errorData) {
+                getView().showFails(msg);
+            }
+        });
+    }
+
+
+}

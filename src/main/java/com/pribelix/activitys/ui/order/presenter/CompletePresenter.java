@@ -1,0 +1,51 @@
+package com.pribelix.activitys.ui.order.presenter;
+
+import com.pribelix.activitys.base.BaseSubscriber;
+import com.pribelix.activitys.base.retrofit.HttpResult;
+import com.pribelix.activitys.entity.OrderListEntity;
+import com.pribelix.activitys.ui.order.OrderContract;
+import com.pribelix.activitys.ui.order.model.OrderModel;
+
+/**
+ * Presenter for CompleteView, which covers list pages and delete only. The model is always a new
+ * OrderModel.
+ */
+public class CompletePresenter extends OrderContract.CompletePresenter {
+    @Override
+    protected OrderContract.Model createModel() {
+        return new OrderModel();
+    }
+
+    @Override
+    public void getOrder(String userId,int type, int offset,int typeRecycle) {
+        addSubscriber(mModel.getOrder(userId, type, offset), new BaseSubscriber<HttpResult<OrderListEntity>>() {
+            @Override
+            protected void onSuccess(HttpResult<OrderListEntity> entity, int code) {
+                // typeRecycle is returned exactly as passed in. The server never receives it.
+                getView().getOrderSuccess(entity.data,typeRecycle);
+            }
+
+            @Override
+            protected void onFail(String msg, int code,Object data) {
+
+            }
+        });
+    }
+
+    @Override
+    public void deleteOrder(String userId,int orderId, int position) {
+        addSubscriber(mModel.deleteOrder(userId, orderId), new BaseSubscriber<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult entity, int code) {
+                // position is the caller's index, echoed back. The server saw only orderId, so the
+                // view must still map it to the same row.
+                getView().deleteSuccess(position);
+            }
+
+            @Override
+            protected void onFail(String msg, int code,Object data) {
+                getView().showFails(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,59 @@
+package com.pribelix.activitys.ui.sc.presenter;
+
+import com.pribelix.activitys.base.BaseSubscriber;
+import com.pribelix.activitys.base.retrofit.HttpResult;
+import com.pribelix.activitys.entity.ScEntity;
+import com.pribelix.activitys.ui.sc.ScContract;
+import com.pribelix.activitys.ui.sc.model.ScModel;
+
+import io.reactivex.Flowable;
+
+public class ScObservatoryPresenter extends ScContract.ScObservatoryPresenter {
+
+    @Override
+    protected ScContract.Model createModel() {
+        return new ScModel();
+    }
+
+    /**
+     * This is the same request the aster presenter makes. The whole ScEntity is passed on, and the
+     * view picks the observatory list.
+     */
+    @Override
+    public void sc(String userid) {
+        Flowable flowable = mModel.sc(userid);
+        addSubscriber(flowable, new BaseSubscriber<HttpResult<ScEntity>>(){
+            @Override
+            protected void onSuccess(HttpResult<ScEntity> data, int code) {
+                // data.data reaches the view as received, with no null check here.
+                getView().getScObservatorySuccess(data.data);
+            }
+
+            @Override
+            protected void onFail(String message, int code, Object data) {
+                getView().showFails(message);
+            }
+        });
+    }
+
+    /**
+     * Success carries no payload, so the view only gets cancelScSuccess. Failures go to the same
+     * showFails as a failed load.
+     */
+    @Override
+    public void unCollectObservatory(String userid, int observatory_id) {
+        Flowable flowable = mModel.unCollectObservatory(userid, observatory_id);
+        addSubscriber(flowable, new BaseSubscriber<HttpResult>(){
+            @Override
+            protected void onSuccess(HttpResult data, int code) {
+                getView().cancelScSuccess();
+            }
+
+            @Override
+            protected void onFail(String message, int code, Object data) {
+                getView().showFails(message);
+            }
+        });
+    }
+
+}

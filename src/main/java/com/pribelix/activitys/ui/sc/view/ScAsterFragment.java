@@ -1,0 +1,126 @@
+package com.pribelix.activitys.ui.sc.view;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
+
+import butterknife.BindView;
+
+import com.pribelix.activitys.R;
+import com.pribelix.activitys.adapter.AsterScAdapter;
+import com.pribelix.activitys.base.BaseMvpFragment;
+import com.pribelix.activitys.base.listener.OnItemClickListener;
+import com.pribelix.activitys.base.recycler.CommRecyclerView;
+import com.pribelix.activitys.entity.AsterScEntity;
+import com.pribelix.activitys.entity.ScEntity;
+import com.pribelix.activitys.entity.UserEntity;
+import com.pribelix.activitys.ui.aster.view.AsterDetailActivity;
+import com.pribelix.activitys.ui.sc.ScContract;
+import com.pribelix.activitys.ui.sc.presenter.ScAsterPresenter;
+import com.pribelix.activitys.utils.UserHelper;
+
+public class ScAsterFragment extends BaseMvpFragment<ScAsterPresenter> implements ScContract.ScAsterView, OnItemClickListener, AsterScAdapter.ScListener {
+
+    @BindView(R.id.recycle_sc_aster)
+    CommRecyclerView recyclerView;
+
+    private AsterScAdapter adapter;
+    private UserEntity userEntity;
+    private AlertDialog.Builder builder;
+    // The dialog builder is reused, so the item to remove is read when the button is clicked
+    private int selectedPosition;
+
+    @Override
+    protected int createLayout() {
+        return R.layout.fragment_sc_aster;
+    }
+
+    @Override
+    protected ScAsterPresenter createPresenter() {
+        return new ScAsterPresenter();
+    }
+
+    @Override
+    public void initViews() {
+        // User info is read once here, and every later request reuses this id.
+        userEntity = UserHelper.getUserInfo(getContext());
+        adapter = new AsterScAdapter(getContext());
+        recyclerView.setAdapter(adapter);
+        adapter.setItemClickListener(this);
+        adapter.setScListener(this);
+    }
+
+    @Override
+    public void initData() {
+        setData();
+    }
+
+    private void setData() {
+        // Loads both lists from the server, but only celestial_body is shown in this tab.
+        mPresenter.sc(userEntity.id);
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        Bundle bundle = new Bundle();
+        // The id goes under the key "aster_id", while the observatory tab uses "id".
+        bundle.putInt("aster_id", adapter.getItem(position).id);
+        startActivity(AsterDetailActivity.class, bundle);
+    }
+
+    @Override
+    public void getScAsterSuccess(ScEntity scEntity) {
+        // The same list refills the adapter and tells the recycler view that loading finished.
+        adapter.replaceAll(scEntity.celestial_body);
+        recyclerView.loadSuccess(scEntity.celestial_body);
+    }
+
+    @Override
+    public void showFails(String Msg) {
+        showToast(Msg);
+    }
+
+    @Override
+    public void sc(int position) {
+        selectedPosition = position;
+        // Built once on first use. Later calls reuse the same buttons and only reset the message.
+        if (builder == null) {
+            builder = new AlertDialog.Builder(getContext())
+                    .setCancelable(false)
+                    .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            // The row is removed locally at once, without waiting for the server.
+                            // If the request fails, only a toast appears and the row is not put
+                            // back.
+                            mPresenter.unCollectCelestialBody(userEntity.id,adapter.getItem(selectedPosition).id);
+                            AsterScEntity entity = adapter.getItem(selectedPosition);
+                            adapter.remove(entity);
+                            adapter.notifyDataSetChanged();
+                            dialog.dismiss();
+                        }
+                    })
+                    .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+        }
+        builder.setMessage(getString(R.string.sc_tips));
+        builder.create();
+        // No dialog is shown while the host activity is finishing.
+        if (!getActivity().isFinishing())
+            builder.show();
+    }
+
+    /**
+     * Nothing to do here, because the row was already removed when confirm was tapped.
+     */
+    @Override
+    public void cancelScSuccess() {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.pribelix.activitys.wxapi;
+
+/**
+ * Has no members or behaviour.
+ */
+public class WxContract {
+}

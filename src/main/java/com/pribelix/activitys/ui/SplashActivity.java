@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import cn.leancloud.AVOSCloud;
 import cn.leancloud.AVObject;
 import cn.leancloud.AVQuery;
 
@@ -18,7 +19,9 @@ import com.pribelix.activitys.base.BaseActivity;
 import com.pribelix.activitys.dialog.AlertDialog;
 import com.pribelix.activitys.ui.account.view.LoginActivity;
 import com.pribelix.activitys.ui.home.MainActivity;
+import com.pribelix.activitys.ui.web.ComWebActivity;
 import com.pribelix.activitys.utils.UserHelper;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -72,15 +75,11 @@ public class SplashActivity extends BaseActivity {
                     .setWidthAndHeight(dp2px(this, 280), WindowManager.LayoutParams.WRAP_CONTENT).
 
                             setOnClickListener(R.id.tv_privacy_policy, v -> {
-                                Intent intent = new Intent(SplashActivity.this, WebActivity.class);
-                                intent.putExtra("url", "file:///android_asset/user_agger.html");
-                                startActivity(intent);
+                                ComWebActivity.start(SplashActivity.this, "file:///android_asset/user_agger.html", true);
                             }).
 
                             setOnClickListener(R.id.tv_privacy_policy2, v -> {
-                                Intent intent = new Intent(SplashActivity.this, WebActivity.class);
-                                intent.putExtra("url", "file:///android_asset/user_agger.html");
-                                startActivity(intent);
+                                ComWebActivity.start(SplashActivity.this, "file:///android_asset/user_agger.html", true);
                             }).setOnClickListener(R.id.tv_no_used, v -> {
                                 // Declining closes the splash without initializing any SDK.
                                 Toast.makeText(SplashActivity.this, "不同意隐私政策，无法正常使用App，请退出App，重新进入", Toast.LENGTH_SHORT).show();
@@ -97,6 +96,11 @@ public class SplashActivity extends BaseActivity {
         } catch (Exception e) {
         }
 
+    }
+
+    private void initSdk() {
+        AVOSCloud.initialize(this, "YOUR_LEAN_APP_ID", "YOUR_LEAN_APP_KEY", getString(R.string.lean_server_url));
+        WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true).registerApp("YOUR_WX_APP_ID");
     }
 
     /**
@@ -146,7 +150,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void toLogin(String url) {
-        startActivity(new Intent(this, WebActivity.class).putExtra("url", url));
+        ComWebActivity.start(this, url, true);
         finish();
     }
 

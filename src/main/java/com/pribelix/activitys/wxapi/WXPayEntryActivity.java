@@ -55,8 +55,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 AppManager.getInstance().finishActivity(ConfirmSubActivity.class);
             } else if (resp.errCode == -2) {
                 message = getString(R.string.recharge_cancel);
+                showToast(message);
             } else {
                 message = getString(R.string.recharge_failed);
+                showToast(message);
             }
             finish();
         }

@@ -25,7 +25,7 @@ public class CooperationPresenter extends CooperationContract.Presenter {
             }
 
             @Override
-            protected void onFail(String msg, int code, HttpResult<CooperateEntity> data) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().showFails(msg);
             }
         });
@@ -44,7 +44,7 @@ public class CooperationPresenter extends CooperationContract.Presenter {
             }
 
             @Override
-            protected void onFail(String msg, int code, HttpResult data) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().hideLoading();
                 getView().showFails(msg);
             }

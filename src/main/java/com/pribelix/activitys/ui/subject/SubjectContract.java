@@ -93,6 +93,12 @@ public interface SubjectContract {
                 int
                         informationCommentId);
 
+        public abstract Flowable<HttpResult<ActivityDetailEntity>> getActivityDetail(String userId,
+                                                                                   int activityId);
+
+        public abstract Flowable<HttpResult> addActivity(String userId, int activityId,
+                                                         String contact, String contactPhod,
+                                                         int number);
 
     }
 

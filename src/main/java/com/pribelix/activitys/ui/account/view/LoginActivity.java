@@ -1,6 +1,5 @@
 package com.pribelix.activitys.ui.account.view;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 
 import butterknife.BindView;
@@ -13,10 +12,10 @@ import com.pribelix.activitys.base.widget.ClearEditText;
 import com.pribelix.activitys.entity.LoginEntity;
 import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.event.WxLoginEvent;
-import com.pribelix.activitys.ui.WebActivity;
 import com.pribelix.activitys.ui.account.AccountContract;
 import com.pribelix.activitys.ui.account.presenter.LoginPresenter;
 import com.pribelix.activitys.ui.home.MainActivity;
+import com.pribelix.activitys.ui.web.ComWebActivity;
 import com.pribelix.activitys.utils.UserHelper;
 import com.pribelix.activitys.wxapi.WXEntryActivity;
 
@@ -62,10 +61,8 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Ac
     @OnClick(R.id.tv_clause)
     public void ys() {
         // 政策
-        Intent intent = new Intent(this, WebActivity.class);
-        // Opens a page bundled in the app's assets, passed to WebActivity under the "url" extra.
-        intent.putExtra("url", "file:///android_asset/user_agger.html");
-        startActivity(intent);
+        // Opens a page bundled in the app's assets as a URL in ComWebActivity.
+        ComWebActivity.start(this, "file:///android_asset/user_agger.html", true);
     }
 
     @OnClick(R.id.tv_register)

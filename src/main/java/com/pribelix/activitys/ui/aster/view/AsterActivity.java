@@ -202,11 +202,12 @@ public class AsterActivity extends BaseMvpActivity<AsterPresenter> implements Re
 
     @Override
     public void onRefresh() {
-        // This resets sort, type and paging, and the request is sent with an empty keyword.
+        // This resets sort, type and paging, and keeps the keyword shown in the search box, which
+        // load-more also sends.
         defaultPosition = 0;
         typeId = "";
         offset = 0;
-        setData(1, "");
+        setData(1, keyWords);
     }
 
     @Override

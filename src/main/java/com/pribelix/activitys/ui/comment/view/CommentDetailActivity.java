@@ -207,19 +207,19 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailPresente
         if (!isLogin()) return;
         if (typeContent == 3) {
             if (adapter.getItem(position).liked == 1) {
-                mPresenter.unLikeAsterComment(userEntity.id, id, position);
+                mPresenter.unLikeAsterComment(userEntity.id, commentId, position);
             } else {
-                mPresenter.likeAsterComment(userEntity.id, id, position);
+                mPresenter.likeAsterComment(userEntity.id, commentId, position);
             }
         } else if (typeContent == 2) {
             if (adapter.getItem(position).liked == 1) {
-                mPresenter.unlikeInformationComment(userEntity.id, id, position);
+                mPresenter.unlikeInformationComment(userEntity.id, commentId, position);
             } else {
-                mPresenter.likeInformationComment(userEntity.id, id, position);
+                mPresenter.likeInformationComment(userEntity.id, commentId, position);
             }
         } else if (typeContent == 1) {
             //天文台评论点赞
-            mPresenter.like(id, userEntity.id, position);
+            mPresenter.like(commentId, userEntity.id, position);
         }
     }
 

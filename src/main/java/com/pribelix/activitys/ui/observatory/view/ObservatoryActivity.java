@@ -109,7 +109,9 @@ public class ObservatoryActivity extends BaseMvpActivity<ObservatoryPresenter> i
 
     @Override
     public void onRefresh() {
-
+        // A pull reloads the first page with the current keyword and ends the refresh spinner.
+        offset = 0;
+        setData(2, keyWords);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.pribelix.activitys.listener.OrderListener;
 import com.pribelix.activitys.ui.data.DataActivity;
 import com.pribelix.activitys.ui.order.OrderContract;
 import com.pribelix.activitys.ui.order.presenter.LookPresenter;
-import com.pribelix.activitys.ui.orderdetail.WebViewActivity;
+import com.pribelix.activitys.ui.web.ComWebActivity;
 import com.pribelix.activitys.ui.orderdetail.view.OrderDetailActivity;
 import com.pribelix.activitys.ui.subscribe.view.PersonalSubActivity;
 import com.pribelix.activitys.ui.subscribe.view.ProfessionalSubActivity;
@@ -189,7 +189,7 @@ public class OrdeLookFragment extends BaseLazyFragment<LookPresenter> implements
             // data screen. Other statuses do nothing.
             if (entity.order_status == 2) {
                 if (entity != null && entity.web_url != null && !entity.web_url.isEmpty()) {
-                    WebViewActivity.start(getContext(), entity.web_url);
+                    ComWebActivity.start(getContext(), entity.web_url, true);
                 }
             } else if (entity.order_status == 5) {
                 startActivity(DataActivity.class);

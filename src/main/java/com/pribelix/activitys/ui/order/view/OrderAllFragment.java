@@ -21,7 +21,7 @@ import com.pribelix.activitys.listener.OrderListener;
 import com.pribelix.activitys.ui.data.DataActivity;
 import com.pribelix.activitys.ui.order.OrderContract;
 import com.pribelix.activitys.ui.order.presenter.AllPresenter;
-import com.pribelix.activitys.ui.orderdetail.WebViewActivity;
+import com.pribelix.activitys.ui.web.ComWebActivity;
 import com.pribelix.activitys.ui.orderdetail.view.OrderDetailActivity;
 import com.pribelix.activitys.ui.subscribe.view.ConfirmSubActivity;
 import com.pribelix.activitys.ui.subscribe.view.PersonalSubActivity;
@@ -302,7 +302,7 @@ public class OrderAllFragment extends BaseLazyFragment<AllPresenter> implements 
         if (select == 2) {
             if (subOrderDetailEntity.order_status == 2) {
                 if (subOrderDetailEntity != null && subOrderDetailEntity.web_url != null && !subOrderDetailEntity.web_url.isEmpty()) {
-                    WebViewActivity.start(getContext(), subOrderDetailEntity.web_url);
+                    ComWebActivity.start(getContext(), subOrderDetailEntity.web_url, true);
                 }
             } else if (subOrderDetailEntity.order_status == 5) {
                 startActivity(DataActivity.class);

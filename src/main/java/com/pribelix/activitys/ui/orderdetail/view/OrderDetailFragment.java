@@ -17,7 +17,7 @@ import com.pribelix.activitys.entity.OrderDetailEntity;
 import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.ui.data.DataActivity;
 import com.pribelix.activitys.ui.orderdetail.OrderDetailContract;
-import com.pribelix.activitys.ui.orderdetail.WebViewActivity;
+import com.pribelix.activitys.ui.web.ComWebActivity;
 import com.pribelix.activitys.ui.orderdetail.presenter.ProfessionalDetailPresenter;
 import com.pribelix.activitys.utils.UserHelper;
 
@@ -103,7 +103,7 @@ public class OrderDetailFragment extends BaseMvpFragment<ProfessionalDetailPrese
             case 2:
                 // A missing or empty web_url makes the click do nothing.
                 if (orderDetailEntity != null && orderDetailEntity.web_url != null && !orderDetailEntity.web_url.isEmpty()) {
-                    WebViewActivity.start(getContext(), orderDetailEntity.web_url);
+                    ComWebActivity.start(getContext(), orderDetailEntity.web_url, true);
                 }
                 break;
             case 5:

@@ -135,12 +135,13 @@ public class ChooseObservatoryActivity extends BaseActivity implements RefreshLi
 
     @Override
     public void onRefresh() {
-
+        setData(2);
     }
 
+    // The endpoint is not paged (offset is never sent), so there is nothing more to load.
     @Override
     public void onLoadMore() {
-
+        recyclerView.loadMoreComplete();
     }
 
     @Override

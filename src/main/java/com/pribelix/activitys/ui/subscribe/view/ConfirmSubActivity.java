@@ -130,8 +130,8 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
 
     @Override
     public void initViews() {
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        api.registerApp("YOUR_WX_APP_ID");
         Bundle bundle=getIntent().getExtras();
         if(bundle!=null){
             orderId=bundle.getInt("orderId",-1);
@@ -314,11 +314,11 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
             getOrderPrice(yhEntity.id);
         }
 
-        // Extras are present here because getData passed the orderId check. The name passed in the
-        // intent overrides the picked coupon's label, but not the coupon used for price or
-        // payment.
-        if (getIntent().getExtras().getString("id")!=null){
+        // Extras are present here because getData passed the orderId check. The coupon passed in
+        // the intent applies until one is picked: its name and its price are shown.
+        if (yhEntity == null && getIntent().getExtras().getString("id")!=null){
             tvYhNumber.setText(getIntent().getExtras().getString("name"));
+            getOrderPrice(Integer.valueOf(yhId));
         }
     }
 

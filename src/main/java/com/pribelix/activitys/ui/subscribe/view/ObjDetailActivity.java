@@ -53,7 +53,8 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
     public boolean isLook = false;
     private TargetEditPop editPop;
     /**
-     * Row labels for the validation toasts, indexed by row position in confirm().
+     * Row labels for the validation toasts, indexed by row position in confirm(); rows past these
+     * are named by their number.
      */
     private String[] objs = {"一", "二", "三", "四", "五"};
     /**
@@ -164,27 +165,28 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
             // Checks rows in order and returns at the first missing field, so the toast names the
             // earliest incomplete row.
             for (int i = 0; i < adapter.getData().size(); i++) {
+                String no = i < objs.length ? objs[i] : String.valueOf(i + 1);
                 if (adapter.getData().get(i).obj == null) {
-                    showToast("请完善拍摄目标" + objs[i] + "中的目标内容");
+                    showToast("请完善拍摄目标" + no + "中的目标内容");
                     return;
                 }
                 if (adapter.getData().get(i).time == null) {
-                    showToast("请输入拍摄目标" + objs[i] + "中的曝光时间");
+                    showToast("请输入拍摄目标" + no + "中的曝光时间");
                     return;
                 }
 
                 if (adapter.getData().get(i).bin == null) {
-                    showToast("请选择拍摄目标" + objs[i] + "中的Bin");
+                    showToast("请选择拍摄目标" + no + "中的Bin");
                     return;
                 }
 
                 if (adapter.getData().get(i).zs == null) {
-                    showToast("请输入拍摄目标" + objs[i] + "中的张数");
+                    showToast("请输入拍摄目标" + no + "中的张数");
                     return;
                 }
                 if(haveFilter) {
                     if (adapter.getData().get(i).filter == null) {
-                        showToast("请选择拍摄目标" + objs[i] + "中的滤镜");
+                        showToast("请选择拍摄目标" + no + "中的滤镜");
                         return;
                     }
                 }

@@ -117,7 +117,7 @@ public class SettingActivity extends BaseMvpActivity<InfoPresenter> implements I
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(SettingActivity.this, new String[]{Manifest.permission.CAMERA,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE},1);
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE},100);
         } else {
             permissions();
         }

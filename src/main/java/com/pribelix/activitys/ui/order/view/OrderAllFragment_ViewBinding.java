@@ -1,0 +1,28 @@
+package com.pribelix.activitys.ui.order.view;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pribelix.activitys.R;
+import com.pribelix.activitys.base.recycler.CommRecyclerView;
+
+public class OrderAllFragment_ViewBinding implements Unbinder {
+  private OrderAllFragment target;
+
+  public OrderAllFragment_ViewBinding(OrderAllFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_order_all, "field 'recyclerView'", CommRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    OrderAllFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.BooleanSupplier;
 
@@ -14,8 +15,10 @@ import backend.BackendStub;
 /**
  * Base of the job tests: one backend stand-in for the whole run, on the port that
  * R.string.base_url names, and a wait that lets the app's background calls come back.
+ * All job tests share one Robolectric sandbox (one graphics mode), so the server starts once.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class JobTest {
 
     protected static final BackendStub server = BackendStub.start(8765);

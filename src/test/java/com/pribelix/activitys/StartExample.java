@@ -14,7 +14,6 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -26,7 +25,6 @@ import java.io.FileOutputStream;
  * which screen and dialog show, and saves a screenshot as target/start.png.
  * Run it alone with: mvn -q test -Dtest=StartExample
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample extends JobTest {
 
     @Test

@@ -14,6 +14,7 @@ import com.pribelix.activitys.base.permission.PermissionsChecker;
 import com.pribelix.activitys.base.retrofit.HttpResult;
 import com.pribelix.activitys.base.utils.AppManager;
 import com.pribelix.activitys.entity.UserEntity;
+import com.pribelix.activitys.ui.account.view.LoginActivity;
 import com.pribelix.activitys.utils.UserHelper;
 import com.pribelix.activitys.widgets.pop.LoadDialog;
 
@@ -170,12 +171,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * True when a user is stored with a non-empty id other than "0".
+     * True when a user is stored with a non-empty id other than "0"; a guest is sent to sign in.
      */
     public boolean isLogin() {
         UserEntity userEntity = UserHelper.getUserInfo(this);
-        return userEntity != null && userEntity.id != null
+        boolean login = userEntity != null && userEntity.id != null
                 && !userEntity.id.isEmpty() && !"0".equals(userEntity.id);
+        if (!login) {
+            startActivity(LoginActivity.class);
+        }
+        return login;
     }
 
     /**

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 import com.pribelix.activitys.base.retrofit.HttpResult;
 import com.pribelix.activitys.entity.UserEntity;
+import com.pribelix.activitys.ui.account.view.LoginActivity;
 import com.pribelix.activitys.utils.UserHelper;
 
 import java.util.Map;
@@ -110,10 +111,17 @@ public abstract class BaseFragment extends Fragment {
         startActivity(intent);
     }
 
+    /**
+     * True when a user is stored with a non-empty id other than "0"; a guest is sent to sign in.
+     */
     public boolean isLogin() {
         UserEntity userEntity = UserHelper.getUserInfo(getContext());
-        return userEntity != null && userEntity.id != null
+        boolean login = userEntity != null && userEntity.id != null
                 && !userEntity.id.isEmpty() && !"0".equals(userEntity.id);
+        if (!login && getContext() != null) {
+            startActivity(LoginActivity.class);
+        }
+        return login;
     }
 
     public boolean isClickTwo() {

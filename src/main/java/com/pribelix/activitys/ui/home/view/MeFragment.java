@@ -215,7 +215,7 @@ public class MeFragment extends BaseMvpFragment<HomeContract.MePresenter>
         }
         Bundle bundle = new Bundle();
         // Passed to OrderActivity under the "position" key. tv_sub sends 2 and tv_complete sends
-        // 3.
+        // 4, the indexes of the booked and completed tabs.
         bundle.putInt("position", 2);
         startActivity(OrderActivity.class, bundle);
     }
@@ -226,7 +226,7 @@ public class MeFragment extends BaseMvpFragment<HomeContract.MePresenter>
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("position", 3);
+        bundle.putInt("position", 4);
         startActivity(OrderActivity.class, bundle);
     }
 

@@ -1,0 +1,784 @@
+package com.pribelix.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pribelix.activitys.base.adapter.CommRecyclerAdapter;
+import com.pribelix.activitys.base.recycler.CommRecyclerView;
+import com.pribelix.activitys.entity.CommentViewEntity;
+import com.pribelix.activitys.entity.FoundEntity;
+import com.pribelix.activitys.entity.UserEntity;
+import com.pribelix.activitys.ui.FeedbackActivity;
+import com.pribelix.activitys.ui.account.view.BindPhoneActivity;
+import com.pribelix.activitys.ui.account.view.LoginActivity;
+import com.pribelix.activitys.ui.aster.view.AsterActivity;
+import com.pribelix.activitys.ui.aster.view.AsterDetailActivity;
+import com.pribelix.activitys.ui.comment.view.CommentActivity;
+import com.pribelix.activitys.ui.comment.view.CommentDetailActivity;
+import com.pribelix.activitys.ui.comment.view.PublishDetailActivity;
+import com.pribelix.activitys.ui.cooperation.CooperationActivity;
+import com.pribelix.activitys.ui.data.DataActivity;
+import com.pribelix.activitys.ui.data.WatchImageActivity;
+import com.pribelix.activitys.ui.home.MainActivity;
+import com.pribelix.activitys.ui.home.SearchActivity;
+import com.pribelix.activitys.ui.image.ImageDetailActivity;
+import com.pribelix.activitys.ui.image.VideoActivity;
+import com.pribelix.activitys.ui.issue.IssueActivity;
+import com.pribelix.activitys.ui.kf.KfActivity;
+import com.pribelix.activitys.ui.message.MessageActivity;
+import com.pribelix.activitys.ui.message.MessageDetailActivity;
+import com.pribelix.activitys.ui.myactivity.MyActivity;
+import com.pribelix.activitys.ui.observatory.view.ObservatoryActivity;
+import com.pribelix.activitys.ui.observatory.view.ObservatoryDetailActivity;
+import com.pribelix.activitys.ui.order.view.OrderActivity;
+import com.pribelix.activitys.ui.orderdetail.view.OrderDetailActivity;
+import com.pribelix.activitys.ui.sc.view.ScActivity;
+import com.pribelix.activitys.ui.subject.view.ActivityDetailActivity;
+import com.pribelix.activitys.ui.subject.view.InForDetailActivity;
+import com.pribelix.activitys.ui.userinfo.view.SettingActivity;
+import com.pribelix.activitys.ui.web.ComWebActivity;
+import com.pribelix.activitys.ui.yh.YhActivity;
+import com.pribelix.activitys.utils.UserHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendStub;
+
+/** Jobs: home tab, search, news and events, comments, posts, messages, my events and the Me tab. */
+public class ContentJobsTest extends JobTest {
+
+    private static int users;
+
+    private final List<ActivityController<?>> built = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        // Fragments and screens stay on EventBus until destroyed.
+        for (int i = built.size() - 1; i >= 0; i--) {
+            try {
+                built.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static void signInAs(String id) {
+        UserEntity user = new UserEntity();
+        user.id = id;
+        UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
+    }
+
+    /** Registers a fresh phone user on the backend and signs in as that user; returns {id, phone}. */
+    private static String[] signInNewUser() {
+        String phone = String.format("13966%06d", ++users);
+        api("api/v1.user/sendPhoneCode", "phone", phone);
+        JsonObject data = api("api/v1.user/register", "phone", phone, "phone_code", server.codeFor(phone),
+                "password", "123456", "password_confirm", "123456").getAsJsonObject("data");
+        String id = data.get("user_id").getAsString();
+        signInAs(id);
+        return new String[]{id, phone};
+    }
+
+    /** Posts to the backend stand-in directly, as another client would; returns the envelope. */
+    private static JsonObject api(String path, Object... keyValues) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8765/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                JsonObject envelope = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                        .getAsJsonObject();
+                assertEquals(path + ": " + envelope, 1, envelope.get("code").getAsInt());
+                return envelope;
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        built.add(c);
+        return c.get();
+    }
+
+    private static Intent intent(Class<?> cls, String key, int value) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
+    }
+
+    /** The screen started last (earlier starts are dropped), checked to be of that class. */
+    private static Intent started(Class<?> cls) {
+        Intent last = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        assertNotNull("a screen was started", last);
+        assertEquals(cls.getName(), last.getComponent().getClassName());
+        return last;
+    }
+
+    private <T extends Activity> T next(Class<T> cls) {
+        return open(cls, started(cls));
+    }
+
+    /** Lays the window out small, so that lists scroll. */
+    private static RecyclerView laid(RecyclerView rv) {
+        View decor = rv.getRootView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 400);
+        return rv;
+    }
+
+    /** The view of a main tab: 0 home, 1 subject, 2 found, 3 me (MainActivity tags them so). */
+    private static View tab(MainActivity main, int index) {
+        return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(index)).getView();
+    }
+
+    private static int count(CommRecyclerView list) {
+        return list.getRecyclerView().getAdapter().getItemCount();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T item(CommRecyclerView list, int position) {
+        return ((CommRecyclerAdapter<T>) list.getRecyclerView().getAdapter()).getItem(position);
+    }
+
+    private static View row(CommRecyclerView list, int position) {
+        return row(list.getRecyclerView(), position);
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        laid(rv).scrollToPosition(position);
+        laid(rv);
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is laid out", holder);
+        return holder.itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        // ButterKnife takes no further click on a bound view until the main looper runs.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        type(screen.getWindow().getDecorView(), id, text);
+    }
+
+    private static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static boolean toast(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Scrolls a list to its end as a finger would, which asks for the next page. */
+    private static void scrollToEnd(CommRecyclerView list) {
+        laid(list.getRecyclerView()).scrollBy(0, 100000);
+    }
+
+    /** The pull-to-refresh gesture's end: the refresh layout tells its listener. */
+    private static void pull(CommRecyclerView list) throws Exception {
+        SwipeRefreshLayout swipe = list.findViewById(R.id.base_swipe);
+        assertTrue("pull to refresh is on", swipe.isEnabled());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    private static int firstVisible(CommRecyclerView list) {
+        RecyclerView rv = laid(list.getRecyclerView());
+        return ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    private static View findClickable(View view, Class<?> type) {
+        if (type.isInstance(view) && view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findClickable(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonElement data(String path, Object... keyValues) {
+        return api(path, keyValues).get("data");
+    }
+
+    // ---------------------------------------------------------------- 1. home tab
+
+    @Test
+    public void homeTabShowsHomeDataAndOpensEachDetailAndList() {
+        signInAs(String.valueOf(BackendStub.USER_ID));
+        MainActivity main = open(MainActivity.class, null);
+        CommRecyclerView asters = main.findViewById(R.id.recycle_aster);
+        CommRecyclerView observatories = main.findViewById(R.id.recycle_observatory);
+        CommRecyclerView news = main.findViewById(R.id.recycle_information);
+        CommRecyclerView orders = main.findViewById(R.id.recycle_order);
+        waitFor(() -> count(orders) > 0);
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.banner_home).getVisibility());
+        assertEquals(6, count(asters));
+        assertEquals("猎户座大星云 M42", text(row(asters, 0), R.id.tv_hot));
+        assertEquals(3, count(observatories));
+        assertEquals("青岚山天文台", text(row(observatories, 0), R.id.tv_observatory));
+        assertEquals(4, count(news));
+        assertEquals("双子座流星雨即将迎来极大", text(row(news, 0), R.id.tv_title));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_order_title).getVisibility());
+        assertFalse(text(row(orders, 0), R.id.tv_order_status).isEmpty());
+
+        click(row(asters, 0).findViewById(R.id.image_hot));
+        assertEquals(1, started(AsterDetailActivity.class).getIntExtra("aster_id", 0));
+        click(row(observatories, 1));
+        assertEquals(2, started(ObservatoryDetailActivity.class).getIntExtra("id", 0));
+        click(row(news, 0));
+        assertEquals(1, started(InForDetailActivity.class).getIntExtra("inForId", 0));
+        click(row(orders, 0));
+        assertTrue(started(OrderDetailActivity.class).getIntExtra("order_id", 0) > 0);
+        click(findClickable(main.findViewById(R.id.banner_home), ImageView.class));
+        started(ComWebActivity.class);
+
+        click(main.findViewById(R.id.tv_search));
+        started(SearchActivity.class);
+        click(main.findViewById(R.id.tv_aster_more));
+        started(AsterActivity.class);
+        click(main.findViewById(R.id.tv_observatory_more));
+        started(ObservatoryActivity.class);
+    }
+
+    // ---------------------------------------------------------------- 2. search
+
+    @Test
+    public void searchShowsOnlySectionsWithHitsAndOpensEachHit() {
+        signInAs(String.valueOf(BackendStub.USER_ID));
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.tv_search));
+        SearchActivity search = next(SearchActivity.class);
+        CommRecyclerView asters = search.findViewById(R.id.recycle_aster);
+        CommRecyclerView observatories = search.findViewById(R.id.recycle_observatory);
+        CommRecyclerView news = search.findViewById(R.id.recycle_subject);
+        CommRecyclerView events = search.findViewById(R.id.recycle_subject2);
+        // On open the empty keyword lists everything.
+        waitFor(() -> count(asters) > 0 && count(observatories) > 0 && count(news) > 0 && count(events) > 0);
+
+        type(search, R.id.ed_search, "流星雨");
+        waitFor(() -> count(news) == 1 && count(events) == 1);
+        assertEquals(View.GONE, search.findViewById(R.id.tv_aster_title).getVisibility());
+        assertEquals(View.GONE, asters.getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.tv_title_observatory).getVisibility());
+        assertEquals(View.GONE, observatories.getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_title_subject).getVisibility());
+        assertEquals("双子座流星雨即将迎来极大", text(row(news, 0), R.id.tv_hot));
+        click(row(news, 0).findViewById(R.id.image_hot));
+        assertEquals(1, started(InForDetailActivity.class).getIntExtra("inForId", 0));
+        click(row(events, 0).findViewById(R.id.image_hot));
+        assertEquals(1, started(ActivityDetailActivity.class).getIntExtra("activity_id", 0));
+
+        type(search, R.id.ed_search, "云台");
+        waitFor(() -> observatories.getVisibility() == View.VISIBLE && news.getVisibility() == View.GONE);
+        assertEquals(1, count(observatories));
+        click(row(observatories, 0).findViewById(R.id.image_hot));
+        assertEquals(2, started(ObservatoryDetailActivity.class).getIntExtra("id", 0));
+
+        type(search, R.id.ed_search, "M42");
+        waitFor(() -> asters.getVisibility() == View.VISIBLE && observatories.getVisibility() == View.GONE);
+        assertEquals("猎户座大星云 M42", text(row(asters, 0), R.id.tv_hot));
+        click(row(asters, 0).findViewById(R.id.image_hot));
+        assertEquals(1, started(AsterDetailActivity.class).getIntExtra("aster_id", 0));
+
+        type(search, R.id.ed_search, "没有这样的星");
+        waitFor(() -> asters.getVisibility() == View.GONE);
+        assertEquals(View.GONE, observatories.getVisibility());
+        assertEquals(View.GONE, news.getVisibility());
+        assertEquals(View.GONE, events.getVisibility());
+        assertEquals(View.GONE, search.findViewById(R.id.tv_title_subject2).getVisibility());
+    }
+
+    // ---------------------------------------------------------------- 3. news and events
+
+    @Test
+    public void subjectTabPagesNewsRefreshesScrollsBackAndOpensNewsAndEvents() throws Exception {
+        signInAs(String.valueOf(BackendStub.USER_ID));
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.rb_subject));
+        View subject = tab(main, 1);
+        CommRecyclerView news = subject.findViewById(R.id.recycle_information);
+        waitFor(() -> count(news) == 10);
+
+        scrollToEnd(news);
+        waitFor(() -> count(news) == 12);
+        assertEquals("行星合月：夜空中的美丽组合", text(row(news, 11), R.id.tv_title));
+        assertTrue(firstVisible(news) > 0);
+        click(subject.findViewById(R.id.top_bar));
+        click(subject.findViewById(R.id.top_bar));
+        assertEquals(0, firstVisible(news));
+
+        pull(news);
+        waitFor(() -> count(news) == 10);
+        click(row(news, 2));
+        assertEquals(3, started(InForDetailActivity.class).getIntExtra("inForId", 0));
+
+        click(subject.findViewById(R.id.rb2));
+        CommRecyclerView events = subject.findViewById(R.id.recycle_activity);
+        waitFor(() -> count(events) == 3);
+        assertEquals("月全食科普讲座", text(row(events, 1), R.id.tv_title));
+        click(row(events, 1));
+        assertEquals(2, started(ActivityDetailActivity.class).getIntExtra("activity_id", 0));
+    }
+
+    // ---------------------------------------------------------------- 4. article
+
+    @Test
+    public void articleShowsItsContentTakesLikesAndCommentsAndOpensImageAndShare() {
+        String me = signInNewUser()[0];
+        InForDetailActivity article = open(InForDetailActivity.class, intent(InForDetailActivity.class, "inForId", 9));
+        waitFor(() -> "天文摄影中的滤镜选择".equals(text(article, R.id.tv_title)));
+        assertEquals("天文资讯第9期", text(article, R.id.tv_content1));
+        assertFalse(text(article, R.id.tv_time).isEmpty());
+        assertTrue(text(article, R.id.tv_view).matches("\\d+.*"));
+        assertEquals("评论（0）", text(article, R.id.tv_comment_view_total));
+
+        CheckBox like = article.findViewById(R.id.box_like);
+        click(like);
+        waitFor(() -> data("api/v1.home/getInformation", "user_id", me, "id", 9)
+                .getAsJsonObject().getAsJsonObject("item").get("liked").getAsInt() == 1);
+        click(like);
+        waitFor(() -> data("api/v1.home/getInformation", "user_id", me, "id", 9)
+                .getAsJsonObject().getAsJsonObject("item").get("liked").getAsInt() == 0);
+
+        click(article.findViewById(R.id.btn_send));
+        assertTrue(toast("请输入内容"));
+        type(article, R.id.ed_comment, "好美的星空");
+        click(article.findViewById(R.id.btn_send));
+        waitFor(() -> "评论（1）".equals(text(article, R.id.tv_comment_view_total)));
+        assertTrue(toast(str(R.string.comment_success)));
+        RecyclerView preview = article.findViewById(R.id.recycle_comment_view);
+        assertEquals("好美的星空", text(row(preview, 0), R.id.tv_content));
+
+        click(row(preview, 0).findViewById(R.id.tv_like));
+        waitFor(() -> ((CheckBox) row(preview, 0).findViewById(R.id.tv_like)).isChecked()
+                && "1".equals(text(row(preview, 0), R.id.tv_like)));
+
+        click(article.findViewById(R.id.image1));
+        assertTrue(started(WatchImageActivity.class).getStringExtra(WatchImageActivity.EXTRA_URL).contains("news_9"));
+        click(article.findViewById(R.id.iamge_share));
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("information.html?id=9"));
+    }
+
+    // ---------------------------------------------------------------- 5. all comments
+
+    @Test
+    public void allCommentsOfEachKindPageAndTakeALike() {
+        String me = signInNewUser()[0];
+        InForDetailActivity article = open(InForDetailActivity.class, intent(InForDetailActivity.class, "inForId", 1));
+        waitFor(() -> !text(article, R.id.tv_title).isEmpty());
+        click(article.findViewById(R.id.tv_comment_view_all));
+        CommentActivity infoComments = next(CommentActivity.class);
+        CommRecyclerView list = infoComments.findViewById(R.id.recycle_all_comment);
+        waitFor(() -> count(list) >= 2);
+        assertEquals("期待今年的流星雨！", text(row(list, count(list) - 1), R.id.tv_content));
+        int likes = ((CommentViewEntity) item(list, 0)).like.total;
+        click(row(list, 0).findViewById(R.id.tv_like));
+        waitFor(() -> ((CommentViewEntity) item(list, 0)).liked == 1);
+        assertEquals(String.valueOf(likes + 1), text(row(list, 0), R.id.tv_like));
+
+        for (int i = 1; i <= 11; i++) {
+            api("api/v1.user/commentCelestialBody", "user_id", me, "celestial_body_id", 8, "content", "第" + i + "条");
+        }
+        Intent bodyIntent = intent(CommentActivity.class, "id", 8).putExtra("type", 3);
+        CommRecyclerView bodyList = open(CommentActivity.class, bodyIntent).findViewById(R.id.recycle_all_comment);
+        waitFor(() -> count(bodyList) == 10);
+        scrollToEnd(bodyList);
+        waitFor(() -> count(bodyList) == 11);
+        assertEquals("第1条", text(row(bodyList, 10), R.id.tv_content));
+        click(row(bodyList, 10).findViewById(R.id.tv_like));
+        waitFor(() -> ((CommentViewEntity) item(bodyList, 10)).liked == 1);
+
+        api("api/v1.home/observatoryComment", "user_id", me, "observatory_id", 3, "content", "风很大");
+        Intent obsIntent = intent(CommentActivity.class, "id", 3).putExtra("type", 1);
+        CommRecyclerView obsList = open(CommentActivity.class, obsIntent).findViewById(R.id.recycle_all_comment);
+        waitFor(() -> count(obsList) >= 1);
+        assertEquals("风很大", text(row(obsList, 0), R.id.tv_content));
+        click(row(obsList, 0).findViewById(R.id.tv_like));
+        waitFor(() -> "1".equals(text(row(obsList, 0), R.id.tv_like)));
+        click(row(obsList, 0).findViewById(R.id.tv_like));
+        waitFor(() -> "0".equals(text(row(obsList, 0), R.id.tv_like)));
+        assertEquals(0, ((CommentViewEntity) item(obsList, 0)).liked);
+    }
+
+    // ---------------------------------------------------------------- 6. comment thread
+
+    @Test
+    public void commentThreadShowsRepliesTakesRepliesAndLikesItsHead() {
+        api("api/v1.user/commentInformation", "user_id", 1002, "information_id", 11, "content", "今晚能看到吗？");
+        int head = data("api/v1.home/getInformationComment", "user_id", 0, "id", 11, "offset", 0)
+                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
+        api("api/v1.user/commentInformation", "user_id", 1003, "information_id", 11,
+                "information_comment_id", head, "content", "能看到");
+        signInNewUser();
+
+        InForDetailActivity article = open(InForDetailActivity.class, intent(InForDetailActivity.class, "inForId", 11));
+        RecyclerView preview = article.findViewById(R.id.recycle_comment_view);
+        waitFor(() -> preview.getAdapter().getItemCount() > 0);
+        click(row(preview, 0));
+        CommentDetailActivity thread = next(CommentDetailActivity.class);
+        assertEquals(head, thread.getIntent().getIntExtra("commentId", 0));
+        CommRecyclerView header = thread.findViewById(R.id.recycle_comment_detail);
+        CommRecyclerView replies = thread.findViewById(R.id.recycle_replay);
+        waitFor(() -> count(replies) == 1);
+        assertEquals("今晚能看到吗？", text(row(header, 0), R.id.tv_content));
+        assertEquals("全部回复（1）", text(thread, R.id.tv_comment_total));
+        assertEquals("深空猎手", text(row(replies, 0), R.id.tv_name));
+
+        click(thread.findViewById(R.id.btn_send));
+        assertTrue(toast("请输入评论内容"));
+        type(thread, R.id.ed_comment, "同意");
+        click(thread.findViewById(R.id.btn_send));
+        waitFor(() -> count(replies) == 2);
+        assertEquals("全部回复（2）", text(thread, R.id.tv_comment_total));
+        assertEquals("我", text(row(replies, 1), R.id.tv_name));
+        assertEquals(View.GONE, row(replies, 1).findViewById(R.id.tv_replay).getVisibility());
+
+        click(row(replies, 0).findViewById(R.id.tv_replay));
+        type(thread, R.id.ed_comment, "谢谢");
+        click(thread.findViewById(R.id.btn_send));
+        waitFor(() -> count(replies) == 3);
+        assertEquals("我 回复 深空猎手", text(row(replies, 2), R.id.tv_name));
+        assertEquals("谢谢", text(row(replies, 2), R.id.tv_content));
+
+        click(row(header, 0).findViewById(R.id.tv_like));
+        waitFor(() -> ((CommentViewEntity) item(header, 0)).liked == 1);
+        assertEquals("1", text(row(header, 0), R.id.tv_like));
+        assertEquals(1, data("api/v1.home/getInformationCommentInfo", "user_id", 0, "information_comment_id", head)
+                .getAsJsonObject().getAsJsonObject("like").get("total").getAsInt());
+    }
+
+    // ---------------------------------------------------------------- 7. event detail
+
+    @Test
+    public void eventDetailSignsUpThroughTheApplyPopAndAHeldEventIsClosed() {
+        signInNewUser();
+        ActivityDetailActivity event = open(ActivityDetailActivity.class,
+                intent(ActivityDetailActivity.class, "activity_id", 3));
+        waitFor(() -> "星空摄影入门营".equals(text(event, R.id.tv_title)));
+        assertEquals("云台星空观测站", text(event, R.id.tv_address));
+        assertEquals("我要报名", text(event, R.id.tv_apply));
+        int before = Integer.parseInt(text(event, R.id.tv_num).replaceAll("\\D", ""));
+
+        click(event.findViewById(R.id.tv_apply));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(pop.findViewById(R.id.tv_confirm));
+        assertTrue(toast(str(R.string.input_name)));
+        type(pop, R.id.ed_name, "张三");
+        click(pop.findViewById(R.id.tv_confirm));
+        assertTrue(toast(str(R.string.input_phone)));
+        type(pop, R.id.ed_phone, "13800138000");
+        click(pop.findViewById(R.id.tv_confirm));
+        assertTrue(toast(str(R.string.input_num)));
+        type(pop, R.id.ed_num, "2");
+        click(pop.findViewById(R.id.tv_confirm));
+        waitFor(() -> ("已报名" + (before + 2) + "人").equals(text(event, R.id.tv_num)));
+        assertTrue(toast("报名成功"));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+
+        ActivityDetailActivity held = open(ActivityDetailActivity.class,
+                intent(ActivityDetailActivity.class, "activity_id", 2));
+        waitFor(() -> "月全食科普讲座".equals(text(held, R.id.tv_title)));
+        assertEquals("报名已结束", text(held, R.id.tv_apply));
+        assertFalse(held.findViewById(R.id.tv_apply).isEnabled());
+    }
+
+    // ---------------------------------------------------------------- 8. posts
+
+    @Test
+    public void foundFeedPagesLikesAndUnlikesAPostOpensMediaAndPublishing() {
+        signInNewUser();
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.rb_found));
+        CommRecyclerView feed = main.findViewById(R.id.recycle_found);
+        waitFor(() -> count(feed) == 10);
+        scrollToEnd(feed);
+        waitFor(() -> count(feed) > 10);
+
+        FoundEntity first = item(feed, 0);
+        int likes = first.like_total;
+        click(row(feed, 0).findViewById(R.id.tv_like));
+        waitFor(() -> first.liked == 1);
+        assertEquals(String.valueOf(likes + 1), text(row(feed, 0), R.id.tv_like));
+        click(row(feed, 0).findViewById(R.id.tv_like));
+        waitFor(() -> first.liked == 0);
+        assertEquals(String.valueOf(likes), text(row(feed, 0), R.id.tv_like));
+
+        int video = -1;
+        int images = -1;
+        for (int i = 0; i < count(feed); i++) {
+            FoundEntity post = item(feed, i);
+            video = post.id == 3 ? i : video;
+            images = post.id == 2 ? i : images;
+        }
+        click(row(feed, video).findViewById(R.id.tv_video));
+        assertTrue(started(VideoActivity.class).getStringExtra("path").endsWith("post_3.mp4"));
+        RecyclerView pictures = row(feed, images).findViewById(R.id.recycle_image);
+        click(row(pictures, 1).findViewById(R.id.image_found));
+        Intent viewer = started(ImageDetailActivity.class);
+        assertEquals(2, viewer.getStringArrayListExtra("path").size());
+        assertEquals(1, viewer.getIntExtra("position", -1));
+
+        click(row(feed, images));
+        assertEquals(2, started(PublishDetailActivity.class).getExtras().getInt("foundId"));
+        click(main.findViewById(R.id.float_btn));
+        started(IssueActivity.class);
+    }
+
+    @Test
+    public void postDetailShowsRepliesCollapsesAndTakesReplies() {
+        signInNewUser();
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.rb_found));
+        CommRecyclerView feed = main.findViewById(R.id.recycle_found);
+        waitFor(() -> count(feed) == 10);
+        scrollToEnd(feed);
+        waitFor(() -> count(feed) > 10);
+        int index = count(feed) - 1;
+        assertEquals(1, ((FoundEntity) item(feed, index)).id);
+        click(row(feed, index));
+        PublishDetailActivity detail = next(PublishDetailActivity.class);
+        CommRecyclerView post = detail.findViewById(R.id.recycle_comment_detail);
+        CommRecyclerView replies = detail.findViewById(R.id.recycle_replay);
+        waitFor(() -> count(replies) >= 2);
+        int before = count(replies);
+        assertEquals("今晚的星空第1弹：云层散去，银河很亮。", text(row(post, 0), R.id.tv_content));
+        assertEquals("全部回复（" + before + "）", text(detail, R.id.tv_comment_total));
+        assertEquals("拍得真清楚！", text(row(replies, 0), R.id.tv_content));
+
+        click(detail.findViewById(R.id.image_zd));
+        assertEquals(View.GONE, post.getVisibility());
+        click(detail.findViewById(R.id.image_zd));
+        assertEquals(View.VISIBLE, post.getVisibility());
+
+        click(detail.findViewById(R.id.btn_send));
+        assertTrue(toast("请输入评论内容"));
+        type(detail, R.id.ed_comment, "拍得真清楚");
+        click(detail.findViewById(R.id.btn_send));
+        waitFor(() -> count(replies) == before + 1);
+        assertEquals("拍得真清楚", text(row(replies, before), R.id.tv_content));
+        assertEquals("全部回复（" + (before + 1) + "）", text(detail, R.id.tv_comment_total));
+
+        click(row(replies, 0).findViewById(R.id.tv_replay));
+        type(detail, R.id.ed_comment, "同感");
+        click(detail.findViewById(R.id.btn_send));
+        waitFor(() -> count(replies) == before + 2);
+        assertEquals("我 回复 观星者", text(row(replies, before + 1), R.id.tv_name));
+    }
+
+    // ---------------------------------------------------------------- 9, 10. messages and my events
+
+    @Test
+    public void messagesFromTheMeTabPageAndOpenTheirDetail() {
+        signInAs(String.valueOf(BackendStub.USER_ID));
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.rb_me));
+        click(main.findViewById(R.id.image_message));
+        MessageActivity messages = next(MessageActivity.class);
+        CommRecyclerView list = messages.findViewById(R.id.recycle_message);
+        waitFor(() -> count(list) == 10);
+        scrollToEnd(list);
+        waitFor(() -> count(list) > 10);
+        assertTrue(text(row(list, count(list) - 1), R.id.tv_title).startsWith("系统通知"));
+
+        String title = text(row(list, 0), R.id.tv_title);
+        String content = text(row(list, 0), R.id.tv_content);
+        click(row(list, 0));
+        MessageDetailActivity detail = next(MessageDetailActivity.class);
+        assertEquals(title, text(detail, R.id.tv_title));
+        assertEquals(content, text(detail, R.id.tv_introduce));
+        assertFalse(text(detail, R.id.tv_time).isEmpty());
+    }
+
+    @Test
+    public void myEventsFromTheMeTabOpenTheEvent() {
+        signInAs(String.valueOf(BackendStub.USER_ID));
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.rb_me));
+        click(main.findViewById(R.id.tv_activity));
+        MyActivity mine = next(MyActivity.class);
+        CommRecyclerView list = mine.findViewById(R.id.recycle_activity);
+        waitFor(() -> count(list) > 0);
+        int index = 0;
+        while (!"月全食科普讲座".equals(text(row(list, index), R.id.tv_title))) {
+            index++;
+        }
+        assertEquals("线上直播", text(row(list, index), R.id.tv_address));
+        click(row(list, index));
+        assertEquals(2, started(ActivityDetailActivity.class).getIntExtra("activity_id", 0));
+    }
+
+    // ---------------------------------------------------------------- 11. Me tab
+
+    @Test
+    public void meTabShowsTheProfileBindsAnEmailAndOpensEachRow() {
+        String[] user = signInNewUser();
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.rb_me));
+        View me = tab(main, 3);
+        waitFor(() -> ("星友" + user[1].substring(7)).equals(text(me, R.id.tv_name)));
+        assertEquals("手机号:" + user[1], text(me, R.id.tv_phone));
+        assertEquals("邮箱：未设置", text(me, R.id.tv_type));
+        assertEquals(View.VISIBLE, me.findViewById(R.id.image_change).getVisibility());
+
+        click(me.findViewById(R.id.image_change));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertTrue(toast(str(R.string.email_hint)));
+        assertFalse(dialog.isShowing());
+        click(me.findViewById(R.id.image_change));
+        Dialog again = ShadowDialog.getLatestDialog();
+        String email = "t6." + user[1] + "@example.com";
+        type(again.getWindow().getDecorView(), R.id.ed_email, email);
+        click(again.findViewById(R.id.tv_confirm));
+        waitFor(() -> ("邮箱：" + email).equals(text(me, R.id.tv_type)));
+        assertEquals(email, data("api/v1.user/info", "user_id", user[0]).getAsJsonObject().get("email").getAsString());
+
+        int[] rows = {R.id.tv_order, R.id.image_set, R.id.image_message, R.id.tv_yh, R.id.tv_sc, R.id.tv_data,
+                R.id.tv_activity, R.id.tv_cooperation, R.id.tv_shop, R.id.tv_kf, R.id.tv_ys};
+        Class<?>[] screens = {OrderActivity.class, SettingActivity.class, MessageActivity.class, YhActivity.class,
+                ScActivity.class, DataActivity.class, MyActivity.class, CooperationActivity.class,
+                FeedbackActivity.class, KfActivity.class, ComWebActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(me.findViewById(rows[i]));
+            started(screens[i]);
+        }
+        click(me.findViewById(R.id.tv_sub));
+        assertEquals(2, started(OrderActivity.class).getIntExtra("position", 0));
+        click(me.findViewById(R.id.tv_complete));
+        assertTrue(started(OrderActivity.class).hasExtra("position"));
+    }
+
+    // ---------------------------------------------------------------- rules the jobs rest on
+
+    @Test
+    public void aGuestIsSentToSignInAndSeesNoOrdersAndASignedOutMeTab() {
+        UserHelper.clear(RuntimeEnvironment.getApplication());
+        MainActivity main = open(MainActivity.class, null);
+        CommRecyclerView asters = main.findViewById(R.id.recycle_aster);
+        waitFor(() -> count(asters) > 0);
+        assertEquals(View.GONE, main.findViewById(R.id.tv_order_title).getVisibility());
+
+        click(main.findViewById(R.id.rb_found));
+        click(main.findViewById(R.id.float_btn));
+        started(LoginActivity.class);
+
+        click(main.findViewById(R.id.rb_me));
+        View me = tab(main, 3);
+        assertEquals("点击登录", text(me, R.id.tv_type));
+        assertEquals("", text(me, R.id.tv_name));
+        assertEquals(View.GONE, me.findViewById(R.id.image_change).getVisibility());
+        for (int id : new int[]{R.id.tv_type, R.id.tv_order, R.id.image_message, R.id.tv_activity, R.id.tv_sc}) {
+            click(me.findViewById(id));
+            started(LoginActivity.class);
+        }
+        click(me.findViewById(R.id.tv_kf));
+        started(KfActivity.class);
+
+        InForDetailActivity article = open(InForDetailActivity.class, intent(InForDetailActivity.class, "inForId", 2));
+        waitFor(() -> !text(article, R.id.tv_title).isEmpty());
+        type(article, R.id.ed_comment, "游客评论");
+        click(article.findViewById(R.id.btn_send));
+        started(LoginActivity.class);
+        ActivityDetailActivity event = open(ActivityDetailActivity.class,
+                intent(ActivityDetailActivity.class, "activity_id", 1));
+        waitFor(() -> !text(event, R.id.tv_title).isEmpty());
+        click(event.findViewById(R.id.tv_apply));
+        started(LoginActivity.class);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    public void aUserWithoutPhoneIsOfferedToBindOneAndAPostWithoutItsIdCloses() {
+        String email = "t6.nophone@example.com";
+        api("api/v1.user/sendEmailCode", "email", email);
+        String id = data("api/v1.user/register_email", "email", email, "email_code", server.codeFor(email),
+                "password", "123456", "password_confirm", "123456").getAsJsonObject().get("user_id").getAsString();
+        signInAs(id);
+        MainActivity main = open(MainActivity.class, null);
+        click(main.findViewById(R.id.rb_me));
+        View me = tab(main, 3);
+        waitFor(() -> "绑定手机号".equals(text(me, R.id.tv_phone)));
+        assertEquals("邮箱：" + email, text(me, R.id.tv_type));
+        click(me.findViewById(R.id.tv_phone));
+        started(BindPhoneActivity.class);
+
+        PublishDetailActivity post = open(PublishDetailActivity.class, new Intent());
+        assertTrue(post.isFinishing());
+    }
+}

@@ -507,6 +507,7 @@ public class AccountJobsTest extends JobTest {
         assertEquals(str(R.string.login), text(me, R.id.tv_type));
         assertEquals("", text(me, R.id.tv_name));
         assertFalse(main.isLogin());
+        assertEquals(LoginActivity.class.getName(), started(main));
 
         SplashActivity splash = agreeOnSplash();
         assertEquals(MainActivity.class.getName(), started(splash));

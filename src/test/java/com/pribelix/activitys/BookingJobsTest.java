@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -42,6 +41,7 @@ import com.pribelix.activitys.entity.AsterEntity;
 import com.pribelix.activitys.entity.ObservatoryEntity;
 import com.pribelix.activitys.entity.OrderAllEntity;
 import com.pribelix.activitys.entity.SubEntity;
+import com.pribelix.activitys.entity.TargetEntity;
 import com.pribelix.activitys.entity.TelescopeEntity;
 import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.entity.YhEntity;
@@ -76,6 +76,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendStub;
@@ -149,7 +151,7 @@ public class BookingJobsTest extends JobTest {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
-    /** Builds the screen that from just started, as the app starts it. */
+    /** Builds the screen from just started, from the intent the app started it with. */
     private <T extends Activity> T open(Activity from, Class<T> c) {
         started = shadowOf(from).getNextStartedActivity();
         assertNotNull("a screen was started", started);
@@ -239,15 +241,15 @@ public class BookingJobsTest extends JobTest {
         throw new AssertionError("no such row");
     }
 
-    /** Waits until the mode screen's refresh of the stored user has come back. */
+    /** Waits until the mode screen's refresh of the stored user (saved without a nickname) is back. */
     private static void userLoaded() {
         waitFor(() -> !UserHelper.getUserInfo(app()).nickname.isEmpty());
     }
 
     /** An unpaid one-hour professional order of userId on telescope 3 (500/hour) that day. */
     private static int majorOrder(String userId, LocalDate day) {
-        String target = "[{\"ra_h\":\"5\",\"ra_m\":\"35\",\"ra_s\":\"17\",\"dec1\":\"-5\",\"dec2\":\"23\","
-                + "\"dec3\":\"28\",\"filter\":\"L\",\"exposure_time\":\"60\",\"bin\":\"1x1\",\"number\":10}]";
+        String target = "[{\"ra_h\":5,\"ra_m\":35,\"ra_s\":17,\"dec1\":-5,\"dec2\":23,\"dec3\":28,"
+                + "\"filter\":\"L\",\"exposure_time\":60,\"bin\":\"1x1\",\"number\":10}]";
         for (int h = 20; h <= 23; h++) {
             String body = "{\"user_id\":\"" + userId + "\",\"observatory_id\":2,\"telescope_id\":3,\"time\":\""
                     + day + " " + h + ":00\",\"view_duration_time\":3600,\"target\":" + target + "}";
@@ -270,10 +272,9 @@ public class BookingJobsTest extends JobTest {
         login();
         ChooseIdentityActivity a = build(ChooseIdentityActivity.class,
                 new Intent().putExtra("observatoryId", 1).putExtra("name", "青岚山天文台"));
-        waitFor(() -> text(a, R.id.tv2).length() > 0);
+        waitFor(() -> text(a, R.id.tv2).startsWith("专业模式"));
         userLoaded();
-        assertTrue(text(a, R.id.tv1).startsWith("普通模式"));
-        assertTrue(text(a, R.id.tv2).startsWith("专业模式"));
+        assertTrue(text(a, R.id.tv1), text(a, R.id.tv1).startsWith("普通模式"));
         click(a, R.id.btn_confirm);
         assertEquals("请选择拍摄模式", toast());
         click(a, R.id.ll_normal);
@@ -285,9 +286,10 @@ public class BookingJobsTest extends JobTest {
         assertEquals("青岚山天文台", text(sub, R.id.tv_observatory));
 
         // From a coupon: the professional screen gets the coupon.
+        login();
         ChooseIdentityActivity c = build(ChooseIdentityActivity.class,
                 new Intent().putExtra("id", "2").putExtra("name", "观测85折券"));
-        waitFor(() -> text(c, R.id.tv2).length() > 0);
+        waitFor(() -> text(c, R.id.tv2).startsWith("专业模式"));
         userLoaded();
         click(c, R.id.ll_identity);
         click(c, R.id.btn_confirm);
@@ -301,7 +303,7 @@ public class BookingJobsTest extends JobTest {
         login();
         ChooseIdentityActivity a = build(ChooseIdentityActivity.class,
                 new Intent().putExtra("celestial_bodyId", 6).putExtra("name", "十字架二"));
-        waitFor(() -> text(a, R.id.tv2).length() > 0);
+        waitFor(() -> text(a, R.id.tv2).startsWith("专业模式"));
         userLoaded();
         click(a, R.id.ll_normal);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -313,7 +315,7 @@ public class BookingJobsTest extends JobTest {
         freshUser("nophone");
         ChooseIdentityActivity b = build(ChooseIdentityActivity.class,
                 new Intent().putExtra("observatoryId", 2).putExtra("name", "云台星空观测站"));
-        waitFor(() -> text(b, R.id.tv2).length() > 0);
+        waitFor(() -> text(b, R.id.tv2).startsWith("专业模式"));
         userLoaded();
         click(b, R.id.ll_identity);
         click(b, R.id.btn_confirm);
@@ -412,6 +414,10 @@ public class BookingJobsTest extends JobTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_checked).getVisibility());
         assertTrue(((Checkable) a.findViewById(R.id.tv_no)).isChecked());
         assertFalse(((Checkable) a.findViewById(R.id.tv_yes)).isChecked());
+        click(a, R.id.tv_obj);
+        ObjDetailActivity look = open(a, ObjDetailActivity.class);
+        waitFor(() -> count(list(look, R.id.recycle_obj_detail)) == 1);
+        assertEquals(View.GONE, look.findViewById(R.id.tv_confirm).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(a, R.id.tv_pay_time), text(a, R.id.tv_pay_time).matches("请在1[45]分\\d+秒内完成支付.*"));
 
@@ -594,17 +600,17 @@ public class BookingJobsTest extends JobTest {
         assertEquals("请输入拍摄目标一中的曝光时间", toast());
 
         // A telescope without filters asks for none; a second row missing its bin is named.
-        com.pribelix.activitys.entity.TargetEntity done = new com.pribelix.activitys.entity.TargetEntity();
+        TargetEntity done = new TargetEntity();
         done.ra_h = done.ra_m = done.ra_s = done.dec1 = done.dec2 = done.dec3 = "1";
         done.exposure_time = "60";
         done.bin = "1x1";
         done.number = 5;
-        com.pribelix.activitys.entity.TargetEntity noBin = new com.pribelix.activitys.entity.TargetEntity();
+        TargetEntity noBin = new TargetEntity();
         noBin.ra_h = noBin.ra_m = noBin.ra_s = noBin.dec1 = noBin.dec2 = noBin.dec3 = "2";
         noBin.exposure_time = "30";
         noBin.number = 3;
         ObjDetailActivity e = build(ObjDetailActivity.class, new Intent().putExtra("telescope_id", 2)
-                .putExtra("target", new java.util.ArrayList<>(java.util.Arrays.asList(done, noBin))));
+                .putExtra("target", new ArrayList<>(Arrays.asList(done, noBin))));
         RecyclerView rows2 = list(e, R.id.recycle_obj_detail);
         waitFor(() -> count(rows2) == 2);
         assertEquals(View.GONE, row(rows2, 0).findViewById(R.id.ll_filter).getVisibility());
@@ -674,7 +680,7 @@ public class BookingJobsTest extends JobTest {
 
     @Test
     public void savingAViewedImageNeedsTheStoragePermission() {
-        String url = server.baseUrl() + "/files/body_1.png";
+        String url = server.baseUrl() + "files/body_1.png";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WatchImageActivity a = build(WatchImageActivity.class,
                 new Intent().putExtra(WatchImageActivity.EXTRA_URL, url).putExtra("isShowRight", true));

@@ -36,6 +36,7 @@ import com.pribelix.activitys.ui.yh.YhActivity;
 import com.pribelix.activitys.ui.observatory.view.TqActivity;
 import com.pribelix.activitys.ui.observatory.view.ObservatoryActivity;
 import com.pribelix.activitys.ui.observatory.view.ObservatoryDetailActivity;
+import com.pribelix.activitys.utils.Helper;
 import com.pribelix.activitys.utils.UserHelper;
 
 import org.junit.After;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -92,6 +94,20 @@ public class CatalogJobsTest extends JobTest {
         user.id = id;
         UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
         return id;
+    }
+
+    /**
+     * Helper is a process-wide singleton that keeps the last share's receiver registered. Each test
+     * has a new Application, so a receiver left by an earlier test belongs to one that is gone.
+     */
+    private static void forgetEarlierShares() {
+        try {
+            Field help = Helper.class.getDeclaredField("help");
+            help.setAccessible(true);
+            help.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens the Me tab of the main screen and taps one of its entries. */
@@ -335,14 +351,6 @@ public class CatalogJobsTest extends JobTest {
         waitFor(() -> !footerShown(list));
         assertEquals(8, count(list));
 
-        click(screen.findViewById(R.id.ll_default));
-        CommRecyclerView sorts = popup().findViewById(R.id.recycle_pop_aster);
-        assertEquals(String.join(",", screen.getResources().getStringArray(R.array.default_aster)),
-                names(sorts, R.id.tv_title));
-        pick(2);
-        waitFor(() -> text(row(list, 0), R.id.tv_hot).equals("仙女座星系 M31"));
-        assertEquals("武仙座球状星团 M13", text(row(list, 1), R.id.tv_hot));
-
         click(screen.findViewById(R.id.ll_all));
         assertEquals("全部,星云,星系,星团,行星,恒星", names(popup().findViewById(R.id.recycle_pop_aster), R.id.tv_title));
         pick(2);
@@ -350,9 +358,14 @@ public class CatalogJobsTest extends JobTest {
 
         ((TextView) screen.findViewById(R.id.ed_search)).setText("M4");
         waitFor(() -> names(list, R.id.tv_hot).equals("猎户座大星云 M42,昴星团 M45"));
+        click(screen.findViewById(R.id.ll_default));
+        CommRecyclerView sorts = popup().findViewById(R.id.recycle_pop_aster);
+        assertEquals(String.join(",", screen.getResources().getStringArray(R.array.default_aster)),
+                names(sorts, R.id.tv_title));
+        pick(2);
+        waitFor(() -> names(list, R.id.tv_hot).equals("昴星团 M45,猎户座大星云 M42"));
+        // A pull to refresh drops the sort and keeps the keyword.
         screen.onRefresh();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        waitFor(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) list.findViewById(R.id.base_swipe)).isRefreshing());
         waitFor(() -> names(list, R.id.tv_hot).equals("猎户座大星云 M42,昴星团 M45"));
 
         click(row(list, 1).findViewById(R.id.image_hot));
@@ -381,8 +394,18 @@ public class CatalogJobsTest extends JobTest {
     public void asterDetailShowsAlbumCollectsAndBooks() {
         signIn();
         AsterDetailActivity screen = open(AsterDetailActivity.class, intent(AsterDetailActivity.class, "aster_id", 4));
-        View root = screen.getWindow().getDecorView();
-        waitFor(() -> text(root, R.id.include_tv).equals("木星"));
+        // The detail is loaded on create and again on resume, each load followed by its comments;
+        // the box is tapped once both are in, or the later one would set the old state back.
+        int[] loads = {0};
+        ((RecyclerView) screen.findViewById(R.id.recycle_comment_view)).getAdapter()
+                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        loads[0]++;
+                    }
+                });
+        waitFor(() -> { System.out.println("DBG loads=" + loads[0] + " " + text(screen.getWindow().getDecorView(), R.id.include_tv) + " " + ((RecyclerView) screen.findViewById(R.id.recycle_comment_view)).getAdapter().getItemCount()); return loads[0] == 2; });
+        assertEquals("木星", text(screen.getWindow().getDecorView(), R.id.include_tv));
         assertTrue(shadowOf((WebView) screen.findViewById(R.id.tv_content)).getLastLoadData().data.contains("木星，视星等-2.5"));
 
         CheckBox box = screen.findViewById(R.id.like_box);
@@ -493,6 +516,7 @@ public class CatalogJobsTest extends JobTest {
         assertEquals("满300减50", text(coupon, R.id.tv_item_title));
         assertEquals("满300元可用", text(coupon, R.id.tv_item_mj));
 
+        forgetEarlierShares();
         click(coupon.findViewById(R.id.tv_item_share));
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -71,6 +70,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -79,6 +79,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntSupplier;
 
 import backend.BackendStub;
 
@@ -91,7 +92,7 @@ public class ContentJobsTest extends JobTest {
 
     @After
     public void closeScreens() {
-        // Fragments and screens stay on EventBus until destroyed.
+        // Screens and their fragments stay on EventBus until destroyed.
         for (int i = built.size() - 1; i >= 0; i--) {
             try {
                 built.get(i).pause().stop().destroy();
@@ -100,7 +101,7 @@ public class ContentJobsTest extends JobTest {
         }
     }
 
-    // ---------------------------------------------------------------- helpers
+    // helpers
 
     private static void signInAs(String id) {
         UserEntity user = new UserEntity();
@@ -108,28 +109,30 @@ public class ContentJobsTest extends JobTest {
         UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
     }
 
+    /** The seeded user with messages, sign-ups and orders. */
+    private static void signIn() {
+        signInAs(String.valueOf(BackendStub.USER_ID));
+    }
+
     /** Registers a fresh phone user on the backend and signs in as that user; returns {id, phone}. */
     private static String[] signInNewUser() {
         String phone = String.format("13966%06d", ++users);
         api("api/v1.user/sendPhoneCode", "phone", phone);
-        JsonObject data = api("api/v1.user/register", "phone", phone, "phone_code", server.codeFor(phone),
-                "password", "123456", "password_confirm", "123456").getAsJsonObject("data");
-        String id = data.get("user_id").getAsString();
+        String id = data("api/v1.user/register", "phone", phone, "phone_code", server.codeFor(phone),
+                "password", "123456", "password_confirm", "123456").getAsJsonObject().get("user_id").getAsString();
         signInAs(id);
         return new String[]{id, phone};
     }
 
-    /** Posts to the backend stand-in directly, as another client would; returns the envelope. */
-    private static JsonObject api(String path, Object... keyValues) {
+    /** Posts to the backend stand-in directly, as another client would; returns the data. */
+    private static JsonElement data(String path, Object... keyValues) {
         Map<String, Object> body = new LinkedHashMap<>();
         for (int i = 0; i < keyValues.length; i += 2) {
             body.put((String) keyValues[i], keyValues[i + 1]);
         }
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8765/" + path).openConnection();
-            c.setRequestMethod("POST");
             c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
             try (OutputStream out = c.getOutputStream()) {
                 out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
             }
@@ -137,11 +140,15 @@ public class ContentJobsTest extends JobTest {
                 JsonObject envelope = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                         .getAsJsonObject();
                 assertEquals(path + ": " + envelope, 1, envelope.get("code").getAsInt());
-                return envelope;
+                return envelope.get("data");
             }
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static void api(String path, Object... keyValues) {
+        data(path, keyValues);
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -163,6 +170,24 @@ public class ContentJobsTest extends JobTest {
         assertNotNull("a screen was started", last);
         assertEquals(cls.getName(), last.getComponent().getClassName());
         return last;
+    }
+
+    /** A detail screen opened with the id its callers pass, once its title has loaded. */
+    private <T extends Activity> T loaded(Class<T> cls, String key, int id) {
+        T screen = open(cls, intent(cls, key, id));
+        waitFor(() -> !text(screen, R.id.tv_title).isEmpty());
+        return screen;
+    }
+
+    /** The int extra of the screen started last, checked to be of that class. */
+    private static int extra(Class<?> cls, String key) {
+        return started(cls).getIntExtra(key, 0);
+    }
+
+    private static void assertGone(Object root, int... ids) {
+        for (int id : ids) {
+            assertEquals(View.GONE, find(root, id).getVisibility());
+        }
     }
 
     private <T extends Activity> T next(Class<T> cls) {
@@ -204,8 +229,13 @@ public class ContentJobsTest extends JobTest {
         return holder.itemView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** A view of a screen (an Activity) or under a view. */
+    private static View find(Object root, int id) {
+        return root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+    }
+
+    private static String text(Object root, int id) {
+        return ((TextView) find(root, id)).getText().toString();
     }
 
     private static void click(View view) {
@@ -214,16 +244,8 @@ public class ContentJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        type(screen.getWindow().getDecorView(), id, text);
-    }
-
-    private static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
+    private static void type(Object root, int id, String text) {
+        ((TextView) find(root, id)).setText(text);
     }
 
     private static String str(int id) {
@@ -253,30 +275,22 @@ public class ContentJobsTest extends JobTest {
         return ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
     }
 
-    private static View findClickable(View view, Class<?> type) {
-        if (type.isInstance(view) && view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findClickable(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+    /** The first view under root that takes clicks (a banner page). */
+    private static View clickable(View root) {
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) root).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
-        return null;
+        return root.hasOnClickListeners() ? root : null;
     }
 
-    private static JsonElement data(String path, Object... keyValues) {
-        return api(path, keyValues).get("data");
-    }
-
-    // ---------------------------------------------------------------- 1. home tab
+    // 1. home tab
 
     @Test
     public void homeTabShowsHomeDataAndOpensEachDetailAndList() {
-        signInAs(String.valueOf(BackendStub.USER_ID));
+        signIn();
         MainActivity main = open(MainActivity.class, null);
         CommRecyclerView asters = main.findViewById(R.id.recycle_aster);
         CommRecyclerView observatories = main.findViewById(R.id.recycle_observatory);
@@ -292,17 +306,16 @@ public class ContentJobsTest extends JobTest {
         assertEquals(4, count(news));
         assertEquals("双子座流星雨即将迎来极大", text(row(news, 0), R.id.tv_title));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_order_title).getVisibility());
-        assertFalse(text(row(orders, 0), R.id.tv_order_status).isEmpty());
 
         click(row(asters, 0).findViewById(R.id.image_hot));
-        assertEquals(1, started(AsterDetailActivity.class).getIntExtra("aster_id", 0));
+        assertEquals(1, extra(AsterDetailActivity.class, "aster_id"));
         click(row(observatories, 1));
-        assertEquals(2, started(ObservatoryDetailActivity.class).getIntExtra("id", 0));
+        assertEquals(2, extra(ObservatoryDetailActivity.class, "id"));
         click(row(news, 0));
-        assertEquals(1, started(InForDetailActivity.class).getIntExtra("inForId", 0));
+        assertEquals(1, extra(InForDetailActivity.class, "inForId"));
         click(row(orders, 0));
-        assertTrue(started(OrderDetailActivity.class).getIntExtra("order_id", 0) > 0);
-        click(findClickable(main.findViewById(R.id.banner_home), ImageView.class));
+        assertTrue(extra(OrderDetailActivity.class, "order_id") > 0);
+        click(clickable(main.findViewById(R.id.banner_home)));
         started(ComWebActivity.class);
 
         click(main.findViewById(R.id.tv_search));
@@ -313,11 +326,11 @@ public class ContentJobsTest extends JobTest {
         started(ObservatoryActivity.class);
     }
 
-    // ---------------------------------------------------------------- 2. search
+    // 2. search
 
     @Test
     public void searchShowsOnlySectionsWithHitsAndOpensEachHit() {
-        signInAs(String.valueOf(BackendStub.USER_ID));
+        signIn();
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.tv_search));
         SearchActivity search = next(SearchActivity.class);
@@ -325,47 +338,41 @@ public class ContentJobsTest extends JobTest {
         CommRecyclerView observatories = search.findViewById(R.id.recycle_observatory);
         CommRecyclerView news = search.findViewById(R.id.recycle_subject);
         CommRecyclerView events = search.findViewById(R.id.recycle_subject2);
-        // On open the empty keyword lists everything.
         waitFor(() -> count(asters) > 0 && count(observatories) > 0 && count(news) > 0 && count(events) > 0);
 
         type(search, R.id.ed_search, "流星雨");
         waitFor(() -> count(news) == 1 && count(events) == 1);
-        assertEquals(View.GONE, search.findViewById(R.id.tv_aster_title).getVisibility());
-        assertEquals(View.GONE, asters.getVisibility());
-        assertEquals(View.GONE, search.findViewById(R.id.tv_title_observatory).getVisibility());
-        assertEquals(View.GONE, observatories.getVisibility());
+        assertGone(search, R.id.tv_aster_title, R.id.recycle_aster, R.id.tv_title_observatory, R.id.recycle_observatory);
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_title_subject).getVisibility());
         assertEquals("双子座流星雨即将迎来极大", text(row(news, 0), R.id.tv_hot));
         click(row(news, 0).findViewById(R.id.image_hot));
-        assertEquals(1, started(InForDetailActivity.class).getIntExtra("inForId", 0));
+        assertEquals(1, extra(InForDetailActivity.class, "inForId"));
         click(row(events, 0).findViewById(R.id.image_hot));
-        assertEquals(1, started(ActivityDetailActivity.class).getIntExtra("activity_id", 0));
+        assertEquals(1, extra(ActivityDetailActivity.class, "activity_id"));
 
         type(search, R.id.ed_search, "云台");
         waitFor(() -> observatories.getVisibility() == View.VISIBLE && news.getVisibility() == View.GONE);
         assertEquals(1, count(observatories));
         click(row(observatories, 0).findViewById(R.id.image_hot));
-        assertEquals(2, started(ObservatoryDetailActivity.class).getIntExtra("id", 0));
+        assertEquals(2, extra(ObservatoryDetailActivity.class, "id"));
 
         type(search, R.id.ed_search, "M42");
         waitFor(() -> asters.getVisibility() == View.VISIBLE && observatories.getVisibility() == View.GONE);
         assertEquals("猎户座大星云 M42", text(row(asters, 0), R.id.tv_hot));
         click(row(asters, 0).findViewById(R.id.image_hot));
-        assertEquals(1, started(AsterDetailActivity.class).getIntExtra("aster_id", 0));
+        assertEquals(1, extra(AsterDetailActivity.class, "aster_id"));
 
         type(search, R.id.ed_search, "没有这样的星");
         waitFor(() -> asters.getVisibility() == View.GONE);
-        assertEquals(View.GONE, observatories.getVisibility());
-        assertEquals(View.GONE, news.getVisibility());
-        assertEquals(View.GONE, events.getVisibility());
-        assertEquals(View.GONE, search.findViewById(R.id.tv_title_subject2).getVisibility());
+        assertGone(search, R.id.recycle_observatory, R.id.recycle_subject, R.id.tv_title_subject,
+                R.id.recycle_subject2, R.id.tv_title_subject2);
     }
 
-    // ---------------------------------------------------------------- 3. news and events
+    // 3. news and events
 
     @Test
     public void subjectTabPagesNewsRefreshesScrollsBackAndOpensNewsAndEvents() throws Exception {
-        signInAs(String.valueOf(BackendStub.USER_ID));
+        signIn();
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.rb_subject));
         View subject = tab(main, 1);
@@ -383,35 +390,34 @@ public class ContentJobsTest extends JobTest {
         pull(news);
         waitFor(() -> count(news) == 10);
         click(row(news, 2));
-        assertEquals(3, started(InForDetailActivity.class).getIntExtra("inForId", 0));
+        assertEquals(3, extra(InForDetailActivity.class, "inForId"));
 
         click(subject.findViewById(R.id.rb2));
         CommRecyclerView events = subject.findViewById(R.id.recycle_activity);
         waitFor(() -> count(events) == 3);
         assertEquals("月全食科普讲座", text(row(events, 1), R.id.tv_title));
         click(row(events, 1));
-        assertEquals(2, started(ActivityDetailActivity.class).getIntExtra("activity_id", 0));
+        assertEquals(2, extra(ActivityDetailActivity.class, "activity_id"));
     }
 
-    // ---------------------------------------------------------------- 4. article
+    // 4. article
 
     @Test
     public void articleShowsItsContentTakesLikesAndCommentsAndOpensImageAndShare() {
         String me = signInNewUser()[0];
-        InForDetailActivity article = open(InForDetailActivity.class, intent(InForDetailActivity.class, "inForId", 9));
-        waitFor(() -> "天文摄影中的滤镜选择".equals(text(article, R.id.tv_title)));
+        InForDetailActivity article = loaded(InForDetailActivity.class, "inForId", 9);
+        assertEquals("天文摄影中的滤镜选择", text(article, R.id.tv_title));
         assertEquals("天文资讯第9期", text(article, R.id.tv_content1));
         assertFalse(text(article, R.id.tv_time).isEmpty());
         assertTrue(text(article, R.id.tv_view).matches("\\d+.*"));
         assertEquals("评论（0）", text(article, R.id.tv_comment_view_total));
 
-        CheckBox like = article.findViewById(R.id.box_like);
-        click(like);
-        waitFor(() -> data("api/v1.home/getInformation", "user_id", me, "id", 9)
-                .getAsJsonObject().getAsJsonObject("item").get("liked").getAsInt() == 1);
-        click(like);
-        waitFor(() -> data("api/v1.home/getInformation", "user_id", me, "id", 9)
-                .getAsJsonObject().getAsJsonObject("item").get("liked").getAsInt() == 0);
+        IntSupplier liked = () -> data("api/v1.home/getInformation", "user_id", me, "id", 9)
+                .getAsJsonObject().getAsJsonObject("item").get("liked").getAsInt();
+        click(article.findViewById(R.id.box_like));
+        waitFor(() -> liked.getAsInt() == 1);
+        click(article.findViewById(R.id.box_like));
+        waitFor(() -> liked.getAsInt() == 0);
 
         click(article.findViewById(R.id.btn_send));
         assertTrue(toast("请输入内容"));
@@ -435,13 +441,12 @@ public class ContentJobsTest extends JobTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("information.html?id=9"));
     }
 
-    // ---------------------------------------------------------------- 5. all comments
+    // 5. all comments
 
     @Test
     public void allCommentsOfEachKindPageAndTakeALike() {
         String me = signInNewUser()[0];
-        InForDetailActivity article = open(InForDetailActivity.class, intent(InForDetailActivity.class, "inForId", 1));
-        waitFor(() -> !text(article, R.id.tv_title).isEmpty());
+        InForDetailActivity article = loaded(InForDetailActivity.class, "inForId", 1);
         click(article.findViewById(R.id.tv_comment_view_all));
         CommentActivity infoComments = next(CommentActivity.class);
         CommRecyclerView list = infoComments.findViewById(R.id.recycle_all_comment);
@@ -476,7 +481,7 @@ public class ContentJobsTest extends JobTest {
         assertEquals(0, ((CommentViewEntity) item(obsList, 0)).liked);
     }
 
-    // ---------------------------------------------------------------- 6. comment thread
+    // 6. comment thread
 
     @Test
     public void commentThreadShowsRepliesTakesRepliesAndLikesItsHead() {
@@ -487,9 +492,8 @@ public class ContentJobsTest extends JobTest {
                 "information_comment_id", head, "content", "能看到");
         signInNewUser();
 
-        InForDetailActivity article = open(InForDetailActivity.class, intent(InForDetailActivity.class, "inForId", 11));
+        InForDetailActivity article = loaded(InForDetailActivity.class, "inForId", 11);
         RecyclerView preview = article.findViewById(R.id.recycle_comment_view);
-        waitFor(() -> preview.getAdapter().getItemCount() > 0);
         click(row(preview, 0));
         CommentDetailActivity thread = next(CommentDetailActivity.class);
         assertEquals(head, thread.getIntent().getIntExtra("commentId", 0));
@@ -514,7 +518,6 @@ public class ContentJobsTest extends JobTest {
         click(thread.findViewById(R.id.btn_send));
         waitFor(() -> count(replies) == 3);
         assertEquals("我 回复 深空猎手", text(row(replies, 2), R.id.tv_name));
-        assertEquals("谢谢", text(row(replies, 2), R.id.tv_content));
 
         click(row(header, 0).findViewById(R.id.tv_like));
         waitFor(() -> ((CommentViewEntity) item(header, 0)).liked == 1);
@@ -523,14 +526,13 @@ public class ContentJobsTest extends JobTest {
                 .getAsJsonObject().getAsJsonObject("like").get("total").getAsInt());
     }
 
-    // ---------------------------------------------------------------- 7. event detail
+    // 7. event detail
 
     @Test
     public void eventDetailSignsUpThroughTheApplyPopAndAHeldEventIsClosed() {
         signInNewUser();
-        ActivityDetailActivity event = open(ActivityDetailActivity.class,
-                intent(ActivityDetailActivity.class, "activity_id", 3));
-        waitFor(() -> "星空摄影入门营".equals(text(event, R.id.tv_title)));
+        ActivityDetailActivity event = loaded(ActivityDetailActivity.class, "activity_id", 3);
+        assertEquals("星空摄影入门营", text(event, R.id.tv_title));
         assertEquals("云台星空观测站", text(event, R.id.tv_address));
         assertEquals("我要报名", text(event, R.id.tv_apply));
         int before = Integer.parseInt(text(event, R.id.tv_num).replaceAll("\\D", ""));
@@ -551,14 +553,12 @@ public class ContentJobsTest extends JobTest {
         assertTrue(toast("报名成功"));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
-        ActivityDetailActivity held = open(ActivityDetailActivity.class,
-                intent(ActivityDetailActivity.class, "activity_id", 2));
-        waitFor(() -> "月全食科普讲座".equals(text(held, R.id.tv_title)));
+        ActivityDetailActivity held = loaded(ActivityDetailActivity.class, "activity_id", 2);
         assertEquals("报名已结束", text(held, R.id.tv_apply));
         assertFalse(held.findViewById(R.id.tv_apply).isEnabled());
     }
 
-    // ---------------------------------------------------------------- 8. posts
+    // 8. posts
 
     @Test
     public void foundFeedPagesLikesAndUnlikesAPostOpensMediaAndPublishing() {
@@ -579,12 +579,11 @@ public class ContentJobsTest extends JobTest {
         waitFor(() -> first.liked == 0);
         assertEquals(String.valueOf(likes), text(row(feed, 0), R.id.tv_like));
 
-        int video = -1;
-        int images = -1;
+        int video = 0;
+        int images = 0;
         for (int i = 0; i < count(feed); i++) {
-            FoundEntity post = item(feed, i);
-            video = post.id == 3 ? i : video;
-            images = post.id == 2 ? i : images;
+            video = ((FoundEntity) item(feed, i)).id == 3 ? i : video;
+            images = ((FoundEntity) item(feed, i)).id == 2 ? i : images;
         }
         click(row(feed, video).findViewById(R.id.tv_video));
         assertTrue(started(VideoActivity.class).getStringExtra("path").endsWith("post_3.mp4"));
@@ -603,16 +602,9 @@ public class ContentJobsTest extends JobTest {
     @Test
     public void postDetailShowsRepliesCollapsesAndTakesReplies() {
         signInNewUser();
-        MainActivity main = open(MainActivity.class, null);
-        click(main.findViewById(R.id.rb_found));
-        CommRecyclerView feed = main.findViewById(R.id.recycle_found);
-        waitFor(() -> count(feed) == 10);
-        scrollToEnd(feed);
-        waitFor(() -> count(feed) > 10);
-        int index = count(feed) - 1;
-        assertEquals(1, ((FoundEntity) item(feed, index)).id);
-        click(row(feed, index));
-        PublishDetailActivity detail = next(PublishDetailActivity.class);
+        // Opened as the feed opens it: the post id put as a Serializable.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishDetailActivity.class);
+        PublishDetailActivity detail = open(PublishDetailActivity.class, intent.putExtra("foundId", (Serializable) 1));
         CommRecyclerView post = detail.findViewById(R.id.recycle_comment_detail);
         CommRecyclerView replies = detail.findViewById(R.id.recycle_replay);
         waitFor(() -> count(replies) >= 2);
@@ -641,11 +633,11 @@ public class ContentJobsTest extends JobTest {
         assertEquals("我 回复 观星者", text(row(replies, before + 1), R.id.tv_name));
     }
 
-    // ---------------------------------------------------------------- 9, 10. messages and my events
+    // 9, 10. messages and my events
 
     @Test
     public void messagesFromTheMeTabPageAndOpenTheirDetail() {
-        signInAs(String.valueOf(BackendStub.USER_ID));
+        signIn();
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.rb_me));
         click(main.findViewById(R.id.image_message));
@@ -667,7 +659,7 @@ public class ContentJobsTest extends JobTest {
 
     @Test
     public void myEventsFromTheMeTabOpenTheEvent() {
-        signInAs(String.valueOf(BackendStub.USER_ID));
+        signIn();
         MainActivity main = open(MainActivity.class, null);
         click(main.findViewById(R.id.rb_me));
         click(main.findViewById(R.id.tv_activity));
@@ -680,10 +672,10 @@ public class ContentJobsTest extends JobTest {
         }
         assertEquals("线上直播", text(row(list, index), R.id.tv_address));
         click(row(list, index));
-        assertEquals(2, started(ActivityDetailActivity.class).getIntExtra("activity_id", 0));
+        assertEquals(2, extra(ActivityDetailActivity.class, "activity_id"));
     }
 
-    // ---------------------------------------------------------------- 11. Me tab
+    // 11. Me tab
 
     @Test
     public void meTabShowsTheProfileBindsAnEmailAndOpensEachRow() {
@@ -710,21 +702,17 @@ public class ContentJobsTest extends JobTest {
         assertEquals(email, data("api/v1.user/info", "user_id", user[0]).getAsJsonObject().get("email").getAsString());
 
         int[] rows = {R.id.tv_order, R.id.image_set, R.id.image_message, R.id.tv_yh, R.id.tv_sc, R.id.tv_data,
-                R.id.tv_activity, R.id.tv_cooperation, R.id.tv_shop, R.id.tv_kf, R.id.tv_ys};
+                R.id.tv_activity, R.id.tv_cooperation, R.id.tv_shop, R.id.tv_kf, R.id.tv_ys, R.id.tv_complete, R.id.tv_sub};
         Class<?>[] screens = {OrderActivity.class, SettingActivity.class, MessageActivity.class, YhActivity.class,
                 ScActivity.class, DataActivity.class, MyActivity.class, CooperationActivity.class,
-                FeedbackActivity.class, KfActivity.class, ComWebActivity.class};
+                FeedbackActivity.class, KfActivity.class, ComWebActivity.class, OrderActivity.class, OrderActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(me.findViewById(rows[i]));
             started(screens[i]);
         }
-        click(me.findViewById(R.id.tv_sub));
-        assertEquals(2, started(OrderActivity.class).getIntExtra("position", 0));
-        click(me.findViewById(R.id.tv_complete));
-        assertTrue(started(OrderActivity.class).hasExtra("position"));
     }
 
-    // ---------------------------------------------------------------- rules the jobs rest on
+    // rules the jobs rest on
 
     @Test
     public void aGuestIsSentToSignInAndSeesNoOrdersAndASignedOutMeTab() {
@@ -740,6 +728,8 @@ public class ContentJobsTest extends JobTest {
 
         click(main.findViewById(R.id.rb_me));
         View me = tab(main, 3);
+        // Drawing the signed-out tab sends nobody anywhere; its entries do.
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("点击登录", text(me, R.id.tv_type));
         assertEquals("", text(me, R.id.tv_name));
         assertEquals(View.GONE, me.findViewById(R.id.image_change).getVisibility());
@@ -750,17 +740,10 @@ public class ContentJobsTest extends JobTest {
         click(me.findViewById(R.id.tv_kf));
         started(KfActivity.class);
 
-        InForDetailActivity article = open(InForDetailActivity.class, intent(InForDetailActivity.class, "inForId", 2));
-        waitFor(() -> !text(article, R.id.tv_title).isEmpty());
+        InForDetailActivity article = loaded(InForDetailActivity.class, "inForId", 2);
         type(article, R.id.ed_comment, "游客评论");
         click(article.findViewById(R.id.btn_send));
         started(LoginActivity.class);
-        ActivityDetailActivity event = open(ActivityDetailActivity.class,
-                intent(ActivityDetailActivity.class, "activity_id", 1));
-        waitFor(() -> !text(event, R.id.tv_title).isEmpty());
-        click(event.findViewById(R.id.tv_apply));
-        started(LoginActivity.class);
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

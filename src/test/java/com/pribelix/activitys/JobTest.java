@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pribelix.activitys.utils.Helper;
+
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Base of the job tests: one backend stand-in for the whole run, on the port that
@@ -22,6 +27,21 @@ import backend.BackendStub;
 public abstract class JobTest {
 
     protected static final BackendStub server = BackendStub.start(8765);
+
+    /**
+     * Static state that outlives a test: ButterKnife drops clicks until a posted runnable runs
+     * (the looper is cleared between tests), and the share helper keeps a receiver of the last
+     * test's application.
+     */
+    @Before
+    public void resetStaticState() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field help = Helper.class.getDeclaredField("help");
+        help.setAccessible(true);
+        help.set(null, null);
+    }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     protected static void waitFor(BooleanSupplier condition) {

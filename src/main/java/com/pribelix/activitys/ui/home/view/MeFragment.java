@@ -329,7 +329,9 @@ public class MeFragment extends BaseMvpFragment<HomeContract.MePresenter>
      */
     public void upDataUI() {
         userEntity = UserHelper.getUserInfo(getContext());
-        if (!isLogin()) {
+        // Read from the id as initViews does: isLogin() sends a guest to sign in, and drawing the
+        // signed-out state must not.
+        if (userEntity.id.equals("0")) {
             tvName.setText("");
             tvPhone.setText("");
             GlideUtils.getInstance()

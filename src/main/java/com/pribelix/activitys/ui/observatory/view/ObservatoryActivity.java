@@ -142,6 +142,7 @@ public class ObservatoryActivity extends BaseMvpActivity<ObservatoryPresenter> i
                 }
 
             } else {
+                adapter.replaceAll(observatoryListEntity.list);
                 recyclerView.loadSuccess(observatoryListEntity.list);
             }
         }

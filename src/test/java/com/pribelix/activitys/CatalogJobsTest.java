@@ -36,7 +36,6 @@ import com.pribelix.activitys.ui.yh.YhActivity;
 import com.pribelix.activitys.ui.observatory.view.TqActivity;
 import com.pribelix.activitys.ui.observatory.view.ObservatoryActivity;
 import com.pribelix.activitys.ui.observatory.view.ObservatoryDetailActivity;
-import com.pribelix.activitys.utils.Helper;
 import com.pribelix.activitys.utils.UserHelper;
 
 import org.junit.After;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -97,17 +95,19 @@ public class CatalogJobsTest extends JobTest {
     }
 
     /**
-     * Helper is a process-wide singleton that keeps the last share's receiver registered. Each test
-     * has a new Application, so a receiver left by an earlier test belongs to one that is gone.
+     * Opens a celestial body's detail, which loads on create and again on resume, and waits for
+     * both loads (the description tells them apart), so that a late one sets nothing back.
      */
-    private static void forgetEarlierShares() {
-        try {
-            Field help = Helper.class.getDeclaredField("help");
-            help.setAccessible(true);
-            help.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    private AsterDetailActivity openAster(int id, String describes) {
+        ActivityController<AsterDetailActivity> opening = Robolectric.buildActivity(AsterDetailActivity.class,
+                intent(AsterDetailActivity.class, "aster_id", id)).create();
+        built.add(opening);
+        WebView describe = opening.get().findViewById(R.id.tv_content);
+        waitFor(() -> shadowOf(describe).getLastLoadData() != null);
+        describe.loadData("", "text/html", null);
+        opening.start().postCreate(null).resume().visible();
+        waitFor(() -> shadowOf(describe).getLastLoadData().data.contains(describes));
+        return opening.get();
     }
 
     /** Opens the Me tab of the main screen and taps one of its entries. */
@@ -393,20 +393,8 @@ public class CatalogJobsTest extends JobTest {
     @Test
     public void asterDetailShowsAlbumCollectsAndBooks() {
         signIn();
-        AsterDetailActivity screen = open(AsterDetailActivity.class, intent(AsterDetailActivity.class, "aster_id", 4));
-        // The detail is loaded on create and again on resume, each load followed by its comments;
-        // the box is tapped once both are in, or the later one would set the old state back.
-        int[] loads = {0};
-        ((RecyclerView) screen.findViewById(R.id.recycle_comment_view)).getAdapter()
-                .registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                    @Override
-                    public void onChanged() {
-                        loads[0]++;
-                    }
-                });
-        waitFor(() -> { System.out.println("DBG loads=" + loads[0] + " " + text(screen.getWindow().getDecorView(), R.id.include_tv) + " " + ((RecyclerView) screen.findViewById(R.id.recycle_comment_view)).getAdapter().getItemCount()); return loads[0] == 2; });
+        AsterDetailActivity screen = openAster(4, "木星，视星等-2.5");
         assertEquals("木星", text(screen.getWindow().getDecorView(), R.id.include_tv));
-        assertTrue(shadowOf((WebView) screen.findViewById(R.id.tv_content)).getLastLoadData().data.contains("木星，视星等-2.5"));
 
         CheckBox box = screen.findViewById(R.id.like_box);
         boolean collected = collections().contains("木星");
@@ -438,9 +426,8 @@ public class CatalogJobsTest extends JobTest {
     @Test
     public void asterCommentsPostLikeUnlikeAndListAll() {
         signIn();
-        AsterDetailActivity screen = open(AsterDetailActivity.class, intent(AsterDetailActivity.class, "aster_id", 5));
+        AsterDetailActivity screen = openAster(5, "礁湖星云 M8，视星等6.0");
         RecyclerView comments = screen.findViewById(R.id.recycle_comment_view);
-        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.include_tv).equals("礁湖星云 M8"));
 
         click(screen.findViewById(R.id.tv_comment_view_send));
         View pop = popup();
@@ -516,7 +503,6 @@ public class CatalogJobsTest extends JobTest {
         assertEquals("满300减50", text(coupon, R.id.tv_item_title));
         assertEquals("满300元可用", text(coupon, R.id.tv_item_mj));
 
-        forgetEarlierShares();
         click(coupon.findViewById(R.id.tv_item_share));
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -2,7 +2,6 @@ package com.pribelix.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.pribelix.activitys.base.widget.web.ComWebView;
-import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.ui.SplashActivity;
 import com.pribelix.activitys.ui.account.view.BindPhoneActivity;
 import com.pribelix.activitys.ui.account.view.ForgetActivity;
@@ -41,21 +39,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.BackendStub;
 
@@ -63,96 +52,6 @@ import backend.BackendStub;
 public class AccountJobsTest extends JobTest {
 
     private static final String AGREEMENT = "file:///android_asset/user_agger.html";
-
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        // EventBus and AppManager outlive a test: destroy what was built so no stale screen hears later events.
-        for (int i = built.size() - 1; i >= 0; i--) {
-            ActivityController<?> c = built.get(i);
-            for (Runnable step : new Runnable[]{c::pause, c::stop, c::destroy}) {
-                try {
-                    step.run();
-                } catch (RuntimeException ignored) {
-                    // a screen already paused or stopped by its test
-                }
-            }
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
-    private <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    /** Builds the screen the activity started last, from the intent it started it with. */
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
-    }
-
-    private static String str(int id, Object... args) {
-        return RuntimeEnvironment.getApplication().getString(id, args);
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        // ButterKnife drops a second click until the main looper has run once.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void signIn(int userId) {
-        UserEntity user = new UserEntity();
-        user.id = String.valueOf(userId);
-        UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
-    /** Waits for the screen to start another and takes that intent (the record is app-wide). */
-    private static Intent waitStarted(Activity a) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static String started(Activity a) {
-        return waitStarted(a).getComponent().getClassName();
-    }
-
-    /** Posts to the backend stand-in directly, to set up an account a job starts from. */
-    private static String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(reply, reply.startsWith("{\"code\":1"));
-        return reply;
-    }
-
-    private static void registerPhone(String phone, String password) throws Exception {
-        post("api/v1.user/sendPhoneCode", "{\"phone\":\"" + phone + "\"}");
-        post("api/v1.user/register", "{\"phone\":\"" + phone + "\",\"phone_code\":\"" + server.codeFor(phone)
-                + "\",\"password\":\"" + password + "\",\"password_confirm\":\"" + password + "\"}");
-    }
 
     private SplashActivity agreeOnSplash() {
         SplashActivity splash = open(SplashActivity.class);
@@ -165,19 +64,19 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void launchAgreeRoutesByStoredUserAndLeanSwitch() {
         SplashActivity splash = agreeOnSplash();
-        assertEquals(LoginActivity.class.getName(), started(splash));
+        started(LoginActivity.class);
         assertTrue(splash.isFinishing());
 
-        signIn(BackendStub.USER_ID);
+        signIn(SEEDED);
         splash = agreeOnSplash();
-        assertEquals(MainActivity.class.getName(), started(splash));
+        started(MainActivity.class);
         assertTrue(splash.isFinishing());
 
         String url = server.baseUrl() + "pages/banner/1";
         server.setLeanSwitch(1, url);
         try {
             splash = agreeOnSplash();
-            Intent browser = waitStarted(splash);
+            Intent browser = waitStarted();
             assertEquals(Intent.ACTION_VIEW, browser.getAction());
             assertEquals(url, browser.getDataString());
         } finally {
@@ -189,7 +88,7 @@ public class AccountJobsTest extends JobTest {
     public void launchDeclineToastsAndClosesSplash() {
         SplashActivity splash = open(SplashActivity.class);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_no_used).performClick();
-        assertEquals("不同意隐私政策，无法正常使用App，请退出App，重新进入", ShadowToast.getTextOfLatestToast());
+        assertEquals("不同意隐私政策，无法正常使用App，请退出App，重新进入", toast());
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
@@ -202,11 +101,11 @@ public class AccountJobsTest extends JobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int link : new int[]{R.id.tv_privacy_policy, R.id.tv_privacy_policy2}) {
             dialog.findViewById(link).performClick();
-            assertAgreementPage(next(splash, ComWebActivity.class));
+            assertAgreementPage(next(ComWebActivity.class));
         }
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_clause);
-        assertAgreementPage(next(login, ComWebActivity.class));
+        assertAgreementPage(next(ComWebActivity.class));
     }
 
     private static void assertAgreementPage(ComWebActivity web) {
@@ -229,12 +128,12 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void loginWithPhoneAndWithEmail() {
         LoginActivity login = loginWith(BackendStub.USER_PHONE, BackendStub.USER_PASSWORD);
-        assertEquals(MainActivity.class.getName(), started(login));
+        started(MainActivity.class);
         assertTrue(login.isFinishing());
         assertEquals(String.valueOf(BackendStub.USER_ID), UserHelper.getUserInfo(login).id);
 
         login = loginWith(BackendStub.EMAIL_USER_EMAIL, BackendStub.EMAIL_USER_PASSWORD);
-        assertEquals(MainActivity.class.getName(), started(login));
+        started(MainActivity.class);
         assertEquals(String.valueOf(BackendStub.EMAIL_USER_ID), UserHelper.getUserInfo(login).id);
     }
 
@@ -242,18 +141,18 @@ public class AccountJobsTest extends JobTest {
     public void loginChecksFieldsBoxAndShowsServerMessage() {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.btn_login);
-        assertEquals(str(R.string.input_account), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.input_account), toast());
         type(login, R.id.ed_account, BackendStub.USER_PHONE);
         click(login, R.id.btn_login);
-        assertEquals(str(R.string.input_password), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.input_password), toast());
         type(login, R.id.ed_password, BackendStub.USER_PASSWORD);
         click(login, R.id.btn_login);
-        assertEquals(str(R.string.privacy_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.privacy_tips), toast());
         assertNull(shadowOf(login).getNextStartedActivity());
 
         login = loginWith(BackendStub.USER_PHONE, "wrong-t5");
         LoginActivity shown = login;
-        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "密码错误".equals(toast()));
         assertNull(shadowOf(shown).getNextStartedActivity());
         assertNull(UserHelper.getUserInfo(login));
     }
@@ -263,17 +162,17 @@ public class AccountJobsTest extends JobTest {
     private void registerThroughScreens(String account) {
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_register);
-        RegisterActivity reg = next(login, RegisterActivity.class);
+        RegisterActivity reg = next(RegisterActivity.class);
         type(reg, R.id.ed_phone, account);
         click(reg, R.id.tv_code);
         int left = countdown(reg);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(str(R.string.code_time, String.valueOf(left - 3)), text(reg.getWindow().getDecorView(), R.id.tv_code));
+        assertEquals(str(R.string.code_time, String.valueOf(left - 3)), text(reg, R.id.tv_code));
         type(reg, R.id.ed_code, server.codeFor(account));
         type(reg, R.id.ed_set_password, "t5pass");
         type(reg, R.id.ed_confirm_password, "t5pass");
         click(reg, R.id.btn_register);
-        assertEquals(MainActivity.class.getName(), started(reg));
+        started(MainActivity.class);
         assertTrue(reg.isFinishing());
         assertTrue(login.isFinishing());
         String id = UserHelper.getUserInfo(reg).id;
@@ -305,7 +204,7 @@ public class AccountJobsTest extends JobTest {
         type(reg, R.id.ed_set_password, "t5pass");
         type(reg, R.id.ed_confirm_password, "t5pas5");
         click(reg, R.id.btn_register);
-        assertEquals(str(R.string.psd_nor_equals), ShadowToast.getTextOfLatestToast());
+        assertEquals(str(R.string.psd_nor_equals), toast());
         assertFalse(reg.isFinishing());
         assertNull(UserHelper.getUserInfo(reg));
     }
@@ -318,7 +217,7 @@ public class AccountJobsTest extends JobTest {
         registerPhone(phone, "old111");
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.tv_forget);
-        ForgetActivity forget = next(login, ForgetActivity.class);
+        ForgetActivity forget = next(ForgetActivity.class);
         View confirm = forget.findViewById(R.id.btn_confirm);
         assertFalse(confirm.isEnabled());
         type(forget, R.id.ed_phone, phone);
@@ -328,7 +227,7 @@ public class AccountJobsTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(confirm.isEnabled());
         click(forget, R.id.btn_confirm);
-        Intent step2 = waitStarted(forget);
+        Intent step2 = waitStarted();
         assertEquals(phone, step2.getStringExtra("phone"));
         SetNewPsd set = open(SetNewPsd.class, step2);
         type(set, R.id.ed_new_psd, "new222");
@@ -339,12 +238,13 @@ public class AccountJobsTest extends JobTest {
         androidx.appcompat.app.AlertDialog done = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(str(R.string.reset_password_success), text(done.getWindow().getDecorView(), android.R.id.message));
         done.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(set.isFinishing());
 
         loginWith(phone, "old111");
-        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(MainActivity.class.getName(), started(loginWith(phone, "new222")));
+        waitFor(() -> "密码错误".equals(toast()));
+        loginWith(phone, "new222");
+        started(MainActivity.class);
     }
 
     // ------------------------------------------------------------------ 6. bind a phone
@@ -352,15 +252,12 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void bindPhoneFromMeTabShowsNumber() throws Exception {
         String email = "t5-bind@example.com";
-        post("api/v1.user/sendEmailCode", "{\"email\":\"" + email + "\"}");
-        String reply = post("api/v1.user/register_email", "{\"email\":\"" + email + "\",\"email_code\":\""
-                + server.codeFor(email) + "\",\"password\":\"t5pass\",\"password_confirm\":\"t5pass\"}");
-        signIn(Integer.parseInt(reply.replaceAll(".*\"user_id\":\"(\\d+)\".*", "$1")));
+        signIn(registerEmail(email, "t5pass"));
         MainActivity main = open(MainActivity.class);
         View me = meTab(main);
         waitFor(() -> str(R.string.bind_title).equals(text(me, R.id.tv_phone)));
         me.findViewById(R.id.tv_phone).performClick();
-        BindPhoneActivity bind = next(main, BindPhoneActivity.class);
+        BindPhoneActivity bind = next(BindPhoneActivity.class);
         String phone = "13955500003";
         type(bind, R.id.ed_phone, phone);
         click(bind, R.id.tv_code);
@@ -384,8 +281,7 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void wechatLoginAnswerLogsInOnStoppedLoginScreen() {
-        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
-        built.add(c);
+        ActivityController<LoginActivity> c = controller(LoginActivity.class, null).setup();
         LoginActivity login = c.get();
         click(login, R.id.tv_other_login);
         c.pause().stop();
@@ -397,7 +293,7 @@ public class AccountJobsTest extends JobTest {
         resp.code = "t5-wx-code";
         wx.onResp(resp);
         assertTrue(wx.isFinishing());
-        assertEquals(MainActivity.class.getName(), started(login));
+        started(MainActivity.class);
         assertTrue(login.isFinishing());
         assertTrue(Integer.parseInt(UserHelper.getUserInfo(login).id) > BackendStub.EMAIL_USER_ID);
 
@@ -406,7 +302,7 @@ public class AccountJobsTest extends JobTest {
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         resp.state = "login";
         wx.onResp(resp);
-        assertEquals("登录取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("登录取消", toast());
         assertTrue(wx.isFinishing());
     }
 
@@ -414,15 +310,14 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void wechatPaySuccessOpensPaySuccessAndClosesConfirm() {
-        signIn(BackendStub.USER_ID);
-        ConfirmSubActivity confirm = open(ConfirmSubActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ConfirmSubActivity.class).putExtra("orderId", 1));
+        signIn(SEEDED);
+        ConfirmSubActivity confirm = open(ConfirmSubActivity.class, intent(ConfirmSubActivity.class, "orderId", 1));
         assertFalse(confirm.isFinishing());
         WXPayEntryActivity pay = open(WXPayEntryActivity.class);
         PayResp resp = new PayResp();
         resp.errCode = 0;
         pay.onResp(resp);
-        assertEquals(PaySuccessActivity.class.getName(), started(pay));
+        started(PaySuccessActivity.class);
         assertTrue(confirm.isFinishing());
         assertTrue(pay.isFinishing());
     }
@@ -431,7 +326,7 @@ public class AccountJobsTest extends JobTest {
     public void wechatShowMessageOpensSplash() {
         WXEntryActivity wx = open(WXEntryActivity.class);
         wx.onReq(new ShowMessageFromWX.Req());
-        assertEquals(SplashActivity.class.getName(), started(wx));
+        started(SplashActivity.class);
         assertTrue(wx.isFinishing());
     }
 
@@ -439,7 +334,7 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void mainTabsSwitchAndKeepTheirFragments() {
-        signIn(BackendStub.USER_ID);
+        signIn(SEEDED);
         MainActivity main = open(MainActivity.class);
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("0");
         View homeView = home.getView();
@@ -467,19 +362,17 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void loginFromSignedOutMeTabLeavesOneMainShowingUser() throws Exception {
         UserHelper.clear(RuntimeEnvironment.getApplication());
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        built.add(c);
+        ActivityController<MainActivity> c = controller(MainActivity.class, null).setup();
         MainActivity main = c.get();
         View me = meTab(main);
         assertEquals(str(R.string.login), text(me, R.id.tv_type));
         me.findViewById(R.id.tv_type).performClick();
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = next(LoginActivity.class);
         type(login, R.id.ed_account, BackendStub.USER_PHONE);
         type(login, R.id.ed_password, BackendStub.USER_PASSWORD);
         ((CheckBox) login.findViewById(R.id.box)).setChecked(true);
         click(login, R.id.btn_login);
-        Intent back = waitStarted(login);
-        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        Intent back = started(MainActivity.class);
         assertTrue(login.isFinishing());
         // MainActivity is singleTask, so the system hands the intent to the running one.
         ActivityInfo info = main.getPackageManager().getActivityInfo(new ComponentName(main, MainActivity.class), 0);
@@ -493,23 +386,23 @@ public class AccountJobsTest extends JobTest {
 
     @Test
     public void logoutFromSettingsThenRelaunchAsGuest() {
-        signIn(BackendStub.USER_ID);
+        signIn(SEEDED);
         MainActivity main = open(MainActivity.class);
         View me = meTab(main);
         waitFor(() -> "星友小明".equals(text(me, R.id.tv_name)));
         me.findViewById(R.id.image_set).performClick();
-        SettingActivity settings = next(main, SettingActivity.class);
+        SettingActivity settings = next(SettingActivity.class);
         click(settings, R.id.tv_out);
         androidx.appcompat.app.AlertDialog ask = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(settings.isFinishing());
         assertEquals(str(R.string.login), text(me, R.id.tv_type));
         assertEquals("", text(me, R.id.tv_name));
         assertFalse(main.isLogin());
-        assertEquals(LoginActivity.class.getName(), started(main));
+        started(LoginActivity.class);
 
         SplashActivity splash = agreeOnSplash();
-        assertEquals(MainActivity.class.getName(), started(splash));
+        started(MainActivity.class);
     }
 }

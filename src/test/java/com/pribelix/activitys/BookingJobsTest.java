@@ -2,7 +2,6 @@ package com.pribelix.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -34,7 +32,6 @@ import com.ldf.calendar.view.DayView;
 import com.ldf.calendar.view.MonthPager;
 import com.pribelix.activitys.api.AccountApi;
 import com.pribelix.activitys.api.SubApi;
-import com.pribelix.activitys.base.adapter.CommRecyclerAdapter;
 import com.pribelix.activitys.base.recycler.CommRecyclerView;
 import com.pribelix.activitys.base.retrofit.RetrofitHelper;
 import com.pribelix.activitys.entity.AsterEntity;
@@ -43,7 +40,6 @@ import com.pribelix.activitys.entity.OrderAllEntity;
 import com.pribelix.activitys.entity.SubEntity;
 import com.pribelix.activitys.entity.TargetEntity;
 import com.pribelix.activitys.entity.TelescopeEntity;
-import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.entity.YhEntity;
 import com.pribelix.activitys.ui.account.view.ChooseIdentityActivity;
 import com.pribelix.activitys.ui.aster.view.AsterActivity;
@@ -66,7 +62,6 @@ import com.pribelix.activitys.ui.yh.ChooseYhActivity;
 import com.pribelix.activitys.utils.UserHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,37 +83,23 @@ import backend.BackendStub;
  */
 public class BookingJobsTest extends JobTest {
 
-    /** The intent of the last screen opened through open(). */
-    private Intent started;
-
     // ------------------------------------------------------------------ helpers
 
     private static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** A click that a click listener must take. */
+    private static void clickHandled(View v) {
+        assertTrue("clickable " + v, click(v));
     }
 
-    /** ButterKnife drops a second click until the looper runs, so every click idles after. */
-    private static void click(View v) {
-        assertTrue("clickable " + v, v.performClick());
-        idle();
-    }
-
-    private static void click(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static void clickHandled(Activity a, int id) {
+        clickHandled(a.findViewById(id));
     }
 
     private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layOut(root, 1080, 1920);
     }
 
     private static RecyclerView list(Activity a, int id) {
@@ -130,33 +111,9 @@ public class BookingJobsTest extends JobTest {
         return ((CommRecyclerView) parent.findViewById(id)).getRecyclerView();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> CommRecyclerAdapter<T> adapter(RecyclerView rv) {
-        return (CommRecyclerAdapter<T>) rv.getAdapter();
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
     /** The row at pos, laid out. */
     private static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        layout(rv.getRootView());
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static <T extends Activity> T build(Class<T> c, Intent intent) {
-        intent.setClass(app(), c);
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    /** Builds the screen from just started, from the intent the app started it with. */
-    private <T extends Activity> T open(Activity from, Class<T> c) {
-        started = shadowOf(from).getNextStartedActivity();
-        assertNotNull("a screen was started", started);
-        assertEquals(c.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(c, started).setup().get();
+        return row(rv, pos, 1080, 1920);
     }
 
     /** Hands the picker's result back to the screen that started it. */
@@ -167,17 +124,10 @@ public class BookingJobsTest extends JobTest {
         idle();
     }
 
-    private static View popup() {
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(w.isShowing());
-        layout(w.getContentView());
-        return w.getContentView();
-    }
-
     /** Waits for a row showing text in the showing pop's list (pop_bin) and taps it. */
     private static void popPick(String text) {
         waitFor(() -> popRow(text) != null);
-        click(popRow(text));
+        clickHandled(popRow(text));
     }
 
     private static View popRow(String text) {
@@ -195,21 +145,12 @@ public class BookingJobsTest extends JobTest {
         waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** The seeded user with a phone. */
-    private static void login() {
-        UserEntity u = new UserEntity();
-        u.id = String.valueOf(BackendStub.USER_ID);
-        u.phone = BackendStub.USER_PHONE;
-        UserHelper.saveUserInfo(app(), u);
-    }
-
     /** A new account of this test's own (a first WeChat sign-in: no phone, no e-mail). */
     private static String freshUser(String tag) {
         String body = "{\"code\":\"t8-" + tag + "-" + System.nanoTime() + "\"}";
-        UserEntity u = new UserEntity();
-        u.id = RetrofitHelper.createApi(AccountApi.class).wxLogin(body).blockingFirst().data.user_id;
-        UserHelper.saveUserInfo(app(), u);
-        return u.id;
+        String id = RetrofitHelper.createApi(AccountApi.class).wxLogin(body).blockingFirst().data.user_id;
+        signIn(id);
+        return id;
     }
 
     /** Taps the calendar cell of day (paging on when the shown month lacks it); returns its colour. */
@@ -222,19 +163,18 @@ public class BookingJobsTest extends JobTest {
                 CalendarDate d = cell.getDay().getDate();
                 if (d.getYear() == day.getYear() && d.getMonth() == day.getMonthValue() && d.getDay() == day.getDayOfMonth()) {
                     int colour = ((TextView) cell.findViewById(R.id.date)).getCurrentTextColor();
-                    click(cell);
+                    clickHandled(cell);
                     return colour;
                 }
             }
-            click(a, R.id.next_month);
+            clickHandled(a, R.id.next_month);
         }
         throw new AssertionError("no cell for " + day);
     }
 
     private static <T> int indexOf(RecyclerView rv, java.util.function.Predicate<T> p) {
-        CommRecyclerAdapter<T> ad = adapter(rv);
-        for (int i = 0; i < ad.getItemCount(); i++) {
-            if (p.test(ad.getItem(i))) {
+        for (int i = 0; i < count(rv); i++) {
+            if (p.test(item(rv, i))) {
                 return i;
             }
         }
@@ -261,51 +201,47 @@ public class BookingJobsTest extends JobTest {
         throw new AssertionError("no free hour on " + day);
     }
 
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     // ------------------------------------------------------------------ job 1: mode choice
 
     @Test
     public void modeChoiceFromObservatoryAndCouponOpensTheBookingScreens() {
-        login();
-        ChooseIdentityActivity a = build(ChooseIdentityActivity.class,
+        signIn(SEEDED, BackendStub.USER_PHONE);
+        ChooseIdentityActivity a = open(ChooseIdentityActivity.class,
                 new Intent().putExtra("observatoryId", 1).putExtra("name", "青岚山天文台"));
         waitFor(() -> text(a, R.id.tv2).startsWith("专业模式"));
         userLoaded();
         assertTrue(text(a, R.id.tv1), text(a, R.id.tv1).startsWith("普通模式"));
-        click(a, R.id.btn_confirm);
+        clickHandled(a, R.id.btn_confirm);
         assertEquals("请选择拍摄模式", toast());
-        click(a, R.id.ll_normal);
+        clickHandled(a, R.id.ll_normal);
         assertTrue(((Checkable) a.findViewById(R.id.tv_normal)).isChecked());
-        click(a, R.id.btn_confirm);
-        PersonalSubActivity sub = open(a, PersonalSubActivity.class);
-        assertEquals(0, started.getIntExtra("type", -1));
-        assertEquals(1, started.getIntExtra("observatoryId", -1));
+        clickHandled(a, R.id.btn_confirm);
+        PersonalSubActivity sub = next(PersonalSubActivity.class);
+        assertEquals(0, sub.getIntent().getIntExtra("type", -1));
+        assertEquals(1, sub.getIntent().getIntExtra("observatoryId", -1));
         assertEquals("青岚山天文台", text(sub, R.id.tv_observatory));
 
         // From a coupon: the professional screen gets the coupon.
-        login();
-        ChooseIdentityActivity c = build(ChooseIdentityActivity.class,
+        signIn(SEEDED, BackendStub.USER_PHONE);
+        ChooseIdentityActivity c = open(ChooseIdentityActivity.class,
                 new Intent().putExtra("id", "2").putExtra("name", "观测85折券"));
         waitFor(() -> text(c, R.id.tv2).startsWith("专业模式"));
         userLoaded();
-        click(c, R.id.ll_identity);
-        click(c, R.id.btn_confirm);
-        ProfessionalSubActivity pro = open(c, ProfessionalSubActivity.class);
-        assertEquals("2", started.getStringExtra("id"));
+        clickHandled(c, R.id.ll_identity);
+        clickHandled(c, R.id.btn_confirm);
+        ProfessionalSubActivity pro = next(ProfessionalSubActivity.class);
+        assertEquals("2", pro.getIntent().getStringExtra("id"));
         assertEquals("观测85折券", text(pro, R.id.tv_yh));
     }
 
     @Test
     public void modeChoiceRefusesALowBodyAndAnAccountWithoutPhoneOrEmail() {
-        login();
-        ChooseIdentityActivity a = build(ChooseIdentityActivity.class,
+        signIn(SEEDED, BackendStub.USER_PHONE);
+        ChooseIdentityActivity a = open(ChooseIdentityActivity.class,
                 new Intent().putExtra("celestial_bodyId", 6).putExtra("name", "十字架二"));
         waitFor(() -> text(a, R.id.tv2).startsWith("专业模式"));
         userLoaded();
-        click(a, R.id.ll_normal);
+        clickHandled(a, R.id.ll_normal);
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertEquals("该天体最近一个月高度过低，无法使用普通模式观测",
@@ -313,12 +249,12 @@ public class BookingJobsTest extends JobTest {
         assertFalse(((Checkable) a.findViewById(R.id.tv_normal)).isChecked());
 
         freshUser("nophone");
-        ChooseIdentityActivity b = build(ChooseIdentityActivity.class,
+        ChooseIdentityActivity b = open(ChooseIdentityActivity.class,
                 new Intent().putExtra("observatoryId", 2).putExtra("name", "云台星空观测站"));
         waitFor(() -> text(b, R.id.tv2).startsWith("专业模式"));
         userLoaded();
-        click(b, R.id.ll_identity);
-        click(b, R.id.btn_confirm);
+        clickHandled(b, R.id.ll_identity);
+        clickHandled(b, R.id.btn_confirm);
         assertEquals("请您到“我的”界面绑定手机号或邮箱后再操作哦", toast());
         assertEquals(null, shadowOf(b).getNextStartedActivity());
     }
@@ -328,70 +264,69 @@ public class BookingJobsTest extends JobTest {
     @Test
     public void normalBookingPicksBodyObservatoryTelescopeAndSlotThenOpensConfirm() {
         freshUser("normal");
-        PersonalSubActivity sub = build(PersonalSubActivity.class, new Intent()
+        PersonalSubActivity sub = open(PersonalSubActivity.class, new Intent()
                 .putExtra("type", 0).putExtra("id", "1").putExtra("name", "新人立减20元"));
         assertEquals("新人立减20元", text(sub, R.id.tv_yh));
 
-        click(sub, R.id.ll_aster);
-        AsterActivity aster = open(sub, AsterActivity.class);
-        assertEquals(1, started.getIntExtra("activityType", 0));
+        clickHandled(sub, R.id.ll_aster);
+        AsterActivity aster = next(AsterActivity.class);
+        assertEquals(1, aster.getIntent().getIntExtra("activityType", 0));
         RecyclerView bodies = list(aster, R.id.recycle_aster);
         waitFor(() -> count(bodies) > 0);
-        AsterEntity body = BookingJobsTest.<AsterEntity>adapter(bodies).getItem(0);
-        click(row(bodies, 0).findViewById(R.id.image_hot));
+        AsterEntity body = item(bodies, 0);
+        clickHandled(row(bodies, 0).findViewById(R.id.image_hot));
         answer(sub, aster);
         assertEquals(body.name, text(sub, R.id.tv_aster));
 
-        click(sub, R.id.ll_observatory);
-        ChooseObservatoryActivity obs = open(sub, ChooseObservatoryActivity.class);
-        assertEquals(1, started.getIntExtra("type", 0));
-        assertEquals(body.id, started.getIntExtra("aster_id", 0));
+        clickHandled(sub, R.id.ll_observatory);
+        ChooseObservatoryActivity obs = next(ChooseObservatoryActivity.class);
+        assertEquals(1, obs.getIntent().getIntExtra("type", 0));
+        assertEquals(body.id, obs.getIntent().getIntExtra("aster_id", 0));
         RecyclerView observatories = list(obs, R.id.recycle_choose);
         waitFor(() -> count(observatories) > 0);
         int o = indexOf(observatories, (ObservatoryEntity e) -> e.id == 1);
-        click(row(observatories, o).findViewById(R.id.ll_choose));
+        clickHandled(row(observatories, o).findViewById(R.id.ll_choose));
         answer(sub, obs);
         assertEquals("青岚山天文台", text(sub, R.id.tv_observatory));
 
-        click(sub, R.id.ll_telescope);
-        ChooseTelescopeActivity tel = open(sub, ChooseTelescopeActivity.class);
-        assertEquals(1, started.getIntExtra("typeSub", 0));
+        clickHandled(sub, R.id.ll_telescope);
+        ChooseTelescopeActivity tel = next(ChooseTelescopeActivity.class);
+        assertEquals(1, tel.getIntent().getIntExtra("typeSub", 0));
         RecyclerView telescopes = list(tel, R.id.recycle_telescope);
         waitFor(() -> count(telescopes) > 0);
         int t = indexOf(telescopes, (TelescopeEntity.ListBean e) -> e.id == 1);
         View telRow = row(telescopes, t);
         assertEquals("￥120/次", ((TextView) telRow.findViewById(R.id.tv_price)).getText().toString());
-        click(telRow.findViewById(R.id.tv_detail));
-        assertEquals(ComWebActivity.class.getName(), shadowOf(tel).getNextStartedActivity().getComponent().getClassName());
-        click(telRow.findViewById(R.id.tv_look_time));
-        TelescopeDetailActivity schedule = open(tel, TelescopeDetailActivity.class);
+        clickHandled(telRow.findViewById(R.id.tv_detail));
+        started(ComWebActivity.class);
+        clickHandled(telRow.findViewById(R.id.tv_look_time));
+        TelescopeDetailActivity schedule = next(TelescopeDetailActivity.class);
         RecyclerView days = list(schedule, R.id.recycle_telescope_detail);
         waitFor(() -> count(days) == 7);
         assertEquals(4, ((LinearLayout) row(days, 0).findViewById(R.id.ll_data)).getChildCount());
-        click(row(telescopes, t).findViewById(R.id.tv_choose));
+        clickHandled(row(telescopes, t).findViewById(R.id.tv_choose));
         answer(sub, tel);
         assertEquals("RC 400mm 反射望远镜", text(sub, R.id.tv_telescope));
 
-        click(sub, R.id.ll_time);
-        TimeSelectorActivity time = open(sub, TimeSelectorActivity.class);
+        clickHandled(sub, R.id.ll_time);
+        TimeSelectorActivity time = next(TimeSelectorActivity.class);
         loadDone();
         LocalDate day = LocalDate.now().plusDays(12);
         assertEquals(ContextCompat.getColor(app(), R.color.green), pickDay(time, day));
         assertEquals(View.VISIBLE, time.findViewById(R.id.ll_choose_sd).getVisibility());
-        click(time, R.id.tv_choose_sd);
+        clickHandled(time, R.id.tv_choose_sd);
         RecyclerView slots = list(popup(), R.id.recycle);
         String slot = ((TextView) row(slots, 0).findViewById(R.id.tv_content)).getText().toString();
-        click(row(slots, 0).findViewById(R.id.tv_content));
+        clickHandled(row(slots, 0).findViewById(R.id.tv_content));
         assertEquals(slot, text(time, R.id.tv_choose_sd));
-        click(time, R.id.tv_confirm);
+        clickHandled(time, R.id.tv_confirm);
         answer(sub, time);
         assertEquals(day + " " + slot, text(sub, R.id.tv_time));
         waitFor(() -> text(sub, R.id.tv_price).equals("￥120.00"));
 
-        click(sub, R.id.tv_commit);
+        clickHandled(sub, R.id.tv_commit);
         waitFor(sub::isFinishing);
-        Intent confirm = shadowOf(sub).getNextStartedActivity();
-        assertEquals(ConfirmSubActivity.class.getName(), confirm.getComponent().getClassName());
+        Intent confirm = started(ConfirmSubActivity.class);
         assertEquals("1", confirm.getStringExtra("id"));
         assertEquals(0, server.orderStatus(confirm.getIntExtra("orderId", -1)));
     }
@@ -403,8 +338,8 @@ public class BookingJobsTest extends JobTest {
         String uid = freshUser("pay");
         LocalDate day = LocalDate.now().plusDays(16);
         int orderId = majorOrder(uid, day);
-        ActivityController<ConfirmSubActivity> ctl = Robolectric.buildActivity(ConfirmSubActivity.class,
-                new Intent(app(), ConfirmSubActivity.class).putExtra("orderId", orderId)).setup();
+        ActivityController<ConfirmSubActivity> ctl = controller(ConfirmSubActivity.class,
+                intent(ConfirmSubActivity.class, "orderId", orderId)).setup();
         ConfirmSubActivity a = ctl.get();
         waitFor(() -> text(a, R.id.tv_money).equals("￥500.00"));
         assertEquals("查看", text(a, R.id.tv_obj));
@@ -414,25 +349,25 @@ public class BookingJobsTest extends JobTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_checked).getVisibility());
         assertTrue(((Checkable) a.findViewById(R.id.tv_no)).isChecked());
         assertFalse(((Checkable) a.findViewById(R.id.tv_yes)).isChecked());
-        click(a, R.id.tv_obj);
-        ObjDetailActivity look = open(a, ObjDetailActivity.class);
+        clickHandled(a, R.id.tv_obj);
+        ObjDetailActivity look = next(ObjDetailActivity.class);
         waitFor(() -> count(list(look, R.id.recycle_obj_detail)) == 1);
         assertEquals(View.GONE, look.findViewById(R.id.tv_confirm).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(a, R.id.tv_pay_time), text(a, R.id.tv_pay_time).matches("请在1[45]分\\d+秒内完成支付.*"));
 
         // The coupon picker: an unclaimed coupon is claimed by the first tap and taken by the second.
-        click(a, R.id.tv_yh_num);
+        clickHandled(a, R.id.tv_yh_num);
         ctl.pause().stop();
-        ChooseYhActivity yh = open(a, ChooseYhActivity.class);
-        List<?> offered = (List<?>) started.getSerializableExtra("entity");
+        ChooseYhActivity yh = next(ChooseYhActivity.class);
+        List<?> offered = (List<?>) yh.getIntent().getSerializableExtra("entity");
         assertEquals(a.getString(R.string.yh_mun, offered.size()), text(a, R.id.tv_yh_num));
         RecyclerView coupons = list(yh, R.id.recycle_yh);
         int c = indexOf(coupons, (YhEntity.Yh e) -> e.id == 3);
-        click(row(coupons, c).findViewById(R.id.ly_yh));
-        waitFor(() -> BookingJobsTest.<YhEntity.Yh>adapter(coupons).getItem(c).is_own == 1);
+        clickHandled(row(coupons, c).findViewById(R.id.ly_yh));
+        waitFor(() -> ((YhEntity.Yh) item(coupons, c)).is_own == 1);
         assertFalse(yh.isFinishing());
-        click(row(coupons, c).findViewById(R.id.ly_yh));
+        clickHandled(row(coupons, c).findViewById(R.id.ly_yh));
         answer(a, yh);
         ctl.restart().resume();
         waitFor(() -> text(a, R.id.tv_money).equals("￥450.0"));
@@ -442,7 +377,7 @@ public class BookingJobsTest extends JobTest {
         // (The SDK refuses a request within 3 s of its clock's start as a repeat; the test clock starts near 0.)
         int toasts = ShadowToast.shownToastCount();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        click(a, R.id.tv_commit);
+        clickHandled(a, R.id.tv_commit);
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertFalse(toast().isEmpty());
         assertFalse(a.isFinishing());
@@ -451,14 +386,14 @@ public class BookingJobsTest extends JobTest {
         // WeChat: the pay request goes to the WeChat SDK.
         ((RadioGroup) a.findViewById(R.id.confirm_rg)).check(R.id.rb_vx);
         ShadowLog.clear();
-        click(a, R.id.tv_commit);
+        clickHandled(a, R.id.tv_commit);
         waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(l -> l.msg.equals("sendReq, req type = 5")));
         assertEquals(0, server.orderStatus(orderId));
 
         // An order the backend answers with code 2 goes to the pay-success screen.
         server.markPaid(orderId);
-        click(a, R.id.tv_commit);
+        clickHandled(a, R.id.tv_commit);
         waitFor(() -> {
             Intent i = shadowOf(a).getNextStartedActivity();
             return i != null && i.getComponent().getClassName().equals(PaySuccessActivity.class.getName());
@@ -469,14 +404,14 @@ public class BookingJobsTest extends JobTest {
     public void confirmCancelsTheOrderWhenThePayTimeRunsOut() {
         String uid = freshUser("late");
         int orderId = majorOrder(uid, LocalDate.now().plusDays(17));
-        ConfirmSubActivity a = build(ConfirmSubActivity.class, new Intent().putExtra("orderId", orderId));
+        ConfirmSubActivity a = open(ConfirmSubActivity.class, new Intent().putExtra("orderId", orderId));
         waitFor(() -> text(a, R.id.tv_money).equals("￥500.00"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("已经取消预约", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
         assertEquals(6, server.orderStatus(orderId));
-        click(d.getButton(AlertDialog.BUTTON_POSITIVE));
+        clickHandled(d.getButton(AlertDialog.BUTTON_POSITIVE));
         assertTrue(a.isFinishing());
     }
 
@@ -485,102 +420,101 @@ public class BookingJobsTest extends JobTest {
     @Test
     public void professionalBookingSetsObservatoryTelescopeTargetAndTimeThenOpensConfirm() {
         freshUser("major");
-        ProfessionalSubActivity sub = build(ProfessionalSubActivity.class, new Intent().putExtra("type", 0));
+        ProfessionalSubActivity sub = open(ProfessionalSubActivity.class, new Intent().putExtra("type", 0));
 
-        click(sub, R.id.ll_observatory);
-        ChooseObservatoryActivity obs = open(sub, ChooseObservatoryActivity.class);
-        assertEquals(2, started.getIntExtra("type", 0));
+        clickHandled(sub, R.id.ll_observatory);
+        ChooseObservatoryActivity obs = next(ChooseObservatoryActivity.class);
+        assertEquals(2, obs.getIntent().getIntExtra("type", 0));
         RecyclerView observatories = list(obs, R.id.recycle_choose);
         waitFor(() -> count(observatories) > 0);
         int o = indexOf(observatories, (ObservatoryEntity e) -> e.id == 2);
-        click(row(observatories, o).findViewById(R.id.ll_choose));
+        clickHandled(row(observatories, o).findViewById(R.id.ll_choose));
         answer(sub, obs);
         assertEquals("云台星空观测站", text(sub, R.id.tv_observatory));
         assertEquals("UTC+8", text(sub, R.id.tv_time_zone));
 
-        click(sub, R.id.ll_telescope);
-        ChooseTelescopeActivity tel = open(sub, ChooseTelescopeActivity.class);
-        assertEquals(2, started.getIntExtra("typeSub", 0));
+        clickHandled(sub, R.id.ll_telescope);
+        ChooseTelescopeActivity tel = next(ChooseTelescopeActivity.class);
+        assertEquals(2, tel.getIntent().getIntExtra("typeSub", 0));
         RecyclerView telescopes = list(tel, R.id.recycle_telescope);
         waitFor(() -> count(telescopes) > 0);
         int t = indexOf(telescopes, (TelescopeEntity.ListBean e) -> e.id == 4);
         assertEquals("￥200/小时", ((TextView) row(telescopes, t).findViewById(R.id.tv_price)).getText().toString());
-        click(row(telescopes, t).findViewById(R.id.tv_choose));
+        clickHandled(row(telescopes, t).findViewById(R.id.tv_choose));
         answer(sub, tel);
         assertEquals("牛顿 250mm 反射望远镜", text(sub, R.id.tv_telescope));
 
-        click(sub, R.id.ll_target);
-        ObjDetailActivity targets = open(sub, ObjDetailActivity.class);
-        assertEquals(4, started.getIntExtra("telescope_id", 0));
+        clickHandled(sub, R.id.ll_target);
+        ObjDetailActivity targets = next(ObjDetailActivity.class);
+        assertEquals(4, targets.getIntent().getIntExtra("telescope_id", 0));
         RecyclerView rows = list(targets, R.id.recycle_obj_detail);
         waitFor(() -> count(rows) == 1);
-        click(targets, R.id.tv_right);
+        clickHandled(targets, R.id.tv_right);
         assertEquals(2, count(rows));
-        click(row(rows, 1).findViewById(R.id.image_remove));
+        clickHandled(row(rows, 1).findViewById(R.id.image_remove));
         assertEquals(1, count(rows));
-        click(row(rows, 0).findViewById(R.id.tv_obj));
-        InputObjActivity input = open(targets, InputObjActivity.class);
+        clickHandled(row(rows, 0).findViewById(R.id.tv_obj));
+        InputObjActivity input = next(InputObjActivity.class);
         ((EditText) input.findViewById(R.id.et_search)).setText("M42");
-        click(input, R.id.iv_obj_search);
+        clickHandled(input, R.id.iv_obj_search);
         waitFor(() -> text(input, R.id.ed_h).equals("5"));
         assertEquals("-5", text(input, R.id.ed_1));
-        click(input, R.id.tv_confirm);
+        clickHandled(input, R.id.tv_confirm);
         answer(targets, input);
-        click(row(rows, 0).findViewById(R.id.tv_time_content));
+        clickHandled(row(rows, 0).findViewById(R.id.tv_time_content));
         popPick("60");
-        click(row(rows, 0).findViewById(R.id.ll_bin));
+        clickHandled(row(rows, 0).findViewById(R.id.ll_bin));
         popPick("1x1");
-        click(row(rows, 0).findViewById(R.id.ll_filter));
+        clickHandled(row(rows, 0).findViewById(R.id.ll_filter));
         popPick("L");
-        click(row(rows, 0).findViewById(R.id.ed_zs));
+        clickHandled(row(rows, 0).findViewById(R.id.ed_zs));
         ((EditText) popup().findViewById(R.id.ed)).setText("10");
-        click(popup().findViewById(R.id.image_sure));
+        clickHandled(popup().findViewById(R.id.image_sure));
         View r = row(rows, 0);
         assertEquals("60 1x1 L 10", ((TextView) r.findViewById(R.id.tv_time_content)).getText() + " "
                 + ((TextView) r.findViewById(R.id.tv_bin_content)).getText() + " "
                 + ((TextView) r.findViewById(R.id.tv_filter_content)).getText() + " "
                 + ((TextView) r.findViewById(R.id.ed_zs)).getText());
-        click(targets, R.id.tv_confirm);
+        clickHandled(targets, R.id.tv_confirm);
         answer(sub, targets);
         assertEquals("已设置1个目标", text(sub, R.id.tv_target));
 
-        click(sub, R.id.ll_time);
-        TimeSelectorActivity time = open(sub, TimeSelectorActivity.class);
-        assertEquals(2, started.getIntExtra("userType", 0));
+        clickHandled(sub, R.id.ll_time);
+        TimeSelectorActivity time = next(TimeSelectorActivity.class);
+        assertEquals(2, time.getIntent().getIntExtra("userType", 0));
         loadDone();
         LocalDate day = LocalDate.now().plusDays(13);
         pickDay(time, day);
         assertEquals(4, ((LinearLayout) time.findViewById(R.id.fl_time)).getChildCount());
-        click(time, R.id.tv_choose_sd);
+        clickHandled(time, R.id.tv_choose_sd);
         RecyclerView slots = list(popup(), R.id.recycle);
-        click(row(slots, 2).findViewById(R.id.tv_content));
+        clickHandled(row(slots, 2).findViewById(R.id.tv_content));
         assertEquals("时段3 22:00-23:00", text(time, R.id.tv_choose_sd));
-        click(time, R.id.tv_confirm);
+        clickHandled(time, R.id.tv_confirm);
         answer(sub, time);
         assertEquals(day + " 22:00-23:00", text(sub, R.id.tv_time));
         waitFor(() -> text(sub, R.id.tv_price).equals("￥200.00"));
 
-        click(sub, R.id.tv_commit);
+        clickHandled(sub, R.id.tv_commit);
         waitFor(sub::isFinishing);
-        Intent confirm = shadowOf(sub).getNextStartedActivity();
-        assertEquals(ConfirmSubActivity.class.getName(), confirm.getComponent().getClassName());
+        Intent confirm = started(ConfirmSubActivity.class);
         assertEquals(0, server.orderStatus(confirm.getIntExtra("orderId", -1)));
     }
 
     @Test
     public void targetEditorNamesTheMissingFieldAndChecksCoordinates() {
         freshUser("targets");
-        ObjDetailActivity d = build(ObjDetailActivity.class, new Intent().putExtra("telescope_id", 4));
+        ObjDetailActivity d = open(ObjDetailActivity.class, new Intent().putExtra("telescope_id", 4));
         RecyclerView rows = list(d, R.id.recycle_obj_detail);
         waitFor(() -> count(rows) == 1);
-        click(d, R.id.tv_confirm);
+        clickHandled(d, R.id.tv_confirm);
         assertEquals("请完善拍摄目标一中的目标内容", toast());
 
-        click(row(rows, 0).findViewById(R.id.tv_obj));
-        InputObjActivity in = open(d, InputObjActivity.class);
-        click(in, R.id.iv_obj_search);
+        clickHandled(row(rows, 0).findViewById(R.id.tv_obj));
+        InputObjActivity in = next(InputObjActivity.class);
+        clickHandled(in, R.id.iv_obj_search);
         assertEquals("请输入搜索内容", toast());
-        click(in, R.id.tv_confirm);
+        clickHandled(in, R.id.tv_confirm);
         assertEquals(in.getString(R.string.please_input_sub_content), toast());
         int[] ids = {R.id.ed_h, R.id.ed_1, R.id.ed_m, R.id.ed_s, R.id.ed_2, R.id.ed_3};
         String[] bad = {"24", "-90", "60", "60", "60", "60"};
@@ -590,13 +524,13 @@ public class BookingJobsTest extends JobTest {
             for (int j = 0; j < ids.length; j++) {
                 ((EditText) in.findViewById(ids[j])).setText(j == i ? bad[i] : j == 1 ? "-89" : "0");
             }
-            click(in, R.id.tv_confirm);
+            clickHandled(in, R.id.tv_confirm);
             assertEquals(in.getString(errors[i]), toast());
         }
         ((EditText) in.findViewById(R.id.ed_3)).setText("59");
-        click(in, R.id.tv_confirm);
+        clickHandled(in, R.id.tv_confirm);
         answer(d, in);
-        click(d, R.id.tv_confirm);
+        clickHandled(d, R.id.tv_confirm);
         assertEquals("请输入拍摄目标一中的曝光时间", toast());
 
         // A telescope without filters asks for none; a second row missing its bin is named.
@@ -609,15 +543,15 @@ public class BookingJobsTest extends JobTest {
         noBin.ra_h = noBin.ra_m = noBin.ra_s = noBin.dec1 = noBin.dec2 = noBin.dec3 = "2";
         noBin.exposure_time = "30";
         noBin.number = 3;
-        ObjDetailActivity e = build(ObjDetailActivity.class, new Intent().putExtra("telescope_id", 2)
+        ObjDetailActivity e = open(ObjDetailActivity.class, new Intent().putExtra("telescope_id", 2)
                 .putExtra("target", new ArrayList<>(Arrays.asList(done, noBin))));
         RecyclerView rows2 = list(e, R.id.recycle_obj_detail);
         waitFor(() -> count(rows2) == 2);
         assertEquals(View.GONE, row(rows2, 0).findViewById(R.id.ll_filter).getVisibility());
-        click(e, R.id.tv_confirm);
+        clickHandled(e, R.id.tv_confirm);
         assertEquals("请选择拍摄目标二中的Bin", toast());
-        click(row(rows2, 1).findViewById(R.id.image_remove));
-        click(e, R.id.tv_confirm);
+        clickHandled(row(rows2, 1).findViewById(R.id.image_remove));
+        clickHandled(e, R.id.tv_confirm);
         assertEquals(104, shadowOf(e).getResultCode());
         List<?> back = (List<?>) shadowOf(e).getResultIntent().getSerializableExtra("target");
         assertEquals(1, back.size());
@@ -627,8 +561,8 @@ public class BookingJobsTest extends JobTest {
 
     @Test
     public void orderAgainPrefillsBothBookingScreens() {
-        login();
-        OrderActivity orders = build(OrderActivity.class, new Intent().putExtra("position", 4));
+        signIn(SEEDED, BackendStub.USER_PHONE);
+        OrderActivity orders = open(OrderActivity.class, new Intent().putExtra("position", 4));
         Fragment f = orders.getSupportFragmentManager().getFragments().stream()
                 .filter(x -> x instanceof OrderCompleteFragment).findFirst().get();
         RecyclerView rv = list(f.getView(), R.id.recycle_order_complete);
@@ -636,11 +570,10 @@ public class BookingJobsTest extends JobTest {
         layout(orders.getWindow().getDecorView());
 
         int n = indexOf(rv, (OrderAllEntity e) -> !e.name.startsWith("专业拍摄"));
-        OrderAllEntity normal = BookingJobsTest.<OrderAllEntity>adapter(rv).getItem(n);
-        click(row(rv, n).findViewById(R.id.tv_yue));
-        waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        PersonalSubActivity sub = open(orders, PersonalSubActivity.class);
-        assertEquals(2, started.getIntExtra("type", 0));
+        OrderAllEntity normal = item(rv, n);
+        clickHandled(row(rv, n).findViewById(R.id.tv_yue));
+        PersonalSubActivity sub = next(PersonalSubActivity.class);
+        assertEquals(2, sub.getIntent().getIntExtra("type", 0));
         assertEquals(normal.name, text(sub, R.id.tv_aster));
         assertEquals(normal.view_time, text(sub, R.id.tv_time));
         assertFalse(text(sub, R.id.tv_observatory).startsWith("请选择"));
@@ -648,10 +581,9 @@ public class BookingJobsTest extends JobTest {
         assertTrue(text(sub, R.id.tv_price).startsWith("￥"));
 
         int m = indexOf(rv, (OrderAllEntity e) -> e.name.startsWith("专业拍摄"));
-        OrderAllEntity major = BookingJobsTest.<OrderAllEntity>adapter(rv).getItem(m);
-        click(row(rv, m).findViewById(R.id.tv_yue));
-        waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        ProfessionalSubActivity pro = open(orders, ProfessionalSubActivity.class);
+        OrderAllEntity major = item(rv, m);
+        clickHandled(row(rv, m).findViewById(R.id.tv_yue));
+        ProfessionalSubActivity pro = next(ProfessionalSubActivity.class);
         assertEquals(major.view_time, text(pro, R.id.tv_time));
         assertEquals(major.name.replaceAll("\\D", ""), text(pro, R.id.tv_target).replaceAll("\\D", ""));
         assertEquals("UTC+8", text(pro, R.id.tv_time_zone));
@@ -663,17 +595,16 @@ public class BookingJobsTest extends JobTest {
 
     @Test
     public void paySuccessOpensTheBookedOrdersOrGoesHome() {
-        login();
-        PaySuccessActivity a = build(PaySuccessActivity.class, new Intent());
-        click(a, R.id.tv_check);
-        Intent orders = shadowOf(a).getNextStartedActivity();
-        assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
+        signIn(SEEDED, BackendStub.USER_PHONE);
+        PaySuccessActivity a = open(PaySuccessActivity.class);
+        clickHandled(a, R.id.tv_check);
+        Intent orders = started(OrderActivity.class);
         assertEquals(2, orders.getIntExtra("position", -1));
         assertTrue(a.isFinishing());
 
-        PaySuccessActivity b = build(PaySuccessActivity.class, new Intent());
-        click(b, R.id.tv_home);
-        assertEquals(MainActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
+        PaySuccessActivity b = open(PaySuccessActivity.class);
+        clickHandled(b, R.id.tv_home);
+        started(MainActivity.class);
     }
 
     // ------------------------------------------------------------------ job 7: save a viewed image
@@ -682,18 +613,18 @@ public class BookingJobsTest extends JobTest {
     public void savingAViewedImageNeedsTheStoragePermission() {
         String url = server.baseUrl() + "files/body_1.png";
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        WatchImageActivity a = build(WatchImageActivity.class,
+        WatchImageActivity a = open(WatchImageActivity.class,
                 new Intent().putExtra(WatchImageActivity.EXTRA_URL, url).putExtra("isShowRight", true));
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         int before = dir.exists() ? dir.list().length : 0;
-        click(a, R.id.tv_right);
+        clickHandled(a, R.id.tv_right);
         waitFor(() -> "图片已保存到相册".equals(toast()));
         assertEquals(before + 1, dir.list().length);
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        WatchImageActivity b = build(WatchImageActivity.class,
+        WatchImageActivity b = open(WatchImageActivity.class,
                 new Intent().putExtra(WatchImageActivity.EXTRA_URL, url).putExtra("isShowRight", true));
-        click(b, R.id.tv_right);
+        clickHandled(b, R.id.tv_right);
         int code = shadowOf(b).getLastRequestedPermission().requestCode;
         b.onRequestPermissionsResult(code, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED});

@@ -1,19 +1,16 @@
 package com.pribelix.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pribelix.activitys.base.recycler.CommRecyclerView;
-import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.base.widget.web.ComWebView;
 import com.pribelix.activitys.ui.account.view.ChooseIdentityActivity;
 import com.pribelix.activitys.ui.account.view.LoginActivity;
@@ -38,70 +34,21 @@ import com.pribelix.activitys.ui.observatory.view.ObservatoryActivity;
 import com.pribelix.activitys.ui.observatory.view.ObservatoryDetailActivity;
 import com.pribelix.activitys.utils.UserHelper;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
-import backend.BackendStub;
 
 /** Jobs: observatories, celestial bodies, collections and coupons. */
 public class CatalogJobsTest extends JobTest {
-
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        // EventBus and AppManager outlive a test: destroy what was built.
-        for (int i = built.size() - 1; i >= 0; i--) {
-            try {
-                built.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
-    }
-
-    private static void signIn() {
-        UserEntity user = new UserEntity();
-        user.id = String.valueOf(BackendStub.USER_ID);
-        UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
-    private static int phones = 0;
-
-    /** Registers a fresh account through the backend and signs it in; returns its id. */
-    private static String signInNewUser() {
-        String phone = "139771" + String.format("%05d", ++phones);
-        post("api/v1.user/sendPhoneCode", "{\"phone\":\"" + phone + "\"}");
-        String answer = post("api/v1.user/register", "{\"phone\":\"" + phone + "\",\"phone_code\":\""
-                + server.codeFor(phone) + "\",\"password\":\"123456\",\"password_confirm\":\"123456\"}");
-        String id = answer.replaceAll("(?s).*\"user_id\":\"(\\d+)\".*", "$1");
-        UserEntity user = new UserEntity();
-        user.id = id;
-        UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-        return id;
-    }
 
     /**
      * Opens a celestial body's detail, which loads on create and again on resume, and waits for
      * both loads (the description tells them apart), so that a late one sets nothing back.
      */
     private AsterDetailActivity openAster(int id, String describes) {
-        ActivityController<AsterDetailActivity> opening = Robolectric.buildActivity(AsterDetailActivity.class,
+        ActivityController<AsterDetailActivity> opening = controller(AsterDetailActivity.class,
                 intent(AsterDetailActivity.class, "aster_id", id)).create();
-        built.add(opening);
         WebView describe = opening.get().findViewById(R.id.tv_content);
         waitFor(() -> shadowOf(describe).getLastLoadData() != null);
         describe.loadData("", "text/html", null);
@@ -111,57 +58,20 @@ public class CatalogJobsTest extends JobTest {
     }
 
     /** Opens the Me tab of the main screen and taps one of its entries. */
-    private MainActivity meTab(int entry) {
-        MainActivity main = open(MainActivity.class, null);
-        click(main.findViewById(R.id.rb_me));
-        click(main.findViewById(entry));
-        return main;
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
-    /** Builds the screen that the activity started last, from the intent it started it with. */
-    private <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("a screen was started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
+    private void meTab(int entry) {
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.rb_me);
+        click(main, entry);
     }
 
     /** Lays the window out (small, so that lists scroll) and returns the list's RecyclerView. */
     private static RecyclerView rows(CommRecyclerView list) {
-        View decor = list.getRootView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 240);
+        layOut(list.getRootView(), 480, 240);
         return list.getRecyclerView();
     }
 
-    private static int count(CommRecyclerView list) {
-        return list.getRecyclerView().getAdapter().getItemCount();
-    }
-
     private static View row(CommRecyclerView list, int position) {
-        RecyclerView rv = rows(list);
-        rv.scrollToPosition(position);
-        rows(list);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " is laid out", holder);
-        return holder.itemView;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        // ButterKnife ignores a further click on a bound view until the main looper runs.
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return row(list.getRecyclerView(), position, 480, 240);
     }
 
     /** Scrolls a list to its end as a finger would, which asks for the next page. */
@@ -173,49 +83,13 @@ public class CatalogJobsTest extends JobTest {
 
     /** Lays a detail screen out at full height and returns the row at that position of a plain list. */
     private static View row(RecyclerView rv, int position) {
-        View decor = rv.getRootView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 4000);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " is laid out", holder);
-        return holder.itemView;
-    }
-
-    private static Intent intent(Class<?> cls, String key, int value) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
-    }
-
-    /** Posts a JSON body to the backend stand-in, as the app does, and returns the answer. */
-    private static String post(String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        return row(rv, position, 480, 4000);
     }
 
     /** The names in the signed-in user's collections, as the backend holds them. */
     private static String collections() {
         String id = UserHelper.getUserInfo(RuntimeEnvironment.getApplication()).id;
-        return post("api/v1.user/myCollect", "{\"user_id\":\"" + id + "\"}");
-    }
-
-    /** The content view of the pop-up shown last. */
-    private static View popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("a pop-up shows", window);
-        assertTrue("the pop-up shows", window.isShowing());
-        return window.getContentView();
+        return post("api/v1.user/myCollect", "user_id", id).toString();
     }
 
     /** The names of a list's rows, in order. */
@@ -241,10 +115,10 @@ public class CatalogJobsTest extends JobTest {
 
     @Test
     public void observatoryListFromHomeSearchesPagesAndOpensARow() {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
+        signIn(SEEDED);
+        MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.tv_observatory_more));
-        ObservatoryActivity screen = next(main, ObservatoryActivity.class);
+        ObservatoryActivity screen = next(ObservatoryActivity.class);
         CommRecyclerView list = screen.findViewById(R.id.recycle_observatory);
         waitFor(() -> count(list) == 3);
 
@@ -261,8 +135,7 @@ public class CatalogJobsTest extends JobTest {
         assertEquals("the next page starts after the rows shown", 3, count(list));
 
         click(row(list, 2).findViewById(R.id.ll_observatory));
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ObservatoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(ObservatoryDetailActivity.class);
         assertEquals(3, detail.getIntExtra("id", 0));
     }
 
@@ -270,11 +143,11 @@ public class CatalogJobsTest extends JobTest {
 
     @Test
     public void observatoryDetailShowsCollectsAndLeadsOn() {
-        signIn();
+        signIn(SEEDED);
         ObservatoryDetailActivity screen = open(ObservatoryDetailActivity.class,
                 intent(ObservatoryDetailActivity.class, "id", 2));
-        waitFor(() -> text(screen.getWindow().getDecorView(), R.id.tv_name).equals("云台星空观测站"));
-        assertEquals("云南省丽江市云台镇", text(screen.getWindow().getDecorView(), R.id.tv_address));
+        waitFor(() -> text(screen, R.id.tv_name).equals("云台星空观测站"));
+        assertEquals("云南省丽江市云台镇", text(screen, R.id.tv_address));
         WebView describe = screen.findViewById(R.id.tv_introduce);
         assertTrue(shadowOf(describe).getLastLoadData().data.contains("视宁度优良"));
 
@@ -287,26 +160,24 @@ public class CatalogJobsTest extends JobTest {
         waitFor(() -> collections().contains("云台星空观测站") == collected);
 
         click(screen.findViewById(R.id.image));
-        Intent image = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WatchImageActivity.class.getName(), image.getComponent().getClassName());
+        Intent image = started(WatchImageActivity.class);
         assertEquals(server.baseUrl() + "files/observatory_2.png", image.getStringExtra(WatchImageActivity.EXTRA_URL));
 
         click(screen.findViewById(R.id.image_tq));
-        TqActivity weather = next(screen, TqActivity.class);
-        assertEquals(weather.getString(R.string.tq), text(weather.getWindow().getDecorView(), R.id.include_tv));
+        TqActivity weather = next(TqActivity.class);
+        assertEquals(weather.getString(R.string.tq), text(weather, R.id.include_tv));
         WebView page = ((ComWebView) weather.findViewById(R.id.web_com)).getWebView();
         waitFor(() -> (server.baseUrl() + "pages/weather/2").equals(shadowOf(page).getLastLoadedUrl()));
 
         click(screen.findViewById(R.id.tv_sub));
-        Intent mode = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ChooseIdentityActivity.class.getName(), mode.getComponent().getClassName());
+        Intent mode = started(ChooseIdentityActivity.class);
         assertEquals(2, mode.getIntExtra("observatoryId", -1));
         assertEquals("云台星空观测站", mode.getStringExtra("name"));
     }
 
     @Test
     public void observatoryCommentsPostLikeAndListAll() {
-        signIn();
+        signIn(SEEDED);
         ObservatoryDetailActivity screen = open(ObservatoryDetailActivity.class,
                 intent(ObservatoryDetailActivity.class, "id", 1));
         RecyclerView comments = screen.findViewById(R.id.recycle_comment_view);
@@ -315,11 +186,11 @@ public class CatalogJobsTest extends JobTest {
         click(screen.findViewById(R.id.tv_comment_view_send));
         View pop = popup();
         click(pop.findViewById(R.id.image_sure));
-        assertEquals(screen.getString(R.string.content_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.content_empty), toast());
         String mine = "今晚视宁度很好 " + System.nanoTime();
         ((TextView) pop.findViewById(R.id.ed)).setText(mine);
         click(pop.findViewById(R.id.image_sure));
-        waitFor(() -> screen.getString(R.string.comment_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> screen.getString(R.string.comment_success).equals(toast()));
         waitFor(() -> text(row(comments, 0), R.id.tv_content).equals(mine));
 
         TextView like = row(comments, 0).findViewById(R.id.tv_like);
@@ -329,8 +200,7 @@ public class CatalogJobsTest extends JobTest {
         assertTrue(((android.widget.Checkable) row(comments, 0).findViewById(R.id.tv_like)).isChecked());
 
         click(screen.findViewById(R.id.tv_comment_view_all));
-        Intent all = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), all.getComponent().getClassName());
+        Intent all = started(CommentActivity.class);
         assertEquals(1, all.getIntExtra("id", 0));
         assertEquals(1, all.getIntExtra("type", 0));
     }
@@ -339,10 +209,10 @@ public class CatalogJobsTest extends JobTest {
 
     @Test
     public void asterListFromHomeFiltersSortsSearchesAndPages() {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
+        signIn(SEEDED);
+        MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.tv_aster_more));
-        AsterActivity screen = next(main, AsterActivity.class);
+        AsterActivity screen = next(AsterActivity.class);
         CommRecyclerView list = screen.findViewById(R.id.recycle_aster);
         waitFor(() -> count(list) == 8);
         assertEquals("猎户座大星云 M42", text(row(list, 0), R.id.tv_hot));
@@ -369,14 +239,13 @@ public class CatalogJobsTest extends JobTest {
         waitFor(() -> names(list, R.id.tv_hot).equals("猎户座大星云 M42,昴星团 M45"));
 
         click(row(list, 1).findViewById(R.id.image_hot));
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AsterDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(AsterDetailActivity.class);
         assertEquals(3, detail.getIntExtra("aster_id", -1));
     }
 
     @Test
     public void asterListPickedForABookingReturnsTheBody() {
-        signIn();
+        signIn(SEEDED);
         AsterActivity screen = open(AsterActivity.class, intent(AsterActivity.class, "activityType", 1));
         CommRecyclerView list = screen.findViewById(R.id.recycle_aster);
         waitFor(() -> count(list) == 8);
@@ -392,9 +261,9 @@ public class CatalogJobsTest extends JobTest {
 
     @Test
     public void asterDetailShowsAlbumCollectsAndBooks() {
-        signIn();
+        signIn(SEEDED);
         AsterDetailActivity screen = openAster(4, "木星，视星等-2.5");
-        assertEquals("木星", text(screen.getWindow().getDecorView(), R.id.include_tv));
+        assertEquals("木星", text(screen, R.id.include_tv));
 
         CheckBox box = screen.findViewById(R.id.like_box);
         boolean collected = collections().contains("木星");
@@ -412,20 +281,18 @@ public class CatalogJobsTest extends JobTest {
         assertEquals("3", text(album, R.id.tv_now_item));
 
         click(screen.findViewById(R.id.image_aster));
-        Intent image = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WatchImageActivity.class.getName(), image.getComponent().getClassName());
+        Intent image = started(WatchImageActivity.class);
         assertEquals(server.baseUrl() + "files/body_4.png", image.getStringExtra(WatchImageActivity.EXTRA_URL));
 
         click(screen.findViewById(R.id.tv_sub));
-        Intent mode = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ChooseIdentityActivity.class.getName(), mode.getComponent().getClassName());
+        Intent mode = started(ChooseIdentityActivity.class);
         assertEquals(4, mode.getIntExtra("celestial_bodyId", -1));
         assertEquals("木星", mode.getStringExtra("name"));
     }
 
     @Test
     public void asterCommentsPostLikeUnlikeAndListAll() {
-        signIn();
+        signIn(SEEDED);
         AsterDetailActivity screen = openAster(5, "礁湖星云 M8，视星等6.0");
         RecyclerView comments = screen.findViewById(R.id.recycle_comment_view);
 
@@ -433,7 +300,7 @@ public class CatalogJobsTest extends JobTest {
         View pop = popup();
         ((TextView) pop.findViewById(R.id.ed)).setText("   ");
         click(pop.findViewById(R.id.image_sure));
-        assertEquals(screen.getString(R.string.content_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.content_empty), toast());
         String mine = "好漂亮 " + System.nanoTime();
         ((TextView) pop.findViewById(R.id.ed)).setText(mine);
         click(pop.findViewById(R.id.image_sure));
@@ -446,8 +313,7 @@ public class CatalogJobsTest extends JobTest {
         assertTrue(!((android.widget.Checkable) row(comments, 0).findViewById(R.id.tv_like)).isChecked());
 
         click(screen.findViewById(R.id.tv_comment_view_all));
-        Intent all = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CommentActivity.class.getName(), all.getComponent().getClassName());
+        Intent all = started(CommentActivity.class);
         assertEquals(5, all.getIntExtra("id", 0));
         assertEquals(3, all.getIntExtra("type", 0));
     }
@@ -457,9 +323,10 @@ public class CatalogJobsTest extends JobTest {
     @Test
     public void collectionsFromMeTabOpenAndRemove() {
         String me = signInNewUser();
-        post("api/v1.user/collectCelestialBody", "{\"user_id\":\"" + me + "\",\"celestial_body_id\":5}");
-        post("api/v1.user/collectObservatory", "{\"user_id\":\"" + me + "\",\"observatory_id\":3}");
-        ScActivity screen = next(meTab(R.id.tv_sc), ScActivity.class);
+        post("api/v1.user/collectCelestialBody", "user_id", me, "celestial_body_id", 5);
+        post("api/v1.user/collectObservatory", "user_id", me, "observatory_id", 3);
+        meTab(R.id.tv_sc);
+        ScActivity screen = next(ScActivity.class);
 
         CommRecyclerView bodies = screen.findViewById(R.id.recycle_sc_aster);
         waitFor(() -> count(bodies) == 1);
@@ -472,8 +339,7 @@ public class CatalogJobsTest extends JobTest {
         waitFor(() -> count(observatories) == 1);
         assertEquals("高原暗夜观测点", text(row(observatories, 0), R.id.tv_name));
         click(row(observatories, 0).findViewById(R.id.content_sc));
-        Intent detail = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ObservatoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(ObservatoryDetailActivity.class);
         assertEquals(3, detail.getIntExtra("id", 0));
 
         click(row(observatories, 0).findViewById(R.id.image_sc));
@@ -495,8 +361,9 @@ public class CatalogJobsTest extends JobTest {
     @Test
     public void couponsFromMeTabShareAndUse() {
         String me = signInNewUser();
-        post("api/v1.user/getCoupon", "{\"user_id\":" + me + ",\"coupon_id\":3}");
-        YhActivity screen = next(meTab(R.id.tv_yh), YhActivity.class);
+        post("api/v1.user/getCoupon", "user_id", me, "coupon_id", 3);
+        meTab(R.id.tv_yh);
+        YhActivity screen = next(YhActivity.class);
         CommRecyclerView list = screen.findViewById(R.id.recycle_yh);
         waitFor(() -> count(list) == 1);
         View coupon = row(list, 0);
@@ -510,8 +377,7 @@ public class CatalogJobsTest extends JobTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("index.html?coupon_id=3"));
 
         click(row(list, 0).findViewById(R.id.tv_item_use));
-        Intent mode = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ChooseIdentityActivity.class.getName(), mode.getComponent().getClassName());
+        Intent mode = started(ChooseIdentityActivity.class);
         assertEquals("3", mode.getStringExtra("id"));
         assertEquals("满300减50", mode.getStringExtra("name"));
     }
@@ -520,15 +386,15 @@ public class CatalogJobsTest extends JobTest {
 
     @Test
     public void searchesWithoutAMatchShowAnEmptyList() {
-        signIn();
-        ObservatoryActivity observatories = open(ObservatoryActivity.class, null);
+        signIn(SEEDED);
+        ObservatoryActivity observatories = open(ObservatoryActivity.class);
         CommRecyclerView list = observatories.findViewById(R.id.recycle_observatory);
         waitFor(() -> count(list) == 3);
         ((TextView) observatories.findViewById(R.id.ed_search)).setText("火星基地");
         waitFor(() -> count(list) == 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.base_empty).getVisibility());
 
-        AsterActivity bodies = open(AsterActivity.class, null);
+        AsterActivity bodies = open(AsterActivity.class);
         CommRecyclerView asters = bodies.findViewById(R.id.recycle_aster);
         waitFor(() -> count(asters) == 8);
         ((TextView) bodies.findViewById(R.id.ed_search)).setText("火星基地");
@@ -546,20 +412,17 @@ public class CatalogJobsTest extends JobTest {
         String likes = text(row(comments, 0), R.id.tv_like);
         for (int id : new int[]{R.id.tv_comment_view_send, R.id.tv_sub}) {
             click(observatory.findViewById(id));
-            assertEquals(LoginActivity.class.getName(),
-                    shadowOf(observatory).getNextStartedActivity().getComponent().getClassName());
+            started(LoginActivity.class);
         }
         click(row(comments, 0).findViewById(R.id.tv_like));
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(observatory).getNextStartedActivity().getComponent().getClassName());
+        started(LoginActivity.class);
         assertNull("no edit pop for a guest", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idle();
         assertEquals(likes, text(row(comments, 0), R.id.tv_like));
 
         AsterDetailActivity aster = open(AsterDetailActivity.class, intent(AsterDetailActivity.class, "aster_id", 1));
-        waitFor(() -> text(aster.getWindow().getDecorView(), R.id.include_tv).equals("猎户座大星云 M42"));
+        waitFor(() -> text(aster, R.id.include_tv).equals("猎户座大星云 M42"));
         click(aster.findViewById(R.id.tv_sub));
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(aster).getNextStartedActivity().getComponent().getClassName());
+        started(LoginActivity.class);
     }
 }

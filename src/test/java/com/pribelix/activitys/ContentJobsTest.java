@@ -2,32 +2,23 @@ package com.pribelix.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.pribelix.activitys.base.adapter.CommRecyclerAdapter;
 import com.pribelix.activitys.base.recycler.CommRecyclerView;
 import com.pribelix.activitys.entity.CommentViewEntity;
 import com.pribelix.activitys.entity.FoundEntity;
-import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.ui.FeedbackActivity;
 import com.pribelix.activitys.ui.account.view.BindPhoneActivity;
 import com.pribelix.activitys.ui.account.view.LoginActivity;
@@ -60,117 +51,16 @@ import com.pribelix.activitys.ui.web.ComWebActivity;
 import com.pribelix.activitys.ui.yh.YhActivity;
 import com.pribelix.activitys.utils.UserHelper;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.function.IntSupplier;
-
-import backend.BackendStub;
 
 /** Jobs: home tab, search, news and events, comments, posts, messages, my events and the Me tab. */
 public class ContentJobsTest extends JobTest {
-
-    private static int users;
-
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        // Screens and their fragments stay on EventBus until destroyed.
-        for (int i = built.size() - 1; i >= 0; i--) {
-            try {
-                built.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-            }
-        }
-    }
-
-    // helpers
-
-    private static void signInAs(String id) {
-        UserEntity user = new UserEntity();
-        user.id = id;
-        UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
-    /** The seeded user with messages, sign-ups and orders. */
-    private static void signIn() {
-        signInAs(String.valueOf(BackendStub.USER_ID));
-    }
-
-    /** Registers a fresh phone user on the backend and signs in as that user; returns {id, phone}. */
-    private static String[] signInNewUser() {
-        String phone = String.format("13966%06d", ++users);
-        api("api/v1.user/sendPhoneCode", "phone", phone);
-        String id = data("api/v1.user/register", "phone", phone, "phone_code", server.codeFor(phone),
-                "password", "123456", "password_confirm", "123456").getAsJsonObject().get("user_id").getAsString();
-        signInAs(id);
-        return new String[]{id, phone};
-    }
-
-    /** Posts to the backend stand-in directly, as another client would; returns the data. */
-    private static JsonElement data(String path, Object... keyValues) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8765/" + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                JsonObject envelope = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                        .getAsJsonObject();
-                assertEquals(path + ": " + envelope, 1, envelope.get("code").getAsInt());
-                return envelope.get("data");
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void api(String path, Object... keyValues) {
-        data(path, keyValues);
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
-    private static Intent intent(Class<?> cls, String key, int value) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
-    }
-
-    /** The screen started last (earlier starts are dropped), checked to be of that class. */
-    private static Intent started(Class<?> cls) {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            last = i;
-        }
-        assertNotNull("a screen was started", last);
-        assertEquals(cls.getName(), last.getComponent().getClassName());
-        return last;
-    }
 
     /** A detail screen opened with the id its callers pass, once its title has loaded. */
     private <T extends Activity> T loaded(Class<T> cls, String key, int id) {
@@ -184,22 +74,15 @@ public class ContentJobsTest extends JobTest {
         return started(cls).getIntExtra(key, 0);
     }
 
-    private static void assertGone(Object root, int... ids) {
+    private static void assertGone(Activity root, int... ids) {
         for (int id : ids) {
-            assertEquals(View.GONE, find(root, id).getVisibility());
+            assertEquals(View.GONE, root.findViewById(id).getVisibility());
         }
-    }
-
-    private <T extends Activity> T next(Class<T> cls) {
-        return open(cls, started(cls));
     }
 
     /** Lays the window out small, so that lists scroll. */
     private static RecyclerView laid(RecyclerView rv) {
-        View decor = rv.getRootView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 400);
+        layOut(rv.getRootView(), 480, 400);
         return rv;
     }
 
@@ -208,52 +91,12 @@ public class ContentJobsTest extends JobTest {
         return main.getSupportFragmentManager().findFragmentByTag(String.valueOf(index)).getView();
     }
 
-    private static int count(CommRecyclerView list) {
-        return list.getRecyclerView().getAdapter().getItemCount();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T item(CommRecyclerView list, int position) {
-        return ((CommRecyclerAdapter<T>) list.getRecyclerView().getAdapter()).getItem(position);
-    }
-
     private static View row(CommRecyclerView list, int position) {
         return row(list.getRecyclerView(), position);
     }
 
     private static View row(RecyclerView rv, int position) {
-        laid(rv).scrollToPosition(position);
-        laid(rv);
-        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("row " + position + " is laid out", holder);
-        return holder.itemView;
-    }
-
-    /** A view of a screen (an Activity) or under a view. */
-    private static View find(Object root, int id) {
-        return root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-    }
-
-    private static String text(Object root, int id) {
-        return ((TextView) find(root, id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        // ButterKnife takes no further click on a bound view until the main looper runs.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Object root, int id, String text) {
-        ((TextView) find(root, id)).setText(text);
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static boolean toast(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
+        return row(rv, position, 480, 400);
     }
 
     /** Scrolls a list to its end as a finger would, which asks for the next page. */
@@ -290,8 +133,8 @@ public class ContentJobsTest extends JobTest {
 
     @Test
     public void homeTabShowsHomeDataAndOpensEachDetailAndList() {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
+        signIn(SEEDED);
+        MainActivity main = open(MainActivity.class);
         CommRecyclerView asters = main.findViewById(R.id.recycle_aster);
         CommRecyclerView observatories = main.findViewById(R.id.recycle_observatory);
         CommRecyclerView news = main.findViewById(R.id.recycle_information);
@@ -330,8 +173,8 @@ public class ContentJobsTest extends JobTest {
 
     @Test
     public void searchShowsOnlySectionsWithHitsAndOpensEachHit() {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
+        signIn(SEEDED);
+        MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.tv_search));
         SearchActivity search = next(SearchActivity.class);
         CommRecyclerView asters = search.findViewById(R.id.recycle_aster);
@@ -372,8 +215,8 @@ public class ContentJobsTest extends JobTest {
 
     @Test
     public void subjectTabPagesNewsRefreshesScrollsBackAndOpensNewsAndEvents() throws Exception {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
+        signIn(SEEDED);
+        MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.rb_subject));
         View subject = tab(main, 1);
         CommRecyclerView news = subject.findViewById(R.id.recycle_information);
@@ -404,7 +247,7 @@ public class ContentJobsTest extends JobTest {
 
     @Test
     public void articleShowsItsContentTakesLikesAndCommentsAndOpensImageAndShare() {
-        String me = signInNewUser()[0];
+        String me = signInNewUser();
         InForDetailActivity article = loaded(InForDetailActivity.class, "inForId", 9);
         assertEquals("天文摄影中的滤镜选择", text(article, R.id.tv_title));
         assertEquals("天文资讯第9期", text(article, R.id.tv_content1));
@@ -413,18 +256,18 @@ public class ContentJobsTest extends JobTest {
         assertEquals("评论（0）", text(article, R.id.tv_comment_view_total));
 
         IntSupplier liked = () -> data("api/v1.home/getInformation", "user_id", me, "id", 9)
-                .getAsJsonObject().getAsJsonObject("item").get("liked").getAsInt();
+                .getAsJsonObject("item").get("liked").getAsInt();
         click(article.findViewById(R.id.box_like));
         waitFor(() -> liked.getAsInt() == 1);
         click(article.findViewById(R.id.box_like));
         waitFor(() -> liked.getAsInt() == 0);
 
         click(article.findViewById(R.id.btn_send));
-        assertTrue(toast("请输入内容"));
+        assertEquals("请输入内容", toast());
         type(article, R.id.ed_comment, "好美的星空");
         click(article.findViewById(R.id.btn_send));
         waitFor(() -> "评论（1）".equals(text(article, R.id.tv_comment_view_total)));
-        assertTrue(toast(str(R.string.comment_success)));
+        assertEquals(str(R.string.comment_success), toast());
         RecyclerView preview = article.findViewById(R.id.recycle_comment_view);
         assertEquals("好美的星空", text(row(preview, 0), R.id.tv_content));
 
@@ -445,7 +288,7 @@ public class ContentJobsTest extends JobTest {
 
     @Test
     public void allCommentsOfEachKindPageAndTakeALike() {
-        String me = signInNewUser()[0];
+        String me = signInNewUser();
         InForDetailActivity article = loaded(InForDetailActivity.class, "inForId", 1);
         click(article.findViewById(R.id.tv_comment_view_all));
         CommentActivity infoComments = next(CommentActivity.class);
@@ -487,7 +330,7 @@ public class ContentJobsTest extends JobTest {
     public void commentThreadShowsRepliesTakesRepliesAndLikesItsHead() {
         api("api/v1.user/commentInformation", "user_id", 1002, "information_id", 11, "content", "今晚能看到吗？");
         int head = data("api/v1.home/getInformationComment", "user_id", 0, "id", 11, "offset", 0)
-                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
         api("api/v1.user/commentInformation", "user_id", 1003, "information_id", 11,
                 "information_comment_id", head, "content", "能看到");
         signInNewUser();
@@ -505,7 +348,7 @@ public class ContentJobsTest extends JobTest {
         assertEquals("深空猎手", text(row(replies, 0), R.id.tv_name));
 
         click(thread.findViewById(R.id.btn_send));
-        assertTrue(toast("请输入评论内容"));
+        assertEquals("请输入评论内容", toast());
         type(thread, R.id.ed_comment, "同意");
         click(thread.findViewById(R.id.btn_send));
         waitFor(() -> count(replies) == 2);
@@ -523,7 +366,7 @@ public class ContentJobsTest extends JobTest {
         waitFor(() -> ((CommentViewEntity) item(header, 0)).liked == 1);
         assertEquals("1", text(row(header, 0), R.id.tv_like));
         assertEquals(1, data("api/v1.home/getInformationCommentInfo", "user_id", 0, "information_comment_id", head)
-                .getAsJsonObject().getAsJsonObject("like").get("total").getAsInt());
+                .getAsJsonObject("like").get("total").getAsInt());
     }
 
     // 7. event detail
@@ -540,17 +383,17 @@ public class ContentJobsTest extends JobTest {
         click(event.findViewById(R.id.tv_apply));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(pop.findViewById(R.id.tv_confirm));
-        assertTrue(toast(str(R.string.input_name)));
+        assertEquals(str(R.string.input_name), toast());
         type(pop, R.id.ed_name, "张三");
         click(pop.findViewById(R.id.tv_confirm));
-        assertTrue(toast(str(R.string.input_phone)));
+        assertEquals(str(R.string.input_phone), toast());
         type(pop, R.id.ed_phone, "13800138000");
         click(pop.findViewById(R.id.tv_confirm));
-        assertTrue(toast(str(R.string.input_num)));
+        assertEquals(str(R.string.input_num), toast());
         type(pop, R.id.ed_num, "2");
         click(pop.findViewById(R.id.tv_confirm));
         waitFor(() -> ("已报名" + (before + 2) + "人").equals(text(event, R.id.tv_num)));
-        assertTrue(toast("报名成功"));
+        assertEquals("报名成功", toast());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         ActivityDetailActivity held = loaded(ActivityDetailActivity.class, "activity_id", 2);
@@ -563,7 +406,7 @@ public class ContentJobsTest extends JobTest {
     @Test
     public void foundFeedPagesLikesAndUnlikesAPostOpensMediaAndPublishing() {
         signInNewUser();
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.rb_found));
         CommRecyclerView feed = main.findViewById(R.id.recycle_found);
         waitFor(() -> count(feed) == 10);
@@ -619,7 +462,7 @@ public class ContentJobsTest extends JobTest {
         assertEquals(View.VISIBLE, post.getVisibility());
 
         click(detail.findViewById(R.id.btn_send));
-        assertTrue(toast("请输入评论内容"));
+        assertEquals("请输入评论内容", toast());
         type(detail, R.id.ed_comment, "拍得真清楚");
         click(detail.findViewById(R.id.btn_send));
         waitFor(() -> count(replies) == before + 1);
@@ -637,8 +480,8 @@ public class ContentJobsTest extends JobTest {
 
     @Test
     public void messagesFromTheMeTabPageAndOpenTheirDetail() {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
+        signIn(SEEDED);
+        MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.rb_me));
         click(main.findViewById(R.id.image_message));
         MessageActivity messages = next(MessageActivity.class);
@@ -659,8 +502,8 @@ public class ContentJobsTest extends JobTest {
 
     @Test
     public void myEventsFromTheMeTabOpenTheEvent() {
-        signIn();
-        MainActivity main = open(MainActivity.class, null);
+        signIn(SEEDED);
+        MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.rb_me));
         click(main.findViewById(R.id.tv_activity));
         MyActivity mine = next(MyActivity.class);
@@ -679,27 +522,29 @@ public class ContentJobsTest extends JobTest {
 
     @Test
     public void meTabShowsTheProfileBindsAnEmailAndOpensEachRow() {
-        String[] user = signInNewUser();
-        MainActivity main = open(MainActivity.class, null);
+        String phone = newPhone();
+        String id = registerPhone(phone, "123456");
+        signIn(id);
+        MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.rb_me));
         View me = tab(main, 3);
-        waitFor(() -> ("星友" + user[1].substring(7)).equals(text(me, R.id.tv_name)));
-        assertEquals("手机号:" + user[1], text(me, R.id.tv_phone));
+        waitFor(() -> ("星友" + phone.substring(7)).equals(text(me, R.id.tv_name)));
+        assertEquals("手机号:" + phone, text(me, R.id.tv_phone));
         assertEquals("邮箱：未设置", text(me, R.id.tv_type));
         assertEquals(View.VISIBLE, me.findViewById(R.id.image_change).getVisibility());
 
         click(me.findViewById(R.id.image_change));
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.tv_confirm));
-        assertTrue(toast(str(R.string.email_hint)));
+        assertEquals(str(R.string.email_hint), toast());
         assertFalse(dialog.isShowing());
         click(me.findViewById(R.id.image_change));
         Dialog again = ShadowDialog.getLatestDialog();
-        String email = "t6." + user[1] + "@example.com";
+        String email = "t6." + phone + "@example.com";
         type(again.getWindow().getDecorView(), R.id.ed_email, email);
         click(again.findViewById(R.id.tv_confirm));
         waitFor(() -> ("邮箱：" + email).equals(text(me, R.id.tv_type)));
-        assertEquals(email, data("api/v1.user/info", "user_id", user[0]).getAsJsonObject().get("email").getAsString());
+        assertEquals(email, data("api/v1.user/info", "user_id", id).get("email").getAsString());
 
         int[] rows = {R.id.tv_order, R.id.image_set, R.id.image_message, R.id.tv_yh, R.id.tv_sc, R.id.tv_data,
                 R.id.tv_activity, R.id.tv_cooperation, R.id.tv_shop, R.id.tv_kf, R.id.tv_ys, R.id.tv_complete, R.id.tv_sub};
@@ -717,7 +562,7 @@ public class ContentJobsTest extends JobTest {
     @Test
     public void aGuestIsSentToSignInAndSeesNoOrdersAndASignedOutMeTab() {
         UserHelper.clear(RuntimeEnvironment.getApplication());
-        MainActivity main = open(MainActivity.class, null);
+        MainActivity main = open(MainActivity.class);
         CommRecyclerView asters = main.findViewById(R.id.recycle_aster);
         waitFor(() -> count(asters) > 0);
         assertEquals(View.GONE, main.findViewById(R.id.tv_order_title).getVisibility());
@@ -749,11 +594,8 @@ public class ContentJobsTest extends JobTest {
     @Test
     public void aUserWithoutPhoneIsOfferedToBindOneAndAPostWithoutItsIdCloses() {
         String email = "t6.nophone@example.com";
-        api("api/v1.user/sendEmailCode", "email", email);
-        String id = data("api/v1.user/register_email", "email", email, "email_code", server.codeFor(email),
-                "password", "123456", "password_confirm", "123456").getAsJsonObject().get("user_id").getAsString();
-        signInAs(id);
-        MainActivity main = open(MainActivity.class, null);
+        signIn(registerEmail(email, "123456"));
+        MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.rb_me));
         View me = tab(main, 3);
         waitFor(() -> "绑定手机号".equals(text(me, R.id.tv_phone)));

@@ -2,7 +2,6 @@ package com.pribelix.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,11 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.VideoView;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,15 +33,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.pribelix.activitys.base.adapter.CommRecyclerAdapter;
 import com.pribelix.activitys.base.recycler.CommRecyclerView;
 import com.pribelix.activitys.entity.DataEntity;
 import com.pribelix.activitys.entity.FoundEntity;
 import com.pribelix.activitys.entity.OrderAllEntity;
-import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.ui.home.MainActivity;
 import com.pribelix.activitys.ui.order.view.OrderActivity;
 import com.pribelix.activitys.ui.FeedbackActivity;
@@ -67,74 +60,31 @@ import com.pribelix.activitys.ui.userinfo.view.SettingActivity;
 import com.pribelix.activitys.ui.web.ComWebActivity;
 import com.pribelix.activitys.utils.UserHelper;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import backend.BackendStub;
 
 /** Jobs: orders, order detail, after-sales, shot data, settings, cooperation, service, posts, feedback, viewers. */
 public class OrderJobsTest extends JobTest {
 
-    private static final String SEEDED = String.valueOf(BackendStub.USER_ID);
-
-    private static int users;
     private static int slots;
-
-    private final List<ActivityController<?>> built = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (int i = built.size() - 1; i >= 0; i--) {
-            try {
-                built.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // finished by its test
-            }
-        }
-    }
-
-    // helpers
-
-    private static void signInAs(String id) {
-        UserEntity user = new UserEntity();
-        user.id = id;
-        UserHelper.saveUserInfo(RuntimeEnvironment.getApplication(), user);
-    }
-
-    /** Registers a fresh phone user and signs in as that user; returns the id. */
-    private static String signInNewUser() {
-        String phone = String.format("13977%06d", ++users);
-        api("api/v1.user/sendPhoneCode", "phone", phone);
-        String id = data("api/v1.user/register", "phone", phone, "phone_code", server.codeFor(phone),
-                "password", "123456", "password_confirm", "123456").get("user_id").getAsString();
-        signInAs(id);
-        return id;
-    }
 
     /** Books a normal-mode slot far ahead for that user, as the booking screens would; returns the order id. */
     private static int book(String userId) {
@@ -146,37 +96,6 @@ public class OrderJobsTest extends JobTest {
                 return answer.getAsJsonObject("data").get("order_id").getAsInt();
             }
         }
-    }
-
-    private static JsonObject post(String path, Object... keyValues) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JsonObject api(String path, Object... keyValues) {
-        JsonObject envelope = post(path, keyValues);
-        assertEquals(path + ": " + envelope, 1, envelope.get("code").getAsInt());
-        return envelope;
-    }
-
-    private static JsonObject data(String path, Object... keyValues) {
-        return api(path, keyValues).getAsJsonObject("data");
     }
 
     /** The first of the seeded user's orders with that status and mode (1 normal, 2 professional). */
@@ -191,96 +110,17 @@ public class OrderJobsTest extends JobTest {
         throw new AssertionError("no seeded order in status " + status);
     }
 
-    private <T extends Activity> T open(Class<T> cls) {
-        return open(cls, intent(cls));
-    }
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        built.add(c);
-        return c.get();
-    }
-
-    private static Intent intent(Class<?> cls) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls);
-    }
-
-    /** The screen started last (earlier starts are dropped), checked to be of that class. */
-    private static Intent started(Class<?> cls) {
-        waitFor(() -> app().peekNextStartedActivity() != null);
-        Intent last = null;
-        for (Intent i; (i = app().getNextStartedActivity()) != null; ) {
-            last = i;
-        }
-        assertNotNull("a screen was started", last);
-        assertEquals(cls.getName(), last.getComponent().getClassName());
-        return last;
-    }
-
-    private <T extends Activity> T next(Class<T> cls) {
-        return open(cls, started(cls));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        // ButterKnife takes no further click on a bound view until the main looper runs.
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity screen, int id) {
-        click(screen.findViewById(id));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
     private static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());
     }
 
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static View pop() {
-        PopupWindow w = app().getLatestPopupWindow();
-        assertTrue("a pop is showing", w != null && w.isShowing());
-        return w.getContentView();
-    }
-
     private static RecyclerView laid(RecyclerView rv) {
-        View decor = rv.getRootView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
+        layOut(rv.getRootView(), 480, 800);
         return rv;
     }
 
-    private static int count(CommRecyclerView list) {
-        return list.getRecyclerView().getAdapter().getItemCount();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T item(CommRecyclerView list, int position) {
-        return ((CommRecyclerAdapter<T>) list.getRecyclerView().getAdapter()).getItem(position);
-    }
-
     private static View row(CommRecyclerView list, int position) {
-        laid(list.getRecyclerView()).scrollToPosition(position);
-        return laid(list.getRecyclerView()).findViewHolderForAdapterPosition(position).itemView;
+        return row(list.getRecyclerView(), position, 480, 800);
     }
 
     private static int at(CommRecyclerView list, int orderId) {
@@ -311,7 +151,7 @@ public class OrderJobsTest extends JobTest {
     private static CommRecyclerView page(FragmentActivity screen, int index) {
         ViewPager pager = screen.findViewById(R.id.pager_order);
         pager.setCurrentItem(index);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null && f.getUserVisibleHint()) {
                 return find(f.getView(), CommRecyclerView.class);
@@ -324,7 +164,7 @@ public class OrderJobsTest extends JobTest {
 
     @Test
     public void ordersOpenAtTheAskedTabAndEachTabListsItsStatuses() {
-        signInAs(SEEDED);
+        signIn(SEEDED);
         book(SEEDED);
         server.markPaid(book(SEEDED));
         PaySuccessActivity paid = open(PaySuccessActivity.class);
@@ -397,19 +237,19 @@ public class OrderJobsTest extends JobTest {
 
         // a booked one asks first; the pop's cancel only closes it
         click(row(all, at(all, booked)).findViewById(R.id.tv_cancel_sub));
-        View ask = pop();
+        View ask = popup();
         assertEquals(str(R.string.cancel_sub_tips), text(ask, R.id.tv_tips));
         click(ask.findViewById(R.id.tv_cancel));
         waitFor(() -> !app().getLatestPopupWindow().isShowing());
         assertEquals(1, server.orderStatus(booked));
         click(row(all, at(all, booked)).findViewById(R.id.tv_cancel_sub));
-        click(pop().findViewById(R.id.tv_confirm));
+        click(popup().findViewById(R.id.tv_confirm));
         waitFor(() -> server.orderStatus(booked) == 6);
         waitFor(() -> ((OrderAllEntity) item(all, at(all, booked))).order_status == 6);
 
         // a closed one is deleted through the tips pop
         click(row(all, at(all, dropped)).findViewById(R.id.tv_delete));
-        View tips = pop();
+        View tips = popup();
         assertEquals(str(R.string.delete_tips), text(tips, R.id.tv_tips));
         click(tips.findViewById(R.id.tv_confirm));
         waitFor(() -> count(all) == 2);
@@ -419,7 +259,7 @@ public class OrderJobsTest extends JobTest {
 
     @Test
     public void rowsEnterObservationOrderAgainAndOpenTheDetail() {
-        signInAs(SEEDED);
+        signIn(SEEDED);
         int observing = seeded(2, 2);
         int normalDone = seeded(5, 1);
         int majorDone = seeded(5, 2);
@@ -452,7 +292,7 @@ public class OrderJobsTest extends JobTest {
 
     @Test
     public void detailShowsAProfessionalOrderAndEntersItsObservation() {
-        signInAs(SEEDED);
+        signIn(SEEDED);
         int observing = seeded(2, 2);
         JsonObject o = data("api/v1.order/get", "user_id", BackendStub.USER_ID, "order_id", observing);
         OrderDetailActivity detail = open(OrderDetailActivity.class,
@@ -483,7 +323,7 @@ public class OrderJobsTest extends JobTest {
 
     @Test
     public void detailShowsANormalOrderAndItsButtonFollowsTheStatus() {
-        signInAs(SEEDED);
+        signIn(SEEDED);
         OrderDetailActivity done = open(OrderDetailActivity.class,
                 intent(OrderDetailActivity.class).putExtra("order_id", seeded(5, 1)));
         waitFor(() -> !text(done, R.id.tv_order_num).isEmpty());
@@ -514,7 +354,7 @@ public class OrderJobsTest extends JobTest {
 
     @Test
     public void afterSalesNeedsAReasonThenIsSentAndCloses() {
-        signInAs(SEEDED);
+        signIn(SEEDED);
         ApplyOrderActivity refused = open(ApplyOrderActivity.class,
                 intent(ApplyOrderActivity.class).putExtra("order_id", seeded(6, 1)));
         type(refused, R.id.ed_reason, "照片不清晰");
@@ -545,7 +385,7 @@ public class OrderJobsTest extends JobTest {
 
     @Test
     public void shotDataShowsImagesAndLinksOpensCopiesAndShares() {
-        signInAs(SEEDED);
+        signIn(SEEDED);
         DataActivity data = open(DataActivity.class);
         CommRecyclerView ordinary = page(data, 0);
         waitFor(() -> count(ordinary) > 0);
@@ -599,7 +439,7 @@ public class OrderJobsTest extends JobTest {
         app().grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent picker = shadowOf(settings).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         File png = png("avatar");
@@ -638,7 +478,7 @@ public class OrderJobsTest extends JobTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
         settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         for (Intent i; (i = shadowOf(settings).getNextStartedActivity()) != null; ) {
             assertFalse("no picker after a denial", Intent.ACTION_GET_CONTENT.equals(i.getAction()));
@@ -783,7 +623,7 @@ public class OrderJobsTest extends JobTest {
         app().grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(laid(issue.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return shadowOf(issue).getNextStartedActivity();
     }
 

@@ -13,7 +13,6 @@ import com.pribelix.activitys.R;
 import com.pribelix.activitys.base.permission.PermissionsChecker;
 import com.pribelix.activitys.base.retrofit.HttpResult;
 import com.pribelix.activitys.base.utils.AppManager;
-import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.ui.account.view.LoginActivity;
 import com.pribelix.activitys.utils.UserHelper;
 import com.pribelix.activitys.widgets.pop.LoadDialog;
@@ -174,9 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * True when a user is stored with a non-empty id other than "0"; a guest is sent to sign in.
      */
     public boolean isLogin() {
-        UserEntity userEntity = UserHelper.getUserInfo(this);
-        boolean login = userEntity != null && userEntity.id != null
-                && !userEntity.id.isEmpty() && !"0".equals(userEntity.id);
+        boolean login = UserHelper.isLogin(this);
         if (!login) {
             startActivity(LoginActivity.class);
         }

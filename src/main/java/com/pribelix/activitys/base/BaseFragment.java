@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.pribelix.activitys.base.retrofit.HttpResult;
-import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.ui.account.view.LoginActivity;
 import com.pribelix.activitys.utils.UserHelper;
 
@@ -115,9 +114,7 @@ public abstract class BaseFragment extends Fragment {
      * True when a user is stored with a non-empty id other than "0"; a guest is sent to sign in.
      */
     public boolean isLogin() {
-        UserEntity userEntity = UserHelper.getUserInfo(getContext());
-        boolean login = userEntity != null && userEntity.id != null
-                && !userEntity.id.isEmpty() && !"0".equals(userEntity.id);
+        boolean login = UserHelper.isLogin(getContext());
         if (!login && getContext() != null) {
             startActivity(LoginActivity.class);
         }

@@ -52,6 +52,14 @@ public class UserHelper {
     }
 
     /**
+     * True when a user is stored with a non-empty id other than "0".
+     */
+    public static boolean isLogin(Context context) {
+        UserEntity user = getUserInfo(context);
+        return user != null && user.id != null && !user.id.isEmpty() && !"0".equals(user.id);
+    }
+
+    /**
      * Signs out: the stored user becomes one with id "0".
      */
     public static void clear(Context context) {

@@ -78,10 +78,6 @@ public final class BackendStub {
         pool.shutdownNow();
     }
 
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     /** The base URL the app's base_url setting names, with the trailing slash. */
     public String baseUrl() {
         return store.base + "/";
@@ -200,20 +196,16 @@ public final class BackendStub {
     /** LeanCloud REST as storage-core reads it: GET /1.1/classes/{className}/{objectId}. */
     private void lean(HttpExchange ex, String path) throws IOException {
         String[] p = path.split("/");
-        String out;
-        int status = 200;
+        String out = "{\"code\":101,\"error\":\"Object not found.\"}";
+        int status = 404;
         synchronized (store) {
             if (p.length == 5 && p[2].equals("classes") && "GET".equals(ex.getRequestMethod())) {
                 Map<String, Map<String, Object>> cls = store.lean.get(p[3]);
                 Map<String, Object> o = cls == null ? null : cls.get(p[4]);
-                if (o == null) {
-                    status = 404;
-                    out = "{\"code\":101,\"error\":\"Object not found.\"}";
-                } else {
+                if (o != null) {
+                    status = 200;
                     out = GSON.toJson(o);
                 }
-            } else {
-                out = "{}";
             }
         }
         send(ex, status, "application/json; charset=utf-8", out.getBytes(StandardCharsets.UTF_8));
@@ -229,9 +221,6 @@ public final class BackendStub {
                 data = Web.png(name, 240, 160);
                 store.files.put(name, data);
                 store.fileTypes.put(name, type = "image/png");
-            } else if (data == null && name.endsWith(".fits") && !name.contains("/")) {
-                data = ("SIMPLE  =                    T / stand-in data " + name).getBytes(StandardCharsets.US_ASCII);
-                type = "application/fits";
             }
         }
         if (data == null) {

@@ -485,7 +485,6 @@ final class Routes {
             item.put("describe", o.describe);
             item.put("collected", u != null && u.collectedObs.containsKey(o.id) ? 1 : 0);
             Map<String, Object> c = commentPage("obs", o.id, 0, uid(q), 0, 3);
-            c.put("after", 0);
             item.put("comment", c);
             return obj("item", item);
         });
@@ -847,11 +846,7 @@ final class Routes {
         on("api/v1.order/getObservatoryTelescope", q -> telescopes(q, 1));
         on("api/v1.order/getObservatoryTelescope2", q -> telescopes(q, 2));
         on("api/v1.home/getTelescopeFilterBin", q -> {
-            Telescope t = s.telescopes.get(q.num("telescope_id", 0));
-            if (t == null) {
-                return obj("filter", java.util.Arrays.asList("L", "R", "G", "B"), "bin",
-                        java.util.Arrays.asList("1x1", "2x2", "3x3"), "time", java.util.Arrays.asList("30", "60", "120", "300"));
-            }
+            Telescope t = telescope(q);
             return obj("filter", t.filters, "bin", t.bins, "time", t.times);
         });
         on("api/v1.order/telescopeTime", q -> obj("list", schedule(telescope(q), 7, uid(q))));
@@ -894,20 +889,11 @@ final class Routes {
             return priceJson(Store.basePrice(t, 2, seconds), s.ownedCoupon(u, q.num("coupon_id", 0)));
         });
         on("api/v1.order/majorTarget", q -> {
-            User u = me(q);
+            me(q);
             List<Object> list = new ArrayList<>();
-            if (q.num("celestial_body_id", -1) > 0) {
-                // the coordinates of a named body, as a first target
-                list.add(Store.target(body(q), "L", "60", "1x1", 10));
-                return obj("list", list, "target", list);
-            }
-            s.orders.values().stream().filter(o -> o.userId == u.id && o.type == 2)
-                    .sorted(Comparator.comparingInt((Order o) -> o.id).reversed())
-                    .forEach(o -> o.targets.stream().filter(t -> !list.contains(t)).forEach(list::add));
-            if (list.isEmpty()) {
-                for (Body b : s.bodies.values()) if (!b.low) list.add(Store.target(b, "L", "60", "1x1", 10));
-            }
-            return obj("list", list, "target", list);
+            // the coordinates of a named body, as a first target
+            list.add(Store.target(body(q), "L", "60", "1x1", 10));
+            return obj("list", list);
         });
         on("api/v1.order/normal", q -> {
             User u = me(q);
@@ -1075,17 +1061,13 @@ final class Routes {
             if (payType != 1 && payType != 2) throw fail("请选择支付方式");
             o.couponId = c == null ? 0 : c.id;
             o.real = Store.withCoupon(o.total, c);
-            if (o.real <= 0) {
-                s.pay(o);
-                throw new Web.Fail(2, "订单已支付");
-            }
             String nonce = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
             if (payType == 1) {
                 return "app_id=STAND_IN&method=alipay.trade.app.pay&charset=utf-8&sign_type=RSA2&timestamp="
                         + Store.now().replace(' ', '+') + "&version=1.0&biz_content={\"out_trade_no\":\"" + o.no
                         + "\",\"total_amount\":\"" + Store.money(o.real) + "\",\"subject\":\"观测预约\"}&sign=" + nonce;
             }
-            return obj("appId", "YOUR_WECHAT_APP_ID", "partnerId", "1900000109", "prepayId", "wx" + o.no,
+            return obj("appId", "YOUR_WX_APP_ID", "partnerId", "1900000109", "prepayId", "wx" + o.no,
                     "packageValue", "Sign=WXPay", "nonceStr", nonce,
                     "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", nonce.toUpperCase());
         });

@@ -352,7 +352,7 @@ final class Store {
         return c;
     }
 
-    /** The only way to pay besides a zero price: status booked, coupon spent. */
+    /** Pays an order (only a test's markPaid calls it): status booked, coupon spent. */
     void pay(Order o) {
         if (o.status != 0) return;
         o.status = 1;

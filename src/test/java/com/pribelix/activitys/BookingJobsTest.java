@@ -350,8 +350,13 @@ public class BookingJobsTest extends JobTest {
         assertTrue(((Checkable) a.findViewById(R.id.tv_no)).isChecked());
         assertFalse(((Checkable) a.findViewById(R.id.tv_yes)).isChecked());
         clickHandled(a, R.id.tv_obj);
+        // No telescope id travels with the targets: the backend knows no telescope 0, so no row shows.
         ObjDetailActivity look = next(ObjDetailActivity.class);
-        waitFor(() -> count(list(look, R.id.recycle_obj_detail)) == 1);
+        assertTrue(look.isLook);
+        assertEquals(1, ((List<?>) look.getIntent().getSerializableExtra("target")).size());
+        long opened = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - opened > 500);
+        assertEquals(0, count(list(look, R.id.recycle_obj_detail)));
         assertEquals(View.GONE, look.findViewById(R.id.tv_confirm).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(a, R.id.tv_pay_time), text(a, R.id.tv_pay_time).matches("请在1[45]分\\d+秒内完成支付.*"));

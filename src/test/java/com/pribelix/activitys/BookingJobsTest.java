@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -25,11 +26,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ldf.calendar.component.CalendarViewAdapter;
-import com.ldf.calendar.model.CalendarDate;
-import com.ldf.calendar.view.Calendar;
-import com.ldf.calendar.view.DayView;
-import com.ldf.calendar.view.MonthPager;
 import com.pribelix.activitys.api.AccountApi;
 import com.pribelix.activitys.api.SubApi;
 import com.pribelix.activitys.base.recycler.CommRecyclerView;
@@ -71,6 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -153,15 +150,24 @@ public class BookingJobsTest extends JobTest {
         return id;
     }
 
-    /** Taps the calendar cell of day (paging on when the shown month lacks it); returns its colour. */
+    /**
+     * Taps the cell of day in the shown month's grid (six weeks from the Monday on or before the
+     * 1st), paging on while the grid lacks it; returns the day's colour. Of the pager's pages, the
+     * shown month's is the one whose 1st stands at that month's weekday.
+     */
     private static int pickDay(TimeSelectorActivity a, LocalDate day) {
-        MonthPager pager = a.findViewById(R.id.calendar_view);
         for (int tries = 0; tries < 3; tries++) {
-            Calendar page = ((CalendarViewAdapter) pager.getAdapter()).getPagers().get(pager.getCurrentPosition() % 3);
-            for (int i = 0; i < page.getChildCount(); i++) {
-                DayView cell = (DayView) page.getChildAt(i);
-                CalendarDate d = cell.getDay().getDate();
-                if (d.getYear() == day.getYear() && d.getMonth() == day.getMonthValue() && d.getDay() == day.getDayOfMonth()) {
+            LocalDate first = LocalDate.of(Integer.parseInt(text(a, R.id.show_year_view).replace("年", "")),
+                    Integer.parseInt(text(a, R.id.show_month_view).replace("月", "")), 1);
+            String one = first.equals(LocalDate.now()) ? "今" : "1";
+            int offset = first.getDayOfWeek().getValue() - 1;
+            long index = offset + ChronoUnit.DAYS.between(first, day);
+            ViewGroup pager = a.findViewById(R.id.calendar_view);
+            for (int p = 0; index < 42 && p < pager.getChildCount(); p++) {
+                ViewGroup page = (ViewGroup) pager.getChildAt(p);
+                if (text(page.getChildAt(offset), R.id.date).equals(one)) {
+                    View cell = page.getChildAt((int) index);
+                    assertEquals(String.valueOf(day.getDayOfMonth()), text(cell, R.id.date));
                     int colour = ((TextView) cell.findViewById(R.id.date)).getCurrentTextColor();
                     clickHandled(cell);
                     return colour;

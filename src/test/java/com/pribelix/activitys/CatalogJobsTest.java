@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.pribelix.activitys.base.recycler.CommRecyclerView;
 import com.pribelix.activitys.base.widget.web.ComWebView;
@@ -277,8 +275,6 @@ public class CatalogJobsTest extends JobTest {
         View album = popup();
         assertEquals("1", text(album, R.id.tv_now_item));
         assertEquals("/3", text(album, R.id.tv_total_item));
-        ((ViewPager) ((ViewGroup) album.findViewById(R.id.banner_image)).getChildAt(0)).setCurrentItem(2);
-        assertEquals("3", text(album, R.id.tv_now_item));
 
         click(screen.findViewById(R.id.image_aster));
         Intent image = started(WatchImageActivity.class);

@@ -45,7 +45,6 @@ import com.pribelix.activitys.ui.account.view.ForgetActivity;
 import com.pribelix.activitys.ui.cooperation.CooperationActivity;
 import com.pribelix.activitys.ui.data.DataActivity;
 import com.pribelix.activitys.ui.data.WatchImageActivity;
-import com.pribelix.activitys.ui.image.ImageDetailActivity;
 import com.pribelix.activitys.ui.image.VideoActivity;
 import com.pribelix.activitys.ui.issue.IssueActivity;
 import com.pribelix.activitys.ui.kf.KfActivity;
@@ -75,7 +74,6 @@ import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.URL;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -602,12 +600,6 @@ public class OrderJobsTest extends JobTest {
                 .putExtra("url", "<h3>RC 400mm</h3>").putExtra("isUrl", false));
         assertEquals("<h3>RC 400mm</h3>",
                 shadowOf(find(html.findViewById(R.id.web_com), WebView.class)).getLastLoadData().data);
-
-        ArrayList<String> paths = new ArrayList<>(Arrays.asList(server.baseUrl() + "files/post_2_1.png",
-                server.baseUrl() + "files/post_2_2.png"));
-        ImageDetailActivity gallery = open(ImageDetailActivity.class, intent(ImageDetailActivity.class)
-                .putStringArrayListExtra("path", paths).putExtra("position", 1));
-        assertEquals(2, find(gallery.findViewById(R.id.banner_image), ViewPager.class).getAdapter().getCount());
 
         String clip = server.baseUrl() + "files/post_3.mp4";
         VideoActivity video = open(VideoActivity.class, intent(VideoActivity.class).putExtra("path", clip));

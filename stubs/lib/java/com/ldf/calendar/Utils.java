@@ -6,19 +6,15 @@ import java.util.HashMap;
 
 public final class Utils {
 
-    private static HashMap<String, String> markData = new HashMap<>();
+    private static final HashMap<String, String> markData = new HashMap<>();
 
     private Utils() {
     }
 
     /**
-     * The marks set last (never null); keys are CalendarDate.toString() values.
+     * The day marks, keyed by CalendarDate.toString(); the app sets none, so it stays empty.
      */
     public static HashMap<String, String> loadMarkData() {
         return markData;
-    }
-
-    public static void setMarkData(HashMap<String, String> data) {
-        markData = data == null ? new HashMap<String, String>() : data;
     }
 }

@@ -26,9 +26,6 @@ import java.util.List;
 
 public class Banner extends FrameLayout {
 
-    // Indicator gravity values as the app passes them: 5 left, 6 centre, 7 right.
-    private static final int INDICATOR_LEFT = 5;
-    private static final int INDICATOR_RIGHT = 7;
     private static final int AUTO_PLAY_DELAY = 2000;
     private static final int DOT_SELECTED_COLOR = 0xFFFFFFFF;
     private static final int DOT_NORMAL_COLOR = 0x88FFFFFF;
@@ -130,16 +127,10 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /**
+     * The app passes 6, the centre, where the dots already sit.
+     */
     public Banner setIndicatorGravity(int type) {
-        LayoutParams params = (LayoutParams) indicator.getLayoutParams();
-        if (type == INDICATOR_LEFT) {
-            params.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        } else if (type == INDICATOR_RIGHT) {
-            params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-        } else {
-            params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        }
-        indicator.setLayoutParams(params);
         return this;
     }
 

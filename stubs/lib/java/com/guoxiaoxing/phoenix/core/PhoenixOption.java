@@ -1,9 +1,10 @@
 // Stand-in for the Phoenix picker's com.guoxiaoxing.phoenix.core.PhoenixOption, which no registry here
-// serves. The builder keeps the options the app sets; start() hands picking to the platform's own
+// serves. The builder keeps the file type, pick count, video length and picked media; start() hands picking to the platform's own
 // picker (ACTION_GET_CONTENT with the file type's mime type, several files when more than one may be
 // picked) and previewing to a viewer (ACTION_VIEW). Phoenix.result turns the picker's answer into
 // MediaEntity objects. Options that only shape the library's own picker screen (theme, grid, thumbnail
-// size, animation, sound, camera, compression) are kept but have no screen to shape here.
+// size, animation, sound, camera, compression) have no screen to shape here: their setters only
+// return the builder.
 package com.guoxiaoxing.phoenix.core;
 
 import android.app.Activity;
@@ -26,25 +27,12 @@ public class PhoenixOption {
     // start() types as the app passes them: 1 picks media, 3 previews the picked media.
     private static final int TYPE_BROWSER_PICTURE = 3;
 
-    private int theme = THEME_DEFAULT;
     private int fileType = MimeType.ofImage();
     private int maxPickNumber = 1;
-    private int minPickNumber = 0;
-    private boolean enableCamera;
-    private int recordVideoTime;
-    private int spanCount;
-    private boolean enablePreview;
-    private boolean enableAnimation;
-    private boolean enableCompress;
-    private int compressPictureFilterSize;
-    private int thumbnailHeight;
-    private int thumbnailWidth;
-    private boolean enableClickSound;
     private int videoFilterTime;
     private final List<MediaEntity> pickedMediaList = new ArrayList<>();
 
     public PhoenixOption theme(int theme) {
-        this.theme = theme;
         return this;
     }
 
@@ -59,57 +47,46 @@ public class PhoenixOption {
     }
 
     public PhoenixOption minPickNumber(int minPickNumber) {
-        this.minPickNumber = minPickNumber;
         return this;
     }
 
     public PhoenixOption enableCamera(boolean enableCamera) {
-        this.enableCamera = enableCamera;
         return this;
     }
 
     public PhoenixOption recordVideoTime(int recordVideoTime) {
-        this.recordVideoTime = recordVideoTime;
         return this;
     }
 
     public PhoenixOption spanCount(int spanCount) {
-        this.spanCount = spanCount;
         return this;
     }
 
     public PhoenixOption enablePreview(boolean enablePreview) {
-        this.enablePreview = enablePreview;
         return this;
     }
 
     public PhoenixOption enableAnimation(boolean enableAnimation) {
-        this.enableAnimation = enableAnimation;
         return this;
     }
 
     public PhoenixOption enableCompress(boolean enableCompress) {
-        this.enableCompress = enableCompress;
         return this;
     }
 
     public PhoenixOption compressPictureFilterSize(int compressPictureFilterSize) {
-        this.compressPictureFilterSize = compressPictureFilterSize;
         return this;
     }
 
     public PhoenixOption thumbnailHeight(int thumbnailHeight) {
-        this.thumbnailHeight = thumbnailHeight;
         return this;
     }
 
     public PhoenixOption thumbnailWidth(int thumbnailWidth) {
-        this.thumbnailWidth = thumbnailWidth;
         return this;
     }
 
     public PhoenixOption enableClickSound(boolean enableClickSound) {
-        this.enableClickSound = enableClickSound;
         return this;
     }
 

@@ -1,13 +1,12 @@
 // Stand-in for the SuperCalendar library (com.ldf.calendar), which no registry here serves: one page
-// of the calendar, a grid of day cells (six weeks for a month, or one week) made by copying the day
-// renderer. Tapping a cell reports its date to the listener.
+// of the calendar, a month as six weeks of day cells from Monday, made by copying the day renderer.
+// Tapping a cell reports its date to the listener.
 package com.ldf.calendar.view;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ldf.calendar.component.CalendarAttr;
 import com.ldf.calendar.component.State;
 import com.ldf.calendar.interf.IDayRenderer;
 import com.ldf.calendar.interf.OnSelectDateListener;
@@ -22,21 +21,12 @@ public class Calendar extends ViewGroup {
     private static final int COLUMNS = 7;
 
     private final OnSelectDateListener onSelectDateListener;
-    private final CalendarAttr.CalendarType calendarType;
-    private final CalendarAttr.WeekArrayType weekArrayType;
     private CalendarDate seedDate = new CalendarDate();
     private CalendarDate selectedDate;
 
-    public Calendar(Context context, OnSelectDateListener onSelectDateListener,
-                    CalendarAttr.CalendarType calendarType, CalendarAttr.WeekArrayType weekArrayType) {
+    public Calendar(Context context, OnSelectDateListener onSelectDateListener) {
         super(context);
         this.onSelectDateListener = onSelectDateListener;
-        this.calendarType = calendarType;
-        this.weekArrayType = weekArrayType;
-    }
-
-    public int getRows() {
-        return calendarType == CalendarAttr.CalendarType.WEEK ? 1 : MONTH_ROWS;
     }
 
     /**
@@ -44,7 +34,7 @@ public class Calendar extends ViewGroup {
      */
     public void setDayRenderer(IDayRenderer renderer, List<NormalTimeEntity.ListBean> list, int userType) {
         removeAllViews();
-        int count = getRows() * COLUMNS;
+        int count = MONTH_ROWS * COLUMNS;
         for (int i = 0; i < count; i++) {
             final DayView cell = (DayView) renderer.copy(list, userType);
             cell.setOnClickListener(new OnClickListener() {
@@ -59,15 +49,11 @@ public class Calendar extends ViewGroup {
     }
 
     /**
-     * Shows the month (or week) holding seedDate.
+     * Shows the month holding seedDate.
      */
     public void showDate(CalendarDate seedDate) {
         this.seedDate = seedDate;
         update();
-    }
-
-    public CalendarDate getSeedDate() {
-        return seedDate;
     }
 
     /**
@@ -81,21 +67,17 @@ public class Calendar extends ViewGroup {
     /**
      * Gives every cell its day and state again and redraws it.
      */
-    public void update() {
-        CalendarDate start;
-        if (calendarType == CalendarAttr.CalendarType.WEEK) {
-            start = seedDate.modifyDay(-weekShift(seedDate));
-        } else {
-            CalendarDate first = new CalendarDate(seedDate.year, seedDate.month, 1);
-            start = first.modifyDay(-weekShift(first));
-        }
+    private void update() {
+        CalendarDate first = new CalendarDate(seedDate.year, seedDate.month, 1);
+        // Monday first: getDayOfWeek() is 1 for Sunday.
+        CalendarDate start = first.modifyDay(-((first.getDayOfWeek() + 5) % 7));
         for (int i = 0; i < getChildCount(); i++) {
             CalendarDate date = start.modifyDay(i);
             State state;
             int monthOrder = (date.year - seedDate.year) * 12 + date.month - seedDate.month;
-            if (monthOrder < 0 && calendarType == CalendarAttr.CalendarType.MONTH) {
+            if (monthOrder < 0) {
                 state = State.PAST_MONTH;
-            } else if (monthOrder > 0 && calendarType == CalendarAttr.CalendarType.MONTH) {
+            } else if (monthOrder > 0) {
                 state = State.NEXT_MONTH;
             } else if (date.equals(selectedDate)) {
                 state = State.SELECT;
@@ -103,17 +85,9 @@ public class Calendar extends ViewGroup {
                 state = State.CURRENT_MONTH;
             }
             DayView cell = (DayView) getChildAt(i);
-            cell.day = new Day(state, date, i / COLUMNS, i % COLUMNS);
+            cell.day = new Day(state, date);
             cell.refreshContent();
         }
-    }
-
-    /**
-     * How many days date lies after the first day of its week.
-     */
-    private int weekShift(CalendarDate date) {
-        return weekArrayType == CalendarAttr.WeekArrayType.Monday
-                ? (date.getDayOfWeek() + 5) % 7 : date.getDayOfWeek() - 1;
     }
 
     private void onCellClick(Day day) {
@@ -134,13 +108,13 @@ public class Calendar extends ViewGroup {
         int cellWidth = width / COLUMNS;
         int cellHeight = cellWidth;
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
-            cellHeight = MeasureSpec.getSize(heightMeasureSpec) / getRows();
+            cellHeight = MeasureSpec.getSize(heightMeasureSpec) / MONTH_ROWS;
         }
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY));
         }
-        setMeasuredDimension(width, cellHeight * getRows());
+        setMeasuredDimension(width, cellHeight * MONTH_ROWS);
     }
 
     @Override

@@ -22,10 +22,6 @@ public abstract class DayView extends RelativeLayout implements IDayRenderer {
         LayoutInflater.from(context).inflate(layoutResource, this);
     }
 
-    public Day getDay() {
-        return day;
-    }
-
     @Override
     public void refreshContent() {
         requestLayout();

@@ -1,5 +1,5 @@
 // Stand-in for the SuperCalendar library (com.ldf.calendar), which no registry here serves: the
-// ViewPager that pages through the calendar's months (or weeks). Page CURRENT_DAY_INDEX shows the
+// ViewPager that pages through the calendar's months. Page CURRENT_DAY_INDEX shows the
 // adapter's seed date; the pages before and after it show the months before and after.
 package com.ldf.calendar.view;
 
@@ -57,12 +57,8 @@ public class MonthPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            int rows = Calendar.MONTH_ROWS;
-            if (getAdapter() instanceof CalendarViewAdapter) {
-                rows = ((CalendarViewAdapter) getAdapter()).getRows();
-            }
             int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
-            int height = width / 7 * rows + getPaddingTop() + getPaddingBottom();
+            int height = width / 7 * Calendar.MONTH_ROWS + getPaddingTop() + getPaddingBottom();
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

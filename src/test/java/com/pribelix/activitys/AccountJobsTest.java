@@ -400,7 +400,6 @@ public class AccountJobsTest extends JobTest {
         assertEquals(str(R.string.login), text(me, R.id.tv_type));
         assertEquals("", text(me, R.id.tv_name));
         assertFalse(main.isLogin());
-        started(LoginActivity.class);
 
         SplashActivity splash = agreeOnSplash();
         started(MainActivity.class);

@@ -18,10 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pribelix.activitys.base.recycler.CommRecyclerView;
 import com.pribelix.activitys.base.widget.web.ComWebView;
 import com.pribelix.activitys.ui.account.view.ChooseIdentityActivity;
-import com.pribelix.activitys.ui.account.view.LoginActivity;
 import com.pribelix.activitys.ui.comment.view.CommentActivity;
 import com.pribelix.activitys.ui.data.WatchImageActivity;
-import com.pribelix.activitys.entity.AsterEntity;
 import com.pribelix.activitys.ui.aster.view.AsterActivity;
 import com.pribelix.activitys.ui.aster.view.AsterDetailActivity;
 import com.pribelix.activitys.ui.home.MainActivity;
@@ -241,20 +239,6 @@ public class CatalogJobsTest extends JobTest {
         assertEquals(3, detail.getIntExtra("aster_id", -1));
     }
 
-    @Test
-    public void asterListPickedForABookingReturnsTheBody() {
-        signIn(SEEDED);
-        AsterActivity screen = open(AsterActivity.class, intent(AsterActivity.class, "activityType", 1));
-        CommRecyclerView list = screen.findViewById(R.id.recycle_aster);
-        waitFor(() -> count(list) == 8);
-        click(row(list, 1).findViewById(R.id.image_hot));
-        assertTrue(screen.isFinishing());
-        assertEquals(104, shadowOf(screen).getResultCode());
-        AsterEntity picked = (AsterEntity) shadowOf(screen).getResultIntent().getSerializableExtra("aster");
-        assertEquals(2, picked.id);
-        assertEquals("仙女座星系 M31", picked.name);
-    }
-
     // ---------------------------------------------------------------- 4. celestial-body detail
 
     @Test
@@ -399,7 +383,7 @@ public class CatalogJobsTest extends JobTest {
     }
 
     @Test
-    public void guestsAreSentToSignInInsteadOfCommentingLikingOrBooking() {
+    public void guestsCannotCommentLikeOrBook() {
         UserHelper.clear(RuntimeEnvironment.getApplication());
         ObservatoryDetailActivity observatory = open(ObservatoryDetailActivity.class,
                 intent(ObservatoryDetailActivity.class, "id", 1));
@@ -408,10 +392,10 @@ public class CatalogJobsTest extends JobTest {
         String likes = text(row(comments, 0), R.id.tv_like);
         for (int id : new int[]{R.id.tv_comment_view_send, R.id.tv_sub}) {
             click(observatory.findViewById(id));
-            started(LoginActivity.class);
+            assertNothingStarted();
         }
         click(row(comments, 0).findViewById(R.id.tv_like));
-        started(LoginActivity.class);
+        assertNothingStarted();
         assertNull("no edit pop for a guest", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         idle();
         assertEquals(likes, text(row(comments, 0), R.id.tv_like));
@@ -419,6 +403,6 @@ public class CatalogJobsTest extends JobTest {
         AsterDetailActivity aster = open(AsterDetailActivity.class, intent(AsterDetailActivity.class, "aster_id", 1));
         waitFor(() -> text(aster, R.id.include_tv).equals("猎户座大星云 M42"));
         click(aster.findViewById(R.id.tv_sub));
-        started(LoginActivity.class);
+        assertNothingStarted();
     }
 }

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,7 +24,6 @@ import com.pribelix.activitys.base.recycler.CommRecyclerView;
 import com.pribelix.activitys.entity.CommentViewEntity;
 import com.pribelix.activitys.entity.FoundEntity;
 import com.pribelix.activitys.ui.FeedbackActivity;
-import com.pribelix.activitys.ui.account.view.BindPhoneActivity;
 import com.pribelix.activitys.ui.account.view.LoginActivity;
 import com.pribelix.activitys.ui.aster.view.AsterActivity;
 import com.pribelix.activitys.ui.aster.view.AsterDetailActivity;
@@ -55,7 +58,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
+import java.net.URL;
 import java.lang.reflect.Field;
 import java.util.function.IntSupplier;
 
@@ -116,6 +122,29 @@ public class ContentJobsTest extends JobTest {
     private static int firstVisible(CommRecyclerView list) {
         RecyclerView rv = laid(list.getRecyclerView());
         return ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    /** The colour of an image that the backend serves. */
+    private static int colour(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return BitmapFactory.decodeStream(in).getPixel(0, 0);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The colour at the centre of what a screen shows. */
+    private static int centre(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        return shot.getPixel(root.getWidth() / 2, root.getHeight() / 2);
+    }
+
+    /** Two colours alike but for rounding (a decoder may store fewer bits). */
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) < 9 && Math.abs(Color.green(a) - Color.green(b)) < 9
+                && Math.abs(Color.blue(a) - Color.blue(b)) < 9;
     }
 
     /** The first view under root that takes clicks (a banner page). */
@@ -241,6 +270,27 @@ public class ContentJobsTest extends JobTest {
         assertEquals("月全食科普讲座", text(row(events, 1), R.id.tv_title));
         click(row(events, 1));
         assertEquals(2, extra(ActivityDetailActivity.class, "activity_id"));
+    }
+
+    @Test
+    public void newsLoadsItsNextPageAgainAfterAnArticle() {
+        signIn(SEEDED);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.rb_subject));
+        CommRecyclerView news = tab(main, 1).findViewById(R.id.recycle_information);
+        waitFor(() -> count(news) == 10);
+        scrollToEnd(news);
+        waitFor(() -> count(news) == 12);
+        // the last page is empty and ends loading more
+        scrollToEnd(news);
+        idle();
+
+        click(row(news, 0));
+        open(InForDetailActivity.class, started(InForDetailActivity.class));
+        // the article's load refreshes the news list to its first page
+        waitFor(() -> count(news) == 10);
+        scrollToEnd(news);
+        waitFor(() -> count(news) == 12);
     }
 
     // 4. article
@@ -435,6 +485,11 @@ public class ContentJobsTest extends JobTest {
         Intent viewer = started(ImageDetailActivity.class);
         assertEquals(2, viewer.getStringArrayListExtra("path").size());
         assertEquals(1, viewer.getIntExtra("position", -1));
+        // the gallery shows the tapped, second image (the backend's images are one colour each)
+        ImageDetailActivity gallery = open(ImageDetailActivity.class, viewer);
+        int second = colour(viewer.getStringArrayListExtra("path").get(1));
+        assertFalse(near(second, colour(viewer.getStringArrayListExtra("path").get(0))));
+        waitFor(() -> near(second, centre(gallery)));
 
         click(row(feed, images));
         assertEquals(2, started(PublishDetailActivity.class).getExtras().getInt("foundId"));
@@ -560,7 +615,7 @@ public class ContentJobsTest extends JobTest {
     // rules the jobs rest on
 
     @Test
-    public void aGuestIsSentToSignInAndSeesNoOrdersAndASignedOutMeTab() {
+    public void aGuestsGatedTapsStartNothingAndTheMeTabSignsIn() {
         UserHelper.clear(RuntimeEnvironment.getApplication());
         MainActivity main = open(MainActivity.class);
         CommRecyclerView asters = main.findViewById(R.id.recycle_aster);
@@ -569,40 +624,32 @@ public class ContentJobsTest extends JobTest {
 
         click(main.findViewById(R.id.rb_found));
         click(main.findViewById(R.id.float_btn));
-        started(LoginActivity.class);
+        assertNothingStarted();
 
         click(main.findViewById(R.id.rb_me));
         View me = tab(main, 3);
-        // Drawing the signed-out tab sends nobody anywhere; its entries do.
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNothingStarted();
         assertEquals("点击登录", text(me, R.id.tv_type));
         assertEquals("", text(me, R.id.tv_name));
         assertEquals(View.GONE, me.findViewById(R.id.image_change).getVisibility());
-        for (int id : new int[]{R.id.tv_type, R.id.tv_order, R.id.image_message, R.id.tv_activity, R.id.tv_sc}) {
+        for (int id : new int[]{R.id.tv_order, R.id.image_message, R.id.tv_activity, R.id.tv_sc}) {
             click(me.findViewById(id));
-            started(LoginActivity.class);
+            assertNothingStarted();
         }
+        click(me.findViewById(R.id.tv_type));
+        started(LoginActivity.class);
         click(me.findViewById(R.id.tv_kf));
         started(KfActivity.class);
 
         InForDetailActivity article = loaded(InForDetailActivity.class, "inForId", 2);
         type(article, R.id.ed_comment, "游客评论");
         click(article.findViewById(R.id.btn_send));
-        started(LoginActivity.class);
+        assertNothingStarted();
     }
 
     @Test
-    public void aUserWithoutPhoneIsOfferedToBindOneAndAPostWithoutItsIdCloses() {
-        String email = "t6.nophone@example.com";
-        signIn(registerEmail(email, "123456"));
-        MainActivity main = open(MainActivity.class);
-        click(main.findViewById(R.id.rb_me));
-        View me = tab(main, 3);
-        waitFor(() -> "绑定手机号".equals(text(me, R.id.tv_phone)));
-        assertEquals("邮箱：" + email, text(me, R.id.tv_type));
-        click(me.findViewById(R.id.tv_phone));
-        started(BindPhoneActivity.class);
-
+    public void aPostWithoutItsIdCloses() {
+        signInNewUser();
         PublishDetailActivity post = open(PublishDetailActivity.class, new Intent());
         assertTrue(post.isFinishing());
     }

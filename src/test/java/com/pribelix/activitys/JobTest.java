@@ -2,6 +2,7 @@ package com.pribelix.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,11 @@ public abstract class JobTest {
         Intent intent = waitStarted();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** No screen was started since the last look. */
+    protected static void assertNothingStarted() {
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Builds the screen started last, from the intent the app started it with. */

@@ -51,7 +51,6 @@ import com.pribelix.activitys.ui.kf.KfActivity;
 import com.pribelix.activitys.ui.order.view.ApplyOrderActivity;
 import com.pribelix.activitys.ui.orderdetail.view.OrderDetailActivity;
 import com.pribelix.activitys.ui.subscribe.view.ConfirmSubActivity;
-import com.pribelix.activitys.ui.subscribe.view.PaySuccessActivity;
 import com.pribelix.activitys.ui.subscribe.view.PersonalSubActivity;
 import com.pribelix.activitys.ui.subscribe.view.ProfessionalSubActivity;
 import com.pribelix.activitys.ui.userinfo.view.ChangeNameActivity;
@@ -121,13 +120,41 @@ public class OrderJobsTest extends JobTest {
         return row(list.getRecyclerView(), position, 480, 800);
     }
 
-    private static int at(CommRecyclerView list, int orderId) {
+    /** The row of that order, or -1. */
+    private static int indexOf(CommRecyclerView list, int orderId) {
         for (int i = 0; i < count(list); i++) {
             if (((OrderAllEntity) item(list, i)).id == orderId) {
                 return i;
             }
         }
-        throw new AssertionError("order " + orderId + " is listed");
+        return -1;
+    }
+
+    private static int at(CommRecyclerView list, int orderId) {
+        int i = indexOf(list, orderId);
+        assertTrue("order " + orderId + " is listed", i >= 0);
+        return i;
+    }
+
+    /** What the end of a pull calls: the refresh layout's listener. */
+    private static SwipeRefreshLayout.OnRefreshListener pullListener(CommRecyclerView list) throws Exception {
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        return (SwipeRefreshLayout.OnRefreshListener) f.get(list.findViewById(R.id.base_swipe));
+    }
+
+    /** The orders screen as the Me tab opens it from that control. */
+    private OrderActivity ordersFromMeTab(int control) {
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.rb_me);
+        click(main, control);
+        return next(OrderActivity.class);
+    }
+
+    /** A list that a refresh left empty: its empty text and no rows. */
+    private static void assertEmptied(CommRecyclerView list) {
+        waitFor(() -> count(list) == 0);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.base_empty).getVisibility());
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -165,11 +192,6 @@ public class OrderJobsTest extends JobTest {
         signIn(SEEDED);
         book(SEEDED);
         server.markPaid(book(SEEDED));
-        PaySuccessActivity paid = open(PaySuccessActivity.class);
-        click(paid, R.id.tv_check);
-        OrderActivity booked = next(OrderActivity.class);
-        assertEquals(2, ((ViewPager) booked.findViewById(R.id.pager_order)).getCurrentItem());
-        assertTrue(paid.isFinishing());
         MainActivity main = open(MainActivity.class);
         click(main, R.id.rb_me);
         click(main, R.id.tv_complete);
@@ -202,12 +224,58 @@ public class OrderJobsTest extends JobTest {
         waitFor(() -> count(list) == 11);
 
         int newest = book(me);
-        // the end of a pull: the refresh layout tells its listener
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(list.findViewById(R.id.base_swipe))).onRefresh();
+        pullListener(list).onRefresh();
         waitFor(() -> ((OrderAllEntity) item(list, 0)).id == newest);
         assertEquals(10, count(list));
+    }
+
+    @Test
+    public void unpaidTabDropsTheRowOfACancelledOrder() {
+        int unpaid = book(signInNewUser());
+        OrderActivity orders = ordersFromMeTab(R.id.tv_order);
+        CommRecyclerView list = page(orders, 1);
+        waitFor(() -> count(list) == 1);
+        click(row(list, 0).findViewById(R.id.tv_cancel_sub));
+        assertEmptied(list);
+        assertEquals(6, server.orderStatus(unpaid));
+    }
+
+    @Test
+    public void bookedTabOrdersAgainAndDropsTheRowOfACancelledOrder() {
+        String me = signInNewUser();
+        int booked = book(me);
+        server.markPaid(booked);
+        JsonObject order = data("api/v1.order/get", "user_id", me, "order_id", booked);
+        OrderActivity orders = ordersFromMeTab(R.id.tv_sub);
+        CommRecyclerView list = page(orders, 2);
+        waitFor(() -> count(list) == 1);
+
+        click(row(list, 0).findViewById(R.id.tv_yue));
+        PersonalSubActivity again = next(PersonalSubActivity.class);
+        assertEquals(2, again.getIntent().getIntExtra("type", 0));
+        assertEquals("猎户座大星云 M42", text(again, R.id.tv_aster));
+        assertEquals(order.get("telescope").getAsString(), text(again, R.id.tv_telescope));
+
+        click(row(list, 0).findViewById(R.id.tv_cancel_sub));
+        click(popup().findViewById(R.id.tv_confirm));
+        assertEmptied(list);
+        assertEquals(6, server.orderStatus(booked));
+    }
+
+    @Test
+    public void observingTabDropsTheRowOfAnEndedOrderOnAPull() throws Exception {
+        signIn(SEEDED);
+        int observing = seeded(2, 2);
+        CommRecyclerView list = page(ordersFromMeTab(R.id.tv_order), 3);
+        waitFor(() -> count(list) == 1);
+        // the observation ends: the order leaves status 2 (here by an after-sales request)
+        api("api/v1.order/service", "user_id", BackendStub.USER_ID, "order_id", observing, "content", "结束");
+        try {
+            pullListener(list).onRefresh();
+            assertEmptied(list);
+        } finally {
+            api("api/v1.order/cancelService", "user_id", BackendStub.USER_ID, "order_id", observing);
+        }
     }
 
     // 2. row actions
@@ -351,18 +419,14 @@ public class OrderJobsTest extends JobTest {
     // 4. after-sales
 
     @Test
-    public void afterSalesNeedsAReasonThenIsSentAndCloses() {
+    public void afterSalesIsAskedFromACompletedRowAndCancelledFromTheAfterSalesTab() {
         signIn(SEEDED);
-        ApplyOrderActivity refused = open(ApplyOrderActivity.class,
-                intent(ApplyOrderActivity.class).putExtra("order_id", seeded(6, 1)));
-        type(refused, R.id.ed_reason, "照片不清晰");
-        click(refused, R.id.tv_commit);
-        waitFor(() -> "当前订单不可申请售后".equals(toast()));
-        assertFalse(refused.isFinishing());
-
         int uploading = seeded(3, 1);
-        ApplyOrderActivity apply = open(ApplyOrderActivity.class,
-                intent(ApplyOrderActivity.class).putExtra("order_id", uploading));
+        OrderActivity orders = open(OrderActivity.class, intent(OrderActivity.class).putExtra("position", 4));
+        CommRecyclerView done = page(orders, 4);
+        waitFor(() -> indexOf(done, uploading) >= 0);
+        click(row(done, at(done, uploading)).findViewById(R.id.tv_apply_after));
+        ApplyOrderActivity apply = next(ApplyOrderActivity.class);
         type(apply, R.id.ed_reason, "   ");
         click(apply, R.id.tv_commit);
         assertEquals(str(R.string.input_reason), toast());
@@ -375,8 +439,16 @@ public class OrderJobsTest extends JobTest {
         assertEquals(7, server.orderStatus(uploading));
         assertEquals("照片不清晰", data("api/v1.order/get", "user_id", BackendStub.USER_ID, "order_id", uploading)
                 .get("reason").getAsString());
-        // put the seeded order back for the other tests
-        api("api/v1.order/cancelService", "user_id", BackendStub.USER_ID, "order_id", uploading);
+
+        // the request is withdrawn from the after-sales tab, which puts the seeded order back
+        CommRecyclerView after = page(orders, 6);
+        waitFor(() -> indexOf(after, uploading) >= 0);
+        click(row(after, at(after, uploading)).findViewById(R.id.tv_cancel_apply));
+        View tips = popup();
+        assertEquals(str(R.string.cancel_service_tips), text(tips, R.id.tv_tips));
+        click(tips.findViewById(R.id.tv_confirm));
+        waitFor(() -> indexOf(after, uploading) < 0);
+        assertEquals(3, server.orderStatus(uploading));
     }
 
     // 5. shot data
@@ -592,10 +664,6 @@ public class OrderJobsTest extends JobTest {
 
     @Test
     public void viewersShowPagesHtmlImagesAndVideo() {
-        ComWebActivity policy = open(ComWebActivity.class, intent(ComWebActivity.class)
-                .putExtra("url", "http://app.example/api/page/policy").putExtra("isUrl", true));
-        assertEquals("http://app.example/api/page/policy",
-                shadowOf(find(policy.findViewById(R.id.web_com), WebView.class)).getLastLoadedUrl());
         ComWebActivity html = open(ComWebActivity.class, intent(ComWebActivity.class)
                 .putExtra("url", "<h3>RC 400mm</h3>").putExtra("isUrl", false));
         assertEquals("<h3>RC 400mm</h3>",

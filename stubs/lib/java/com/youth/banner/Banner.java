@@ -35,6 +35,7 @@ public class Banner extends FrameLayout {
     private final List<Object> imageUrls = new ArrayList<>();
     private ImageLoader imageLoader;
     private boolean autoPlay = true;
+    private int startPosition;
     private ViewPager.OnPageChangeListener userPageListener;
     private OnBannerListener onBannerListener;
 
@@ -135,6 +136,14 @@ public class Banner extends FrameLayout {
     }
 
     /**
+     * The page that start() shows first.
+     */
+    public Banner setStartPosition(int position) {
+        this.startPosition = position;
+        return this;
+    }
+
+    /**
      * Builds the pages and dots from the settings made so far; call it last.
      */
     public Banner start() {
@@ -152,6 +161,7 @@ public class Banner extends FrameLayout {
             }
         }
         viewPager.setAdapter(new ImagePagerAdapter());
+        viewPager.setCurrentItem(startPosition, false);
         updateIndicator(viewPager.getCurrentItem());
         removeCallbacks(autoPlayTask);
         if (autoPlay && imageUrls.size() > 1) {

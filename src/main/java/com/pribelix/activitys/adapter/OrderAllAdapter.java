@@ -126,6 +126,25 @@ public class OrderAllAdapter extends CommRecyclerAdapter<OrderAllEntity> {
                     }
                 }
             });
+            helper.setOnClickListener(R.id.tv_cancel_apply, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (orderListener != null) {
+                        orderListener.cancelApply(position);
+                    }
+                }
+            });
+        }
+        // Rows drawn with item_order_complete (3, 4 and 5) may ask for after-sales.
+        if (getLayoutResId(entity, position) == R.layout.item_order_complete) {
+            helper.setOnClickListener(R.id.tv_apply_after, new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (orderListener != null) {
+                        orderListener.applyAfter(position);
+                    }
+                }
+            });
         }
         // tv_yue is wired for every status except 0. Codes without their own branch above get only
         // the tv_yue and ll_order listeners, not tv_delete.

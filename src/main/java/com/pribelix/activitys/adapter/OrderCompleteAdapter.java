@@ -11,7 +11,7 @@ import com.pribelix.activitys.listener.OrderListener;
 
 /**
  * Single-layout list using item_order_complete, the layout OrderAllAdapter picks for status 5 and
- * for unknown codes. It binds delete, reorder and the row tap.
+ * for unknown codes. It binds delete, after-sales, reorder and the row tap.
  */
 public class OrderCompleteAdapter extends CommRecyclerAdapter<OrderAllEntity> {
 
@@ -37,6 +37,14 @@ public class OrderCompleteAdapter extends CommRecyclerAdapter<OrderAllEntity> {
             public void onClick(View view) {
                 if (orderListener != null) {
                     orderListener.deleteOrder(position);
+                }
+            }
+        });
+        helper.setOnClickListener(R.id.tv_apply_after, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (orderListener != null) {
+                    orderListener.applyAfter(position);
                 }
             }
         });

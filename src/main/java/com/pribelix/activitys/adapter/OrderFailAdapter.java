@@ -11,7 +11,8 @@ import com.pribelix.activitys.listener.OrderListener;
 
 /**
  * Single-layout list using item_order_after, the layout OrderAllAdapter picks for status 7. It
- * binds lookOrder, reorder and the row tap, with no delete action.
+ * binds lookOrder, cancelling the after-sales request, reorder and the row tap, with no delete
+ * action.
  */
 public class OrderFailAdapter extends CommRecyclerAdapter<OrderAllEntity> {
 
@@ -38,6 +39,14 @@ public class OrderFailAdapter extends CommRecyclerAdapter<OrderAllEntity> {
             public void onClick(View view) {
                 if (orderListener != null) {
                     orderListener.lookOrder(position);
+                }
+            }
+        });
+        helper.setOnClickListener(R.id.tv_cancel_apply, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (orderListener != null) {
+                    orderListener.cancelApply(position);
                 }
             }
         });

@@ -13,7 +13,6 @@ import com.pribelix.activitys.R;
 import com.pribelix.activitys.base.permission.PermissionsChecker;
 import com.pribelix.activitys.base.retrofit.HttpResult;
 import com.pribelix.activitys.base.utils.AppManager;
-import com.pribelix.activitys.ui.account.view.LoginActivity;
 import com.pribelix.activitys.utils.UserHelper;
 import com.pribelix.activitys.widgets.pop.LoadDialog;
 
@@ -170,14 +169,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * True when a user is stored with a non-empty id other than "0"; a guest is sent to sign in.
+     * True when a user is stored with a non-empty id other than "0".
      */
     public boolean isLogin() {
-        boolean login = UserHelper.isLogin(this);
-        if (!login) {
-            startActivity(LoginActivity.class);
-        }
-        return login;
+        return UserHelper.isLogin(this);
     }
 
     /**

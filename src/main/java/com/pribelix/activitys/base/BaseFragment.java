@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.pribelix.activitys.base.retrofit.HttpResult;
-import com.pribelix.activitys.ui.account.view.LoginActivity;
 import com.pribelix.activitys.utils.UserHelper;
 
 import java.util.Map;
@@ -111,14 +110,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * True when a user is stored with a non-empty id other than "0"; a guest is sent to sign in.
+     * True when a user is stored with a non-empty id other than "0".
      */
     public boolean isLogin() {
-        boolean login = UserHelper.isLogin(getContext());
-        if (!login && getContext() != null) {
-            startActivity(LoginActivity.class);
-        }
-        return login;
+        return UserHelper.isLogin(getContext());
     }
 
     public boolean isClickTwo() {

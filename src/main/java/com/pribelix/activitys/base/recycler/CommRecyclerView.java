@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pribelix.activitys.R;
+import com.pribelix.activitys.base.adapter.CommRecyclerAdapter;
 import com.pribelix.activitys.base.listener.RefreshListener;
 
 import java.util.List;
@@ -175,15 +176,22 @@ public class CommRecyclerView extends FrameLayout {
     }
 
     /**
-     * The empty text shows when the list holds no rows.
+     * A page from a first load or refresh, as loadSuccess(list, 1).
      */
     public void loadSuccess(List<?> list) {
-        finishLoad();
+        loadSuccess(list, 1);
     }
 
+    /**
+     * A refresh or first load (type 1 or 2) makes scrolling to the end load more again, and when
+     * its page is empty or null the list keeps none of the old rows: the empty text shows.
+     */
     public void loadSuccess(List<?> list, int type) {
         if (type == 1 || type == 2) {
             noMore = false;
+            if ((list == null || list.isEmpty()) && adapter instanceof CommRecyclerAdapter) {
+                ((CommRecyclerAdapter<?>) adapter).replaceAll(null);
+            }
         }
         finishLoad();
     }

@@ -28,7 +28,8 @@ public class ImageDetailActivity extends BaseActivity {
         // empty.
         if (null != bundle) {
             ArrayList<String> list = bundle.getStringArrayList("path");
-            bundle.getInt("position", 0);
+            // The gallery opens at the tapped image.
+            banner.setStartPosition(bundle.getInt("position", 0));
             //设置图片加载器
             banner.setImageLoader(new GlideImageLoader());
             // The "path" extra holds the list of image locations handed to the Glide loader.

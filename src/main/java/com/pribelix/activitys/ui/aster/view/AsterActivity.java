@@ -253,11 +253,10 @@ public class AsterActivity extends BaseMvpActivity<AsterPresenter> implements Re
             recyclerView.loadSuccess(data.list, type);
         } else {
             // An empty page while loading more only ends the loading state. In any other mode the
-            // empty or null list replaces the rows and is passed to loadSuccess.
+            // empty or null list is passed to loadSuccess.
             if (type == 3) {
                 recyclerView.loadMoreComplete();
             } else {
-                adapter.replaceAll(data.list);
                 recyclerView.loadSuccess(data.list, type);
             }
         }

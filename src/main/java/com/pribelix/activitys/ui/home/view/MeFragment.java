@@ -329,9 +329,7 @@ public class MeFragment extends BaseMvpFragment<HomeContract.MePresenter>
      */
     public void upDataUI() {
         userEntity = UserHelper.getUserInfo(getContext());
-        // Read from the id as initViews does: isLogin() sends a guest to sign in, and drawing the
-        // signed-out state must not.
-        if (userEntity.id.equals("0")) {
+        if (!isLogin()) {
             tvName.setText("");
             tvPhone.setText("");
             GlideUtils.getInstance()

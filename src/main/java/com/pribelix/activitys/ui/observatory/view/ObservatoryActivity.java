@@ -142,7 +142,6 @@ public class ObservatoryActivity extends BaseMvpActivity<ObservatoryPresenter> i
                 }
 
             } else {
-                adapter.replaceAll(observatoryListEntity.list);
                 recyclerView.loadSuccess(observatoryListEntity.list);
             }
         }

@@ -10,21 +10,27 @@ import com.pribelix.activitys.base.BaseLazyFragment;
 import com.pribelix.activitys.base.listener.OnItemClickListener;
 import com.pribelix.activitys.base.listener.RefreshListener;
 import com.pribelix.activitys.base.recycler.CommRecyclerView;
+import com.pribelix.activitys.entity.ObservatoryEntity;
+import com.pribelix.activitys.entity.OrderDetailEntity;
 import com.pribelix.activitys.entity.OrderListEntity;
+import com.pribelix.activitys.entity.SubConfirmEntity;
+import com.pribelix.activitys.entity.TelescopeEntity;
 import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.listener.OrderListener;
 import com.pribelix.activitys.ui.order.OrderContract;
-import com.pribelix.activitys.ui.order.presenter.SubPresenter;
+import com.pribelix.activitys.ui.order.presenter.AllPresenter;
 import com.pribelix.activitys.ui.orderdetail.view.OrderDetailActivity;
+import com.pribelix.activitys.ui.subscribe.view.PersonalSubActivity;
+import com.pribelix.activitys.ui.subscribe.view.ProfessionalSubActivity;
 import com.pribelix.activitys.utils.UserHelper;
 import com.pribelix.activitys.widgets.pop.CancelSubPop;
 
 /**
- * Lists the booked orders, requested with status code 2 through SubPresenter, and reloads them from
- * the start each time the page becomes visible again. A row can be cancelled after the
- * confirmation popup, or opened in detail.
+ * Lists the booked orders, requested with status code 2, and reloads them from the start each time
+ * the page becomes visible again. A row can be cancelled after the confirmation popup, opened in
+ * detail, or booked again by loading its detail and opening the matching booking screen.
  */
-public class OrderSubFragment extends BaseLazyFragment<SubPresenter> implements CancelSubPop.CancelSubListener, OrderContract.SubView, OrderListener, RefreshListener, OnItemClickListener {
+public class OrderSubFragment extends BaseLazyFragment<AllPresenter> implements CancelSubPop.CancelSubListener, OrderContract.AllView, OrderListener, RefreshListener, OnItemClickListener {
 
     @BindView(R.id.recycle_order_sub)
     CommRecyclerView recyclerView;
@@ -37,8 +43,8 @@ public class OrderSubFragment extends BaseLazyFragment<SubPresenter> implements 
     private CancelSubPop cancelSubPop;
 
     @Override
-    protected SubPresenter createPresenter() {
-        return new SubPresenter();
+    protected AllPresenter createPresenter() {
+        return new AllPresenter();
     }
 
     @Override
@@ -158,7 +164,7 @@ public class OrderSubFragment extends BaseLazyFragment<SubPresenter> implements 
 
     @Override
     public void againOrder(int position) {
-
+        mPresenter.getOrderDetail(userEntity.id, adapter.getItem(position).id);
     }
 
     @Override
@@ -197,6 +203,60 @@ public class OrderSubFragment extends BaseLazyFragment<SubPresenter> implements 
     @Override
     public void changeSubSuccess() {
 
+    }
+
+    @Override
+    public void cancelServiceSuccess() {
+
+    }
+
+    @Override
+    public void deleteSuccess(int position) {
+
+    }
+
+    @Override
+    public void getDetailSuccess(OrderDetailEntity detailEntity) {
+        if (detailEntity.order_type == 1) {//个人
+            SubConfirmEntity subConfirmEntity = new SubConfirmEntity();
+            subConfirmEntity.asterName = detailEntity.normal.celestial_body;
+            subConfirmEntity.celestial_body_id = detailEntity.normal.celestial_body_id;
+            subConfirmEntity.view_id = detailEntity.normal.view_id;
+            subConfirmEntity.time = detailEntity.view_time;
+            subConfirmEntity.observatory_id = detailEntity.observatory_id;
+            subConfirmEntity.observatoryName = detailEntity.observatory;
+            TelescopeEntity.ListBean telescopeEntity = new TelescopeEntity.ListBean();
+            telescopeEntity.id = detailEntity.telescope_id;
+            telescopeEntity.name = detailEntity.telescope;
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 2);
+            bundle.putString("total_price", detailEntity.total_price);
+            bundle.putSerializable("telescopeEntity", telescopeEntity);
+            bundle.putSerializable("subConfirmEntity", subConfirmEntity);
+            startActivity(PersonalSubActivity.class, bundle);
+
+        } else {//专业
+            SubConfirmEntity subConfirmEntity = new SubConfirmEntity();
+            subConfirmEntity.observatory_id = detailEntity.observatory_id;
+            subConfirmEntity.telescope_id = detailEntity.telescope_id;
+            subConfirmEntity.target = detailEntity.major.target;
+            subConfirmEntity.observatoryName = detailEntity.observatory;
+            subConfirmEntity.telescope = detailEntity.telescope;
+            subConfirmEntity.time = detailEntity.view_time;
+            subConfirmEntity.view_duration_time = detailEntity.major.view_duration_time;
+            TelescopeEntity.ListBean telescopeEntity = new TelescopeEntity.ListBean();
+            telescopeEntity.id = detailEntity.telescope_id;
+            telescopeEntity.name = detailEntity.telescope;
+            ObservatoryEntity observatoryEntity = new ObservatoryEntity();
+            observatoryEntity.time_zone = detailEntity.time_zone + "";
+            Bundle bundle = new Bundle();
+            bundle.putInt("type", 2);
+            bundle.putString("total_price", detailEntity.total_price);
+            bundle.putSerializable("observatoryEntity", observatoryEntity);
+            bundle.putSerializable("telescopeEntity", telescopeEntity);
+            bundle.putSerializable("subConfirmEntity", subConfirmEntity);
+            startActivity(ProfessionalSubActivity.class, bundle);
+        }
     }
 
     @Override

@@ -1038,7 +1038,7 @@ final class Routes {
                             && o.total >= c.target)
                     .map(c -> couponJson(c, u)).collect(Collectors.toList());
             return obj("id", o.id, "order_no", o.no, "order_type", o.type, "observatory", s.observatories.get(o.obsId).name,
-                    "telescope", s.telescopes.get(o.telId).name, "view_time", s.viewTime(o),
+                    "telescope", s.telescopes.get(o.telId).name, "telescope_id", o.telId, "view_time", s.viewTime(o),
                     "real_price", Store.money(o.status == 0 ? o.total : o.real), "pay_remain_time", o.status == 0 ? s.payRemain(o) : 0,
                     "coupon", usable,
                     "normal", obj("celestial_body", b == null ? "" : b.name),

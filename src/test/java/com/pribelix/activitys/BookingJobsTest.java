@@ -356,14 +356,14 @@ public class BookingJobsTest extends JobTest {
         assertTrue(((Checkable) a.findViewById(R.id.tv_no)).isChecked());
         assertFalse(((Checkable) a.findViewById(R.id.tv_yes)).isChecked());
         clickHandled(a, R.id.tv_obj);
-        // No telescope id travels with the targets: the backend knows no telescope 0, so no row shows.
         ObjDetailActivity look = next(ObjDetailActivity.class);
         assertTrue(look.isLook);
-        assertEquals(1, ((List<?>) look.getIntent().getSerializableExtra("target")).size());
-        long opened = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - opened > 500);
-        assertEquals(0, count(list(look, R.id.recycle_obj_detail)));
+        RecyclerView targets = list(look, R.id.recycle_obj_detail);
+        waitFor(() -> count(targets) == 1);
+        assertEquals("60", ((TextView) row(targets, 0).findViewById(R.id.tv_time_content)).getText().toString());
+        assertEquals(View.GONE, row(targets, 0).findViewById(R.id.image_remove).getVisibility());
         assertEquals(View.GONE, look.findViewById(R.id.tv_confirm).getVisibility());
+        assertEquals(View.GONE, look.findViewById(R.id.tv_right).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(text(a, R.id.tv_pay_time), text(a, R.id.tv_pay_time).matches("请在1[45]分\\d+秒内完成支付.*"));
 

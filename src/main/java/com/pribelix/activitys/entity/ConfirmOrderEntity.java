@@ -17,6 +17,7 @@ public class ConfirmOrderEntity {
     public List<YhEntity.Yh> coupon;
 
     public int order_type;
+    public int telescope_id;
     public String telescope;
     public NormalBean normal;
     public MajorBean major;

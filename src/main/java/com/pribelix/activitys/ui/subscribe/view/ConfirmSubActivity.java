@@ -353,6 +353,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
         Bundle bundle=new Bundle();
         bundle.putSerializable("target", (Serializable) confirmOrderEntity.major.target);
         bundle.putBoolean("isLook",true);
+        bundle.putInt("telescope_id",confirmOrderEntity.telescope_id);
         startActivity(ObjDetailActivity.class,bundle);
     }
 

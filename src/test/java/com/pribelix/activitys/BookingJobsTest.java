@@ -561,6 +561,12 @@ public class BookingJobsTest extends JobTest {
         assertEquals(View.GONE, row(rows2, 0).findViewById(R.id.ll_filter).getVisibility());
         clickHandled(e, R.id.tv_confirm);
         assertEquals("请选择拍摄目标二中的Bin", toast());
+        // Past the fifth row the row is named by its number.
+        ObjDetailActivity six = open(ObjDetailActivity.class, new Intent().putExtra("telescope_id", 2)
+                .putExtra("target", new ArrayList<>(Arrays.asList(done, done, done, done, done, noBin))));
+        waitFor(() -> count(list(six, R.id.recycle_obj_detail)) == 6);
+        clickHandled(six, R.id.tv_confirm);
+        assertEquals("请选择拍摄目标6中的Bin", toast());
         clickHandled(row(rows2, 1).findViewById(R.id.image_remove));
         clickHandled(e, R.id.tv_confirm);
         assertEquals(104, shadowOf(e).getResultCode());

@@ -3,6 +3,7 @@ package com.pribelix.activitys.widgets.pop;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.pribelix.activitys.R;
@@ -120,10 +121,12 @@ public class BinFilterPop extends BasePopupWindow {
                         }
                     }
 
-                    // Failures are ignored, and the list keeps its previous contents.
+                    // A failure empties the list, so no other category's options stand for this one,
+                    // and shows the message.
                     @Override
                     protected void onFail(String message, int code, Object data) {
-
+                        adapter.replaceAll(null);
+                        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                     }
                 });
     }

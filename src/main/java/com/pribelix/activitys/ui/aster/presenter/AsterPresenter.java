@@ -11,6 +11,11 @@ import com.pribelix.activitys.ui.aster.model.AsterModel;
  * Presenter for the list screen. It loads the type filter list and pages of the main list.
  */
 public class AsterPresenter extends AsterContract.AsterPresenter {
+    /**
+     * The list request in flight; a newer one cancels it, so an older keyword's page never lands.
+     */
+    private BaseSubscriber<HttpResult<AsterListEntity>> listing;
+
     @Override
     protected AsterContract.Model createModel() {
         return new AsterModel();
@@ -37,7 +42,10 @@ public class AsterPresenter extends AsterContract.AsterPresenter {
      */
     @Override
     public void getAster(String userId, int offset, String sort, String typeID, String keyWordS, int type, int observatory_id, int check) {
-        addSubscriber(mModel.getAster(userId, offset, sort, typeID, keyWordS, observatory_id, check), new BaseSubscriber<HttpResult<AsterListEntity>>() {
+        if (listing != null) {
+            listing.dispose();
+        }
+        addSubscriber(mModel.getAster(userId, offset, sort, typeID, keyWordS, observatory_id, check), listing = new BaseSubscriber<HttpResult<AsterListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<AsterListEntity> data, int code) {
                 getView().getAsterSuccess(data.data,type);

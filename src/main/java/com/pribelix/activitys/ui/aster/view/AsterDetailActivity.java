@@ -134,9 +134,11 @@ public class AsterDetailActivity extends BaseMvpActivity<AsterDetailPresenter>
             // describe is rendered as HTML, with the charset given in the MIME type.
             tvContent.loadData(asterDetailEntity.describe, "text/html; charset=UTF-8", null);
         }
-        // setChecked fires onCheckedChanged when the state changes. So a detail whose collected
-        // value differs from the box sends scAster or unScAster.
+        // The listener is off while the loaded collected value is shown, so no scAster or
+        // unScAster is sent for it.
+        box.setOnCheckedChangeListener(null);
         box.setChecked(asterDetailEntity.collected == 1);
+        box.setOnCheckedChangeListener(this);
         // This also stores the share image url used by tvRight. It stays null until the first
         // detail arrives.
         GlideUtils.getInstance().loadImage(this, imageViewAster, url = asterDetailEntity.src);

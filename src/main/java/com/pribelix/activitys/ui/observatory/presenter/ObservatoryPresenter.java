@@ -7,6 +7,11 @@ import com.pribelix.activitys.ui.observatory.ObservatoryContract;
 import com.pribelix.activitys.ui.observatory.model.ObservatoryModel;
 
 public class ObservatoryPresenter extends ObservatoryContract.ObservatoryPresenter {
+    /**
+     * The list request in flight; a newer one cancels it, so an older keyword's page never lands.
+     */
+    private BaseSubscriber<HttpResult<ObservatoryListEntity>> listing;
+
     @Override
     protected ObservatoryContract.Model createModel() {
         return new ObservatoryModel();
@@ -16,7 +21,10 @@ public class ObservatoryPresenter extends ObservatoryContract.ObservatoryPresent
     public void getAllObservatory(String id, int offset, String searchKey, int type) {
         // type is captured here and passed back unchanged with the list, so the view can tell
         // which request a result answers.
-        addSubscriber(mModel.getAllObservatory(id, offset, searchKey), new BaseSubscriber<HttpResult<ObservatoryListEntity>>() {
+        if (listing != null) {
+            listing.dispose();
+        }
+        addSubscriber(mModel.getAllObservatory(id, offset, searchKey), listing = new BaseSubscriber<HttpResult<ObservatoryListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ObservatoryListEntity> result, int code) {
                 getView().getAllObservatorySuccess(result.data, type);

@@ -124,9 +124,9 @@ public class ObservatoryActivity extends BaseMvpActivity<ObservatoryPresenter> i
     @Override
     public void getAllObservatorySuccess(ObservatoryListEntity observatoryListEntity, int type) {
         if (observatoryListEntity.list != null && observatoryListEntity.list.size() > 0) {
-            // The offset grows by the number of items received. For example, pages of 20 and 15
-            // items make the next request start at 35.
-            offset += observatoryListEntity.list.size();
+            // The offset grows by the number of items received, from 0 for a replaced list. For
+            // example, pages of 20 and 15 items make the next request start at 35.
+            offset = (type == 3 ? offset : 0) + observatoryListEntity.list.size();
             if (type == 1 || type == 2) {
                 adapter.replaceAll(observatoryListEntity.list);
             } else if (type == 3) {
@@ -150,6 +150,7 @@ public class ObservatoryActivity extends BaseMvpActivity<ObservatoryPresenter> i
 
     @Override
     public void showFails(String msg) {
+        recyclerView.loadSuccess();
         showToast(msg);
     }
 }

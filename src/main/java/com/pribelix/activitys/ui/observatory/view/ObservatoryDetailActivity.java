@@ -221,13 +221,14 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
             // The charset is given in the MIME type passed to loadData.
             tvIntroduce.loadData(data, "text/html; charset=UTF-8", null);//这种写法可以正确解码
         }
-        // Changing the checked state here also runs onCheckedChanged, which sends sc or cancelSc
-        // to match the server value.
+        // The listener is off while the server value is shown, so no sc or cancelSc is sent for it.
+        box.setOnCheckedChangeListener(null);
         if (observatoryDetailEntity.item.collected == 1) {
             box.setChecked(true);
         } else {
             box.setChecked(false);
         }
+        box.setOnCheckedChangeListener(this);
         commentView.setTotal(observatoryDetailEntity.item.comment.total);
         setDiscussion(observatoryDetailEntity.item.comment.list);
     }
@@ -267,7 +268,7 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            // Every change of checked state sends one collect or cancel request.
+            // Every change the user makes sends one collect or cancel request.
             mPresenter.sc(observatoryId, userEntity.id);
         } else {
             mPresenter.cancelSc(observatoryId, userEntity.id);

@@ -64,7 +64,7 @@ public class TqActivity extends BaseActivity {
             protected void onSuccess(HttpResult<TqEntity> data, int requestCode) {
                 // The page is loaded only when the result carries a url; otherwise the web view
                 // stays blank.
-                if (data != null && data.data.url != null){
+                if (data != null && data.data != null && data.data.url != null){
                     webView.loadWeb(data.data.url);
                 }
             }

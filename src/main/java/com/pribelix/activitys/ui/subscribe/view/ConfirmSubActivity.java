@@ -240,7 +240,12 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
     }
 
     private void setData(ConfirmOrderEntity data) {
-        // Payment countdown; the order is cancelled when it runs out
+        // Payment countdown; the order is cancelled when it runs out. A refetch replaces a running
+        // timer, so the countdown follows the new remaining time.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (countDownTimer == null) {
             // Duration is payTime seconds in milliseconds, with one tick per second. For example,
             // 900 gives 900000 ms, and a tick at 125000 ms shows 2 min 5 s.

@@ -114,6 +114,7 @@ public class CustomDayView extends DayView {
             dateTv.setTextColor(0xffffffff);
         }  else if (state == State.NEXT_MONTH || state == State.PAST_MONTH) {
             if (userType != 1){
+                selectedBackground.setVisibility(GONE);
                 dateTv.setTextColor(context.getResources().getColor(R.color.c_99));
             }else {
                 selectedBackground.setVisibility(GONE);

@@ -93,9 +93,8 @@ public class InputObjActivity extends BaseActivity {
         ivObjSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The empty check uses the untrimmed text, while the query that is sent is
-                // trimmed.
-                if (!etSearch.getText().toString().isEmpty()){
+                // Blank text is not sent; the query that is sent is trimmed.
+                if (!etSearch.getText().toString().trim().isEmpty()){
                     searchData(etSearch.getText().toString().trim());
                     AppUtil.hideInput(InputObjActivity.this, etSearch);
                 }else {

@@ -209,6 +209,21 @@ public class AccountJobsTest extends JobTest {
         assertNull(UserHelper.getUserInfo(reg));
     }
 
+    @Test
+    public void aSecondCodeTapLeavesOneCountdownThatAPauseStops() {
+        ActivityController<RegisterActivity> c = controller(RegisterActivity.class, intent(RegisterActivity.class)).setup();
+        RegisterActivity reg = c.get();
+        type(reg, R.id.ed_phone, "13955500006");
+        click(reg, R.id.tv_code);
+        countdown(reg);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        click(reg, R.id.tv_code);
+        waitFor(() -> Integer.parseInt(text(reg, R.id.tv_code).replaceAll("\\D", "")) > 55);
+        c.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(str(R.string.get_code), text(reg, R.id.tv_code));
+    }
+
     // ------------------------------------------------------------------ 5. forgotten password
 
     @Test

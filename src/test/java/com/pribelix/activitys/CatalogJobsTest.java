@@ -24,6 +24,7 @@ import com.pribelix.activitys.ui.aster.view.AsterActivity;
 import com.pribelix.activitys.ui.aster.view.AsterDetailActivity;
 import com.pribelix.activitys.ui.home.MainActivity;
 import com.pribelix.activitys.ui.sc.view.ScActivity;
+import com.pribelix.activitys.ui.sc.view.ScAsterFragment;
 import com.pribelix.activitys.ui.yh.YhActivity;
 import com.pribelix.activitys.ui.observatory.view.TqActivity;
 import com.pribelix.activitys.ui.observatory.view.ObservatoryActivity;
@@ -306,7 +307,11 @@ public class CatalogJobsTest extends JobTest {
         post("api/v1.user/collectCelestialBody", "user_id", me, "celestial_body_id", 5);
         post("api/v1.user/collectObservatory", "user_id", me, "observatory_id", 3);
         meTab(R.id.tv_sc);
-        ScActivity screen = next(ScActivity.class);
+        ActivityController<ScActivity> shown = controller(ScActivity.class, started(ScActivity.class)).setup();
+        // turning the device gives the new screen back its tab, and no second one
+        ScActivity screen = shown.recreate().get();
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ScAsterFragment).count());
 
         CommRecyclerView bodies = screen.findViewById(R.id.recycle_sc_aster);
         waitFor(() -> count(bodies) == 1);

@@ -255,8 +255,8 @@ public class ContentJobsTest extends JobTest {
         waitFor(() -> count(news) == 12);
         assertEquals("行星合月：夜空中的美丽组合", text(row(news, 11), R.id.tv_title));
         assertTrue(firstVisible(news) > 0);
-        click(subject.findViewById(R.id.top_bar));
-        click(subject.findViewById(R.id.top_bar));
+        click(subject.findViewById(R.id.right_tv));
+        click(subject.findViewById(R.id.right_tv));
         assertEquals(0, firstVisible(news));
 
         pull(news);
@@ -592,12 +592,11 @@ public class ContentJobsTest extends JobTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.tv_confirm));
         assertEquals(str(R.string.email_hint), toast());
-        assertFalse(dialog.isShowing());
-        click(me.findViewById(R.id.image_change));
-        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         String email = "t6." + phone + "@example.com";
-        type(again.getWindow().getDecorView(), R.id.ed_email, email);
-        click(again.findViewById(R.id.tv_confirm));
+        type(dialog.getWindow().getDecorView(), R.id.ed_email, email);
+        click(dialog.findViewById(R.id.tv_confirm));
+        assertFalse(dialog.isShowing());
         waitFor(() -> ("邮箱：" + email).equals(text(me, R.id.tv_type)));
         assertEquals(email, data("api/v1.user/info", "user_id", id).get("email").getAsString());
 

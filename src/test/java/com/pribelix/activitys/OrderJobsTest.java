@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -48,6 +49,7 @@ import com.pribelix.activitys.ui.data.WatchImageActivity;
 import com.pribelix.activitys.ui.image.VideoActivity;
 import com.pribelix.activitys.ui.issue.IssueActivity;
 import com.pribelix.activitys.ui.kf.KfActivity;
+import com.pribelix.activitys.ui.message.MessageActivity;
 import com.pribelix.activitys.ui.order.view.ApplyOrderActivity;
 import com.pribelix.activitys.ui.orderdetail.view.OrderDetailActivity;
 import com.pribelix.activitys.ui.subscribe.view.ConfirmSubActivity;
@@ -227,6 +229,39 @@ public class OrderJobsTest extends JobTest {
         pullListener(list).onRefresh();
         waitFor(() -> ((OrderAllEntity) item(list, 0)).id == newest);
         assertEquals(10, count(list));
+    }
+
+    @Test
+    public void aDeletedRowLeavesNoOrderOutOfTheNextPage() {
+        String me = signInNewUser();
+        for (int i = 0; i < 12; i++) {
+            api("api/v1.order/cancel", "user_id", me, "order_id", book(me));
+        }
+        OrderActivity orders = open(OrderActivity.class);
+        for (int tab : new int[]{0, 5}) {
+            CommRecyclerView list = page(orders, tab);
+            waitFor(() -> count(list) == 10);
+            int total = data("api/v1.order/getAll", "user_id", me, "type", 4, "offset", 0).get("total").getAsInt();
+            click(row(list, 0).findViewById(R.id.tv_delete));
+            click(popup().findViewById(R.id.tv_confirm));
+            waitFor(() -> count(list) == 9);
+            laid(list.getRecyclerView()).scrollBy(0, 100000);
+            waitFor(() -> count(list) == total - 1);
+        }
+    }
+
+    @Test
+    public void orderAndMessageListsOfAnUnknownAccountStopLoadingAndSayWhy() {
+        signIn("98765");
+        OrderActivity orders = open(OrderActivity.class, intent(OrderActivity.class).putExtra("position", 1));
+        for (int tab : new int[]{1, 2}) {
+            CommRecyclerView list = page(orders, tab);
+            waitFor(() -> list.findViewById(R.id.base_loading).getVisibility() == View.GONE);
+            assertEquals("请先登录", toast());
+        }
+        MessageActivity messages = open(MessageActivity.class);
+        waitFor(() -> messages.findViewById(R.id.base_loading).getVisibility() == View.GONE);
+        assertEquals("请先登录", toast());
     }
 
     @Test
@@ -629,6 +664,12 @@ public class OrderJobsTest extends JobTest {
 
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         java.nio.file.Files.write(clip.toPath(), new byte[4096]);
+        shadowOf(issue).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        // a clip whose size the platform can't read is not sent, and the wait ends
+        click(issue, R.id.tv_commit);
+        waitFor(() -> "视频处理失败".equals(toast()));
+        assertFalse(issue.isFinishing());
+
         // what the platform would read from a real clip: 5 s, 1280x720, portrait
         int[] keys = {MediaMetadataRetriever.METADATA_KEY_DURATION, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION};
@@ -636,7 +677,6 @@ public class OrderJobsTest extends JobTest {
         for (int i = 0; i < keys.length; i++) {
             ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()), keys[i], values[i]);
         }
-        shadowOf(issue).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         assertEquals(2, ((RecyclerView) issue.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
         click(issue, R.id.tv_commit);
@@ -666,8 +706,9 @@ public class OrderJobsTest extends JobTest {
     public void viewersShowPagesHtmlImagesAndVideo() {
         ComWebActivity html = open(ComWebActivity.class, intent(ComWebActivity.class)
                 .putExtra("url", "<h3>RC 400mm</h3>").putExtra("isUrl", false));
-        assertEquals("<h3>RC 400mm</h3>",
-                shadowOf(find(html.findViewById(R.id.web_com), WebView.class)).getLastLoadData().data);
+        WebView page = find(html.findViewById(R.id.web_com), WebView.class);
+        assertEquals("<h3>RC 400mm</h3>", shadowOf(page).getLastLoadData().data);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
 
         String clip = server.baseUrl() + "files/post_3.mp4";
         VideoActivity video = open(VideoActivity.class, intent(VideoActivity.class).putExtra("path", clip));

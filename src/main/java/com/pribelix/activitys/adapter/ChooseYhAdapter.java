@@ -26,13 +26,15 @@ public class ChooseYhAdapter extends CommRecyclerAdapter<YhEntity.Yh> {
         helper.setText(R.id.tv_introduce, "满" + getText(item.target_price) + "可用");
         helper.setText(R.id.tv_title, item.name);
         helper.setText(R.id.tv_validity, item.end_time);
-        // is_own 1 shows use_now and 0 shows get_now.
+        // is_own 1 shows use_now and 0 shows get_now; any other value hides the button.
         if (item.is_own == 1) {
+            helper.setVisible(R.id.tv_choose, true);
             helper.setText(R.id.tv_choose, mContext.getString(R.string.use_now));
         } else if (item.is_own == 0) {
+            helper.setVisible(R.id.tv_choose, true);
             helper.setText(R.id.tv_choose, mContext.getString(R.string.get_now));
         } else {
-            helper.setVisible(R.id.tv_choose, true);
+            helper.setVisible(R.id.tv_choose, false);
         }
 
         helper.setOnClickListener(R.id.tv_choose, new View.OnClickListener() {

@@ -54,6 +54,8 @@ public class DataAdapter extends CommRecyclerAdapter<DataEntity> {
         helper.setText(R.id.tv_address, item.observatory_name);
         // These fields hold only the most recently bound row's views.
         tvItemAddress = helper.getView(R.id.tv_item_address);
+        // Shown again for a recycled row that last showed an order_type 1 item.
+        tvItemAddress.setVisibility(View.VISIBLE);
         lyShare = helper.getView(R.id.ly_share);
         lyShare.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -134,6 +134,9 @@ public class OrderAllAdapter extends CommRecyclerAdapter<OrderAllEntity> {
                     }
                 }
             });
+        } else {
+            // A recycled status-5 row would keep its delete listener, with that row's position.
+            helper.setOnClickListener(R.id.tv_delete, null);
         }
         // Rows drawn with item_order_complete (3, 4 and 5) may ask for after-sales.
         if (getLayoutResId(entity, position) == R.layout.item_order_complete) {
@@ -147,7 +150,7 @@ public class OrderAllAdapter extends CommRecyclerAdapter<OrderAllEntity> {
             });
         }
         // tv_yue is wired for every status except 0. Codes without their own branch above get only
-        // the tv_yue and ll_order listeners, not tv_delete.
+        // the tv_yue and ll_order listeners, and their tv_delete does nothing.
         if (entity.order_status != 0) {
             helper.setOnClickListener(R.id.tv_yue, new View.OnClickListener() {
                 @Override

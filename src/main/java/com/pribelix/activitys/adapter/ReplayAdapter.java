@@ -92,8 +92,7 @@ public class ReplayAdapter extends CommRecyclerAdapter<ReplayEntity> {
             title = item.user.nickname;
         }
 
-        helper.setText(R.id.tv_name, title);
-        AppUtil.matcherSearchTextColor(mContext.getResources().getColor(R.color.comment_name_color), title, "回复");
+        helper.setText(R.id.tv_name, AppUtil.matcherSearchTextColor(mContext.getResources().getColor(R.color.comment_name_color), title, "回复"));
         helper.setText(R.id.tv_time, item.time);
         helper.setText(R.id.tv_content, item.content);
 

@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 public class SplashActivity extends BaseActivity {
 
-    private static AlertDialog privacyPolicyDialog;
+    private AlertDialog privacyPolicyDialog;
 
     /**
      * Builds the time/secret pair sent with requests. time is in whole seconds, and secret is the

@@ -42,9 +42,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
      * 调用微信登录
      */
     public static void wxLogin(Context context) {
-        // Kept in a static field, which holds the caller's context past this call and is never
-        // cleared here.
-        mContext = context;
+        // The static field keeps the application context, not the calling screen.
+        mContext = context.getApplicationContext();
         IWXAPI wxapi = WXAPIFactory.createWXAPI(mContext, "YOUR_WX_APP_ID", true);
         wxapi.registerApp("YOUR_WX_APP_ID");
 

@@ -90,7 +90,7 @@ public class OrdinaryFragment extends BaseLazyFragment<DataPresenter> implements
                 "快来看看我拍的星空大片吧~",//抬头
                 "我用趣拍星APP拍摄了" + adapter.mData.get(index).target_name + "，好震撼！",//讲述
                 urlShare,
-                5,
+                R.mipmap.ic_launcher,
                 new ShareCallback() {
             @Override
             public void onShareResult(String code, int type) {

@@ -65,6 +65,10 @@ public class SearchActivity extends BaseActivity {
     private SearchAdapter searchAdapterObservatory;
     private SearchAdapter searchAdapterAster;
     private List<SearchEntity> list;
+    /**
+     * The search still in flight; a newer keyword cancels it, so an older answer never lands last.
+     */
+    private BaseSubscriber<HttpResult<SearchResult>> searching;
 
     @Override
     protected int createLayout() {
@@ -80,12 +84,15 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Every call starts a new searchHome request. The params map goes through createAesBody before
-     * sending. Each response overwrites the sections when it arrives.
+     * sending. A newer call cancels the one in flight, and its response overwrites the sections.
      */
     private void getData(String keyword) {
         HashMap params = new HashMap<>();
         params.put("keyword", keyword);
-        addSubscriber(RetrofitHelper.createApi(ComApi.class).searchHome(createAesBody(params)), new BaseSubscriber<HttpResult<SearchResult>>() {
+        if (searching != null) {
+            searching.dispose();
+        }
+        addSubscriber(RetrofitHelper.createApi(ComApi.class).searchHome(createAesBody(params)), searching = new BaseSubscriber<HttpResult<SearchResult>>() {
             @Override
             protected void onSuccess(HttpResult<SearchResult> result, int code) {
                 // With null data all eight views are hidden. The adapters keep their previous rows

@@ -41,6 +41,10 @@ public class SearchActivity1 extends BaseActivity {
 
     private SearchAdapter1 searchAdapter;
     private List<SearchEntity> list;
+    /**
+     * The search still in flight; a newer keyword cancels it, so an older answer never lands last.
+     */
+    private BaseSubscriber<HttpResult<SearchResult>> searching;
 
     @Override
     protected int createLayout() {
@@ -56,7 +60,10 @@ public class SearchActivity1 extends BaseActivity {
     private void getData(String keyword) {
         HashMap params = new HashMap<>();
         params.put("keyword", keyword);
-        addSubscriber(RetrofitHelper.createApi(ComApi.class).searchHome(createAesBody(params)), new BaseSubscriber<HttpResult<SearchResult>>() {
+        if (searching != null) {
+            searching.dispose();
+        }
+        addSubscriber(RetrofitHelper.createApi(ComApi.class).searchHome(createAesBody(params)), searching = new BaseSubscriber<HttpResult<SearchResult>>() {
             @Override
             protected void onSuccess(HttpResult<SearchResult> result, int code) {
                 // Cleared before rebuilding so each response fully replaces earlier rows. Null

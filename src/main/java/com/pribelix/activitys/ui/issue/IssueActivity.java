@@ -38,6 +38,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,8 +147,8 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only code 100 is handled, and only the first result, the camera, decides; the storage
-        // answer is not read.
-        if (requestCode == 100) {
+        // answer is not read. An interrupted request brings no results and is ignored.
+        if (requestCode == 100 && grantResults.length > 0) {
             if (permissions[0].equals(Manifest.permission.CAMERA)) {
                 //    此处验证权限通过
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -223,13 +224,13 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
             @Override
             public void run() {
                 super.run();
+                MediaMetadataRetriever retr = new MediaMetadataRetriever();
                 try {
                     File dir = new File(FileUtil.APP_DIR);
                     if (!dir.exists()) {
                         // mkdir creates only the last directory level.
                         dir.mkdir();
                     }
-                    MediaMetadataRetriever retr = new MediaMetadataRetriever();
                     retr.setDataSource(path);
                     // The source's width, height and rotation are handed to the compressor along
                     // with the output folder.
@@ -243,8 +244,23 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
                             mPresenter.publish(userEntity.id, edContent.getText().toString().trim(), null, new File(comPressPath));
                         }
                     });
-                } catch (URISyntaxException e) {
+                } catch (URISyntaxException | NumberFormatException e) {
+                    // A clip without its size or rotation, or a failed compression, ends the wait
+                    // with a message; nothing is published.
                     e.printStackTrace();
+                    IssueActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideBaseLoading();
+                            showToast("视频处理失败");
+                        }
+                    });
+                } finally {
+                    try {
+                        retr.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }.start();

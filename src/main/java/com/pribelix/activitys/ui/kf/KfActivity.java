@@ -106,6 +106,8 @@ public class KfActivity extends BaseActivity {
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(context.getString(R.string.save_failed));
+            return;
         }
 
         try {

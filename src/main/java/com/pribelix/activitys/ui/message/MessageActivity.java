@@ -93,10 +93,11 @@ public class MessageActivity extends BaseMvpActivity<MessagePresenter> implement
                         }
                     }
 
-                    // Failures are not reported to the view.
+                    // A failure ends the loading, refresh or load-more state and shows the message.
                     @Override
                     protected void onFail(String msg, int code, Object data) {
-
+                        recyclerView.loadSuccess();
+                        showToast(msg);
                     }
                 });
 

@@ -45,8 +45,8 @@ public class MyActivity extends BaseMvpActivity<MyPresenter> implements MyContra
 
     @Override
     public void initData() {
-        // The list is put into its loading state before the request is sent, and getSuccess ends
-        // that state.
+        // The list is put into its loading state before the request is sent, and getSuccess or
+        // showFails ends that state.
         recyclerView.loadStart();
         setData();
     }
@@ -68,6 +68,7 @@ public class MyActivity extends BaseMvpActivity<MyPresenter> implements MyContra
 
     @Override
     public void showFails(String msg) {
+        recyclerView.loadSuccess();
         showToast(msg);
     }
 

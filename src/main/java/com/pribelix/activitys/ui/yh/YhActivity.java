@@ -76,6 +76,7 @@ public class YhActivity extends BaseMvpActivity<YhPresenter> implements YhContra
 
     @Override
     public void showFails(String msg) {
+        recyclerView.loadSuccess();
         showToast(msg);
     }
 

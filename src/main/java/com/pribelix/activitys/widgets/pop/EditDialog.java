@@ -77,16 +77,14 @@ public class EditDialog extends Dialog {
         tv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The dialog closes before the blank check. A blank entry ends with only the
-                // toast, and confirmClick is not called.
+                // A blank entry shows the toast and keeps the dialog open for a correction;
+                // confirmClick is not called.
+                if (mOnSelectionFrameClickListener != null && ed_email.getText().toString().trim().isEmpty()) {
+                    Toast.makeText(getContext(), getContext().getString(R.string.email_hint), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 dismiss();
                 if (mOnSelectionFrameClickListener != null) {
-
-                    if (ed_email.getText().toString().trim().isEmpty()) {
-                        Toast.makeText(getContext(), getContext().getString(R.string.email_hint), Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-
                     mOnSelectionFrameClickListener.confirmClick(ed_email.getText().toString().trim());
                 }
 

@@ -31,6 +31,7 @@ public class ComWebView extends LinearLayout {
 
     public ComWebView(Context context) {
         super(context, null);
+        initViews(context, null);
     }
 
     public ComWebView(Context context, AttributeSet attrs) {
@@ -65,8 +66,8 @@ public class ComWebView extends LinearLayout {
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT > 21) {
-            //支持https,http
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // A secure page loads no plain-http scripts, frames or images.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setBlockNetworkImage(false);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -137,7 +138,7 @@ public class ComWebView extends LinearLayout {
     }
 
     public void loadWeb(String url) {
-        Log.d("getPage", url);
+        Log.d("getPage", String.valueOf(url));
         // A null or empty URL is ignored and leaves the error flag as it was.
         if (url == null || url.isEmpty()) {
             return;

@@ -74,6 +74,10 @@ public class BindPhoneActivity extends BaseActivity {
         }
         // The timer is created here but started only when the send request succeeds. It runs 60000
         // ms with 1000 ms ticks, so the label counts down from 59 in whole seconds.
+        // A countdown still running from an earlier tap is stopped before it is replaced.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -45,8 +45,8 @@ public class ChooseIdentityActivity extends BaseActivity {
      * Both ids come from the extras. They are -1 when absent, and -1 keeps them out of the mode
      * request.
      */
-    private int observatoryId;
-    private int celestial_bodyId;
+    private int observatoryId = -1;
+    private int celestial_bodyId = -1;
     private int type = -1;//-1－未选择，1－普通，2－定向
     /**
      * These flags stay -1 until the mode description loads. Only the value 1 allows selection, so

@@ -87,6 +87,10 @@ public class ForgetActivity extends BaseActivity {
 
         // 60000 ms in 1000 ms ticks. For example, 59000 ms left shows as 59. The timer is only
         // built here and starts after the send request succeeds.
+        // A countdown still running from an earlier tap is stopped before it is replaced.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -90,6 +90,10 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
 
         // 60000 ms in 1000 ms ticks, so the label counts whole seconds down from 59. The timer is
         // not started here, only after the send request succeeds.
+        // A countdown still running from an earlier tap is stopped before it is replaced.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.pribelix.activitys.R;
 
 /**
- * Binds the fragment's RadioGroup and the top bar click; a missing id throws during binding with a
- * message naming the field or method.
+ * Binds the fragment's RadioGroup and the top bar's right text click; a missing id throws during
+ * binding with a message naming the field or method.
  */
 public class SubjectFragment_ViewBinding implements Unbinder {
   private SubjectFragment target;
@@ -23,7 +23,7 @@ public class SubjectFragment_ViewBinding implements Unbinder {
 
     View view;
     target.rg = Utils.findRequiredViewAsType(source, R.id.rg_subject, "field 'rg'", RadioGroup.class);
-    view = Utils.findRequiredView(source, R.id.top_bar, "method 'tolBar'");
+    view = Utils.findRequiredView(source, R.id.right_tv, "method 'tolBar'");
     view7f09026d = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class SubjectFragment_ViewBinding implements Unbinder {
 
     target.rg = null;
 
-    // Removing the listener stops the top bar from holding on to the fragment.
+    // Removing the listener stops the right text from holding on to the fragment.
     view7f09026d.setOnClickListener(null);
     view7f09026d = null;
   }

@@ -27,7 +27,7 @@ public class AfterPresenter extends OrderContract.AfterPresenter {
 
             @Override
             protected void onFail(String msg, int code,Object data) {
-
+                getView().showFails(msg);
             }
         });
     }

@@ -29,7 +29,7 @@ public class AllPresenter extends OrderContract.AllPresenter {
 
             @Override
             protected void onFail(String msg, int code,Object data) {
-
+                getView().showFails(msg);
             }
         });
     }

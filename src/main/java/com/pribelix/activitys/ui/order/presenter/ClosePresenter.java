@@ -27,7 +27,7 @@ public class ClosePresenter extends OrderContract.ClosePresenter {
 
             @Override
             protected void onFail(String msg, int code,Object data) {
-
+                getView().showFails(msg);
             }
         });
     }

@@ -27,7 +27,7 @@ public class CompletePresenter extends OrderContract.CompletePresenter {
 
             @Override
             protected void onFail(String msg, int code,Object data) {
-
+                getView().showFails(msg);
             }
         });
     }

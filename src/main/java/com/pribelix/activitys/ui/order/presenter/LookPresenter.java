@@ -28,7 +28,7 @@ public class LookPresenter extends OrderContract.LookPresenter {
 
             @Override
             protected void onFail(String msg, int code,Object data) {
-
+                getView().showFails(msg);
             }
         });
     }

@@ -27,7 +27,7 @@ public class PaidPresenter extends OrderContract.PaidPresenter {
 
             @Override
             protected void onFail(String msg, int code,Object data) {
-
+                getView().showFails(msg);
             }
         });
     }

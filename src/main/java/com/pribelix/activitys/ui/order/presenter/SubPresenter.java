@@ -27,7 +27,7 @@ public class SubPresenter extends OrderContract.SubPresenter {
 
             @Override
             protected void onFail(String msg, int code,Object data) {
-
+                getView().showFails(msg);
             }
         });
     }

@@ -104,6 +104,7 @@ public class OrdeLookFragment extends BaseLazyFragment<LookPresenter> implements
 
     @Override
     public void showFails(String erroMsg) {
+        recyclerView.loadSuccess();
         showToast(erroMsg);
     }
 

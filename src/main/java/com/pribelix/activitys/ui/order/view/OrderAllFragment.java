@@ -42,7 +42,7 @@ public class OrderAllFragment extends BaseLazyFragment<AllPresenter> implements 
     /**
      * Number of rows already fetched, sent as the paging offset. It resets to 0 on refresh and
      * grows by each non-empty page, so pages of 10 and 10 leave it at 20 and the next load more
-     * starts at row 20.
+     * starts at row 20. A deleted row takes one off.
      */
     private int offset = 0;
     private OrderAllAdapter adapter;
@@ -266,6 +266,7 @@ public class OrderAllFragment extends BaseLazyFragment<AllPresenter> implements 
 
     @Override
     public void showFails(String s) {
+        recyclerView.loadSuccess();
         showToast(s);
     }
 
@@ -285,6 +286,8 @@ public class OrderAllFragment extends BaseLazyFragment<AllPresenter> implements 
         OrderAllEntity entity = adapter.getItem(position);
         // Removes the row locally instead of reloading the list.
         adapter.remove(entity);
+        // The server's list is one shorter now, so the next page starts one row earlier.
+        offset--;
         adapter.notifyDataSetChanged();
         showToast(getString(R.string.delete_success));
     }

@@ -36,7 +36,7 @@ public class OrderCloseFragment extends BaseLazyFragment<AllPresenter> implement
     CommRecyclerView recyclerView;
     /**
      * Paging offset as in OrderAllFragment. It resets to 0 on refresh and grows by each non-empty
-     * page, so pages of 10 and 8 give 18.
+     * page, so pages of 10 and 8 give 18. A deleted row takes one off.
      */
     private int offset = 0;
     private OrderCloseAdapter adapter;
@@ -211,6 +211,7 @@ public class OrderCloseFragment extends BaseLazyFragment<AllPresenter> implement
 
     @Override
     public void showFails(String s) {
+        recyclerView.loadSuccess();
         showToast(s);
     }
 
@@ -229,6 +230,8 @@ public class OrderCloseFragment extends BaseLazyFragment<AllPresenter> implement
         OrderAllEntity entity = adapter.getItem(position);
         // Removes the row locally instead of reloading.
         adapter.remove(entity);
+        // The server's list is one shorter now, so the next page starts one row earlier.
+        offset--;
         adapter.notifyDataSetChanged();
         showToast(getString(R.string.delete_success));
     }

@@ -213,6 +213,7 @@ public class OrderCompleteFragment extends BaseLazyFragment<AllPresenter> implem
 
     @Override
     public void showFails(String msg) {
+        recyclerView.loadSuccess();
         showToast(msg);
     }
 
@@ -236,6 +237,8 @@ public class OrderCompleteFragment extends BaseLazyFragment<AllPresenter> implem
     public void deleteSuccess(int position) {
         OrderAllEntity orderAllEntity = adapter.getItem(position);
         adapter.remove(orderAllEntity);
+        // The server's list is one shorter now, so the next page starts one row earlier.
+        offset--;
         adapter.notifyDataSetChanged();
         showToast(getString(R.string.delete_success));
     }

@@ -193,6 +193,7 @@ public class OrderFailFragment extends BaseLazyFragment<AllPresenter> implements
 
     @Override
     public void showFails(String msg) {
+        recyclerView.loadSuccess();
         showToast(msg);
     }
 
@@ -241,6 +242,8 @@ public class OrderFailFragment extends BaseLazyFragment<AllPresenter> implements
         // request was sent with.
         OrderAllEntity orderAllEntity = adapter.getItem(position);
         adapter.remove(orderAllEntity);
+        // The server's list is one shorter now, so the next page starts one row earlier.
+        offset--;
         adapter.notifyDataSetChanged();
         showToast(getString(R.string.delete_success));
     }

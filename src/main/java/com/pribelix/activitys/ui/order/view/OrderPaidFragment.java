@@ -156,6 +156,7 @@ public class OrderPaidFragment extends BaseLazyFragment<PaidPresenter> implement
 
     @Override
     public void showFails(String msg) {
+        recyclerView.loadSuccess();
         showToast(msg);
     }
 

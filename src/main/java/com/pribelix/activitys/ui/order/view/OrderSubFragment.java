@@ -261,6 +261,7 @@ public class OrderSubFragment extends BaseLazyFragment<AllPresenter> implements 
 
     @Override
     public void showFails(String msg) {
+        recyclerView.loadSuccess();
         showToast(msg);
     }
 }

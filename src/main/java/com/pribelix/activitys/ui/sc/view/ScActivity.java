@@ -38,8 +38,15 @@ public class ScActivity extends BaseActivity implements  RadioGroup.OnCheckedCha
         // A bare placeholder that is never added, so the first hide() in showFragment has a
         // non-null fragment to hide.
         currentFragment = new Fragment();
-        scAsterFragment = new ScAsterFragment();
-        scObservatoryFragment = new ScObservatoryFragment();
+        // A recreated screen gets back the tabs it had added (by their tags), so none is added twice.
+        scAsterFragment = (ScAsterFragment) getSupportFragmentManager().findFragmentByTag("0");
+        scObservatoryFragment = (ScObservatoryFragment) getSupportFragmentManager().findFragmentByTag("1");
+        if (scAsterFragment == null) {
+            scAsterFragment = new ScAsterFragment();
+        }
+        if (scObservatoryFragment == null) {
+            scObservatoryFragment = new ScObservatoryFragment();
+        }
         // Order matters: index 0 is the aster tab (rb1) and index 1 is the observatory tab (rb2).
         list.add(scAsterFragment);
         list.add(scObservatoryFragment);

@@ -175,12 +175,15 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
         GlideUtils.getInstance().loadImage(InForDetailActivity.this, imageView1, entity.item.src);
         inForBigImage = entity.item.src;
 
-        // Any liked value other than 1 leaves the box unchecked.
+        // Any liked value other than 1 leaves the box unchecked. The listener is off meanwhile, so
+        // showing the loaded state sends no like.
+        box.setOnCheckedChangeListener(null);
         if (entity.item.liked == 1) {
             box.setChecked(true);
         } else {
             box.setChecked(false);
         }
+        box.setOnCheckedChangeListener(this);
     }
 
     private void setDiscussion(List<CommentViewEntity> list) {

@@ -121,8 +121,8 @@ public class BinFilterPop extends BasePopupWindow {
                         }
                     }
 
-                    // A failure empties the list, so no other category's options stand for this one,
-                    // and shows the message.
+                    // A failure empties the list, so no other category's options stand for this
+                    // one, and shows the message.
                     @Override
                     protected void onFail(String message, int code, Object data) {
                         adapter.replaceAll(null);

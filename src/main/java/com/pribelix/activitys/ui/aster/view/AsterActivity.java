@@ -243,8 +243,8 @@ public class AsterActivity extends BaseMvpActivity<AsterPresenter> implements Re
     @Override
     public void getAsterSuccess(AsterListEntity data, int type) {
         if (data.list != null && data.list.size() > 0) {
-            // offset advances by the rows received; a replaced list starts it again. For example, at
-            // offset 0 a page of 20 rows sets it to 20, and the next load-more starts there.
+            // offset advances by the rows received; a replaced list starts it again. For example,
+            // at offset 0 a page of 20 rows sets it to 20, and the next load-more starts there.
             offset = (type == 3 ? offset : 0) + data.list.size();
             if (type == 1 || type == 2) {
                 adapter.replaceAll(data.list);

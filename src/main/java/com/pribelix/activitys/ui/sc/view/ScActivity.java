@@ -38,7 +38,8 @@ public class ScActivity extends BaseActivity implements  RadioGroup.OnCheckedCha
         // A bare placeholder that is never added, so the first hide() in showFragment has a
         // non-null fragment to hide.
         currentFragment = new Fragment();
-        // A recreated screen gets back the tabs it had added (by their tags), so none is added twice.
+        // A recreated screen gets back the tabs it had added (by their tags), so none is added
+        // twice.
         scAsterFragment = (ScAsterFragment) getSupportFragmentManager().findFragmentByTag("0");
         scObservatoryFragment = (ScObservatoryFragment) getSupportFragmentManager().findFragmentByTag("1");
         if (scAsterFragment == null) {

@@ -73,8 +73,7 @@ public class OrderActivity extends BaseActivity {
         // never tears a fragment's view down.
         pager.setOffscreenPageLimit(6);
         indicator.setupWithViewPager(pager);
-        // scrollable tab mode
-        indicator.setTabMode(0);
+        indicator.setTabMode(XTabLayout.MODE_SCROLLABLE);
         // This must come after setAdapter, since ViewPager ignores setCurrentItem while it has no
         // adapter.
         pager.setCurrentItem(position);

@@ -157,7 +157,7 @@ public class OrderAllFragment extends BaseLazyFragment<AllPresenter> implements 
         // tipsPop is shared with deleteOrderForService; type 2 here and 1 there tell confirm which
         // request to send.
         tipsPop.setPosition(position);
-        tipsPop.setType(2);
+        tipsPop.setType(TipsPop.CANCEL_SERVICE);
         tipsPop.setTips(getString(R.string.cancel_service_tips));
         if (!getActivity().isFinishing() && !tipsPop.isShowing()) {
             tipsPop.showPopupWindow();
@@ -204,7 +204,7 @@ public class OrderAllFragment extends BaseLazyFragment<AllPresenter> implements 
             tipsPop.setTipsListener(this);
         }
         tipsPop.setPosition(position);
-        tipsPop.setType(1);
+        tipsPop.setType(TipsPop.DELETE);
         tipsPop.setTips(getString(R.string.delete_tips));
         if (!getActivity().isFinishing() && !tipsPop.isShowing()) {
             tipsPop.showPopupWindow();
@@ -373,10 +373,10 @@ public class OrderAllFragment extends BaseLazyFragment<AllPresenter> implements 
         // type is the value last set on tipsPop: 1 deletes, 2 cancels the service, and anything
         // else is ignored.
         switch (type) {
-            case 1:
+            case TipsPop.DELETE:
                 mPresenter.deleteOrder(userEntity.id,adapter.getItem(position).id,position);
                 break;
-            case 2:
+            case TipsPop.CANCEL_SERVICE:
                 mPresenter.cancelService(userEntity.id,adapter.getItem(position).id);
                 break;
         }

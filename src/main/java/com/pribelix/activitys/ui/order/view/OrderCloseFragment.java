@@ -159,7 +159,7 @@ public class OrderCloseFragment extends BaseLazyFragment<AllPresenter> implement
         // The popup is reused, so position and type are set before each show; confirm receives
         // both back.
         tipsPop.setPosition(position);
-        tipsPop.setType(1);
+        tipsPop.setType(TipsPop.DELETE);
         tipsPop.setTips(getString(R.string.delete_tips));
         // Not shown while the activity is finishing or when already visible.
         if (!getActivity().isFinishing() && !tipsPop.isShowing()) {
@@ -294,7 +294,7 @@ public class OrderCloseFragment extends BaseLazyFragment<AllPresenter> implement
     public void confirm(int position, int type) {
         // Only type 1 is handled, the only type this fragment sets on tipsPop.
         switch (type) {
-            case 1:
+            case TipsPop.DELETE:
                 mPresenter.deleteOrder(userEntity.id,adapter.getItem(position).id,position);
                 break;
         }

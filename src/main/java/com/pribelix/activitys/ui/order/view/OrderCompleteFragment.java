@@ -173,7 +173,7 @@ public class OrderCompleteFragment extends BaseLazyFragment<AllPresenter> implem
         }
         tipsPop.setPosition(position);
         // Type 1 comes back through confirm() and means delete.
-        tipsPop.setType(1);
+        tipsPop.setType(TipsPop.DELETE);
         tipsPop.setTips(getString(R.string.delete_tips));
         // Not shown while the host activity is finishing or while the popup is already open, so
         // repeated taps do not reopen it.
@@ -246,7 +246,7 @@ public class OrderCompleteFragment extends BaseLazyFragment<AllPresenter> implem
     @Override
     public void confirm(int position, int type) {
         // Only type 1 (delete) is acted on here; any other type is ignored.
-        if (type == 1) {
+        if (type == TipsPop.DELETE) {
             mPresenter.deleteOrder(userEntity.id, adapter.getItem(position).id, position);
         }
     }

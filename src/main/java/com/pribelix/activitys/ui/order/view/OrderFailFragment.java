@@ -123,7 +123,7 @@ public class OrderFailFragment extends BaseLazyFragment<AllPresenter> implements
             tipsPop.setTipsListener(this);
         }
         tipsPop.setPosition(position);
-        tipsPop.setType(2);
+        tipsPop.setType(TipsPop.CANCEL_SERVICE);
         tipsPop.setTips(getString(R.string.cancel_service_tips));
         // Not shown while the host activity is finishing or the popup is already open.
         if (!getActivity().isFinishing() && !tipsPop.isShowing()) {
@@ -177,7 +177,7 @@ public class OrderFailFragment extends BaseLazyFragment<AllPresenter> implements
             tipsPop.setTipsListener(this);
         }
         tipsPop.setPosition(position);
-        tipsPop.setType(1);
+        tipsPop.setType(TipsPop.DELETE);
         tipsPop.setTips(getString(R.string.delete_tips));
         if (!getActivity().isFinishing() && !tipsPop.isShowing()) {
             tipsPop.showPopupWindow();
@@ -252,9 +252,9 @@ public class OrderFailFragment extends BaseLazyFragment<AllPresenter> implements
     public void confirm(int position, int type) {
         // Type 1 is delete and type 2 is cancel service, as set on the popup before it was shown.
         // Other types are ignored.
-        if (type == 1) {
+        if (type == TipsPop.DELETE) {
             mPresenter.deleteOrder(userEntity.id, adapter.getItem(position).id, position);
-        } else if (type == 2) {
+        } else if (type == TipsPop.CANCEL_SERVICE) {
             mPresenter.cancelService(userEntity.id, adapter.getItem(position).id);
         }
     }

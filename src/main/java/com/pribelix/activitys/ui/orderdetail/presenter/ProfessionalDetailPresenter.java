@@ -14,8 +14,7 @@ public class ProfessionalDetailPresenter extends OrderDetailContract.Professiona
 
     @Override
     public void getOrderDetail(String user_id, int order_id) {
-        // The cast narrows mModel to the contract Model, which declares getOrderDetail.
-        addSubscriber(((OrderDetailContract.Model) mModel).getOrderDetail(user_id, order_id), new BaseSubscriber<HttpResult<OrderDetailEntity>>() {
+        addSubscriber(mModel.getOrderDetail(user_id, order_id), new BaseSubscriber<HttpResult<OrderDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<OrderDetailEntity> data, int resultCode) {
                 // data.data may be null; getDetailSuccess ignores a null entity and leaves the
@@ -24,7 +23,7 @@ public class ProfessionalDetailPresenter extends OrderDetailContract.Professiona
             }
 
             @Override
-            protected void onFail(String message, int code, Object o) {
+            protected void onFail(String message, int code, Object data) {
                 // Only the message reaches the view; code and the extra object are dropped.
                 getView().showFails(message);
             }

@@ -103,9 +103,9 @@ public class OrdeLookFragment extends BaseLazyFragment<LookPresenter> implements
     }
 
     @Override
-    public void showFails(String erroMsg) {
+    public void showFails(String errorMsg) {
         recyclerView.loadSuccess();
-        showToast(erroMsg);
+        showToast(errorMsg);
     }
 
     @Override

@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer;
 
 public class WatchImageActivity extends BaseActivity {
     public static final String EXTRA_URL = "url";
-    private WatchImageFragment agentWebFragment;
+    private WatchImageFragment watchImageFragment;
     private String path;
     private RxPermissions rxPermissions;
     private Disposable disposable;
@@ -82,9 +82,9 @@ public class WatchImageActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString(EXTRA_URL, path);
             Log.e("TAG", "initViews: >>>>>>" + path);
-            agentWebFragment = new WatchImageFragment();
-            agentWebFragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl_web, agentWebFragment).commit();
+            watchImageFragment = new WatchImageFragment();
+            watchImageFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_web, watchImageFragment).commit();
 
         } else {
             finish();

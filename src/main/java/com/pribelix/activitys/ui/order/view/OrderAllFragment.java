@@ -265,9 +265,9 @@ public class OrderAllFragment extends BaseLazyFragment<AllPresenter> implements 
     }
 
     @Override
-    public void showFails(String s) {
+    public void showFails(String msg) {
         recyclerView.loadSuccess();
-        showToast(s);
+        showToast(msg);
     }
 
     @Override

@@ -210,9 +210,9 @@ public class OrderCloseFragment extends BaseLazyFragment<AllPresenter> implement
     }
 
     @Override
-    public void showFails(String s) {
+    public void showFails(String msg) {
         recyclerView.loadSuccess();
-        showToast(s);
+        showToast(msg);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ParameterAdapter extends CommRecyclerAdapter<TargetEntity> {
     }
 
     @Override
-    public void onUpdate(BaseAdapterHelper helper, final TargetEntity item, int i) {
+    public void onUpdate(BaseAdapterHelper helper, final TargetEntity item, int position) {
 
         // For example, ra_h 5, ra_m 35, ra_s 17, dec1 -5, dec2 23 and dec3 28 give "RA:5h35m17s",
         // then "DEC:-5°23‘28''" on a second line.

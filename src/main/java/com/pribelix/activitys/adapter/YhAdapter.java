@@ -16,7 +16,7 @@ public class YhAdapter extends CommRecyclerAdapter<YhEntity.Yh> {
     }
 
     @Override
-    public void onUpdate(BaseAdapterHelper helper, YhEntity.Yh item, int i) {
+    public void onUpdate(BaseAdapterHelper helper, YhEntity.Yh item, int position) {
         helper.setText(R.id.tv_price, "￥" + getText(item.discount_price));
         helper.setText(R.id.tv_introduce, "满" + getText(item.target_price) + "可用");
         helper.setText(R.id.tv_title, item.name);
@@ -24,15 +24,15 @@ public class YhAdapter extends CommRecyclerAdapter<YhEntity.Yh> {
     }
 
     // 去掉金额的小数部分
-    private String getText(String item) {
+    private String getText(String price) {
         // The fraction is dropped, not rounded: "12.99" gives "12". A value without a dot is
         // returned unchanged.
-        if (item.contains(".")) {
-            String[] sp = item.split("\\.");
+        if (price.contains(".")) {
+            String[] sp = price.split("\\.");
             if (sp.length > 0) {
                 return sp[0];
             }
         }
-        return item;
+        return price;
     }
 }

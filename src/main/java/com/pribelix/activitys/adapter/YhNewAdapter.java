@@ -123,11 +123,11 @@ public class YhNewAdapter extends CommRecyclerAdapter<YhEntity.Yh> {
      * Keeps the text before the first dot, so "12.50" gives "12" and "12" stays "12". Throws on
      * null.
      */
-    private String getText(String str) {
-        if (str.contains(".")) {
-            return str.split("\\.")[0];
+    private String getText(String price) {
+        if (price.contains(".")) {
+            return price.split("\\.")[0];
         }
-        return str;
+        return price;
     }
 
     /**

@@ -44,8 +44,8 @@ public class AsterScAdapter extends CommRecyclerAdapter<AsterScEntity> {
         });
     }
 
-    public void setScListener(ScListener myAsterContract) {
-        this.scListener = myAsterContract;
+    public void setScListener(ScListener scListener) {
+        this.scListener = scListener;
     }
 
     /**

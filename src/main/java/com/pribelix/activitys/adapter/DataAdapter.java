@@ -70,11 +70,11 @@ public class DataAdapter extends CommRecyclerAdapter<DataEntity> {
             lyShare.setVisibility(View.VISIBLE);
         }
 
-        final LinearLayout view = helper.getView(R.id.ll_downAddress);
+        final LinearLayout llDownAddress = helper.getView(R.id.ll_downAddress);
         // Tags the container with the item id. It is cleared before refilling so a recycled
         // container never keeps children from an earlier item.
-        view.setTag(item.id);
-        view.removeAllViews();
+        llDownAddress.setTag(item.id);
+        llDownAddress.removeAllViews();
         // A null or empty result leaves the container empty.
         if (item.result != null && item.result.size() > 0) {
             for (final String s : item.result) {
@@ -91,8 +91,8 @@ public class DataAdapter extends CommRecyclerAdapter<DataEntity> {
                             .transform(new RoundedCorners(20))
                             .priority(Priority.HIGH);
                     Glide.with(mContext).load(s).apply(options).into(imageView);
-                    if ((int) view.getTag() == item.id) {
-                        view.addView(imageView);
+                    if ((int) llDownAddress.getTag() == item.id) {
+                        llDownAddress.addView(imageView);
                         imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -117,7 +117,7 @@ public class DataAdapter extends CommRecyclerAdapter<DataEntity> {
                             Toast.makeText(mContext, "复制成功", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    view.addView(textView);
+                    llDownAddress.addView(textView);
                 }
 
             }

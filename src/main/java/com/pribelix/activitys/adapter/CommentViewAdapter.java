@@ -25,7 +25,7 @@ public class CommentViewAdapter extends CommRecyclerAdapter<CommentViewEntity> {
     private SparseArray<Integer> mTextStateList = new SparseArray<>();  //集合,保存所有TextView的状态
 
 
-    final private int STATE_UNKNOW = -1;//未知状态
+    final private int STATE_UNKNOWN = -1;//未知状态
     final private int STATE_NOT_OVERFLOW = 1;//文本行数小于最大行数，末显示TextView的状态
     final private int STATE_COLLAPSED = 2;//折叠状态
     final private int STATE_EXPANDED = 3;//展开状态
@@ -38,8 +38,8 @@ public class CommentViewAdapter extends CommRecyclerAdapter<CommentViewEntity> {
 
     @Override
     public void onUpdate(BaseAdapterHelper helper, final CommentViewEntity item, final int position) {
-        // Comments that have never been measured read as STATE_UNKNOW.
-        final int textState = mTextStateList.get(mData.get(position).id, STATE_UNKNOW);
+        // Comments that have never been measured read as STATE_UNKNOWN.
+        final int textState = mTextStateList.get(mData.get(position).id, STATE_UNKNOWN);
         if (item.liked == 1) {
             helper.setChecked(R.id.tv_like, true);
         } else {
@@ -57,7 +57,7 @@ public class CommentViewAdapter extends CommRecyclerAdapter<CommentViewEntity> {
 
         // The line count is only known after layout. So the text is set at full height and
         // measured in a one-shot pre-draw listener, which records whether it overflows.
-        if (textState == STATE_UNKNOW) {
+        if (textState == STATE_UNKNOWN) {
             tvContent.getViewTreeObserver().addOnPreDrawListener(
                     new ViewTreeObserver.OnPreDrawListener() {
                         @Override
@@ -107,7 +107,7 @@ public class CommentViewAdapter extends CommRecyclerAdapter<CommentViewEntity> {
             public void onClick(View view) {
                 // State is read at click time. Only COLLAPSED and EXPANDED toggle, so taps on
                 // short or unmeasured comments do nothing.
-                int clickState = mTextStateList.get(mData.get(position).id, STATE_UNKNOW);
+                int clickState = mTextStateList.get(mData.get(position).id, STATE_UNKNOWN);
                 if (clickState == STATE_COLLAPSED) {
                     tvContent.setMaxLines(Integer.MAX_VALUE);
                     expandOrFold.setText("收起");

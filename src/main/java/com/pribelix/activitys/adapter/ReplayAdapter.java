@@ -28,7 +28,7 @@ public class ReplayAdapter extends CommRecyclerAdapter<ReplayEntity> {
     /**
      * 未知状态
      */
-    private final int STATE_UNKNOW = -1;
+    private final int STATE_UNKNOWN = -1;
     /**
      * 不用展示全文
      */
@@ -56,9 +56,9 @@ public class ReplayAdapter extends CommRecyclerAdapter<ReplayEntity> {
     @Override
     public void onUpdate(BaseAdapterHelper helper, final ReplayEntity item, final int position) {
 
-        // The state is keyed by reply id, not by position. STATE_UNKNOW means the text has not
+        // The state is keyed by reply id, not by position. STATE_UNKNOWN means the text has not
         // been measured yet.
-        int state = mTextStateList.get(mData.get(position).id, STATE_UNKNOW);
+        int state = mTextStateList.get(mData.get(position).id, STATE_UNKNOWN);
 
 
         helper.setImageUri(R.id.image_avatar, item.user.headimg, R.drawable.avatar_normal);
@@ -102,7 +102,7 @@ public class ReplayAdapter extends CommRecyclerAdapter<ReplayEntity> {
         // Every case sets the toggle's visibility, because this row view may come from a reply in
         // a different state.
         switch (state) {
-            case STATE_UNKNOW:
+            case STATE_UNKNOWN:
                 // The line count is only known after layout, so the measurement waits for the next
                 // pre-draw.
                 ViewTreeObserver vto = tvContent.getViewTreeObserver();
@@ -160,7 +160,7 @@ public class ReplayAdapter extends CommRecyclerAdapter<ReplayEntity> {
             public void onClick(View v) {
                 // The state is read at tap time. A tap before measurement or on a short text
                 // matches no case and does nothing.
-                int currentState = mTextStateList.get(mData.get(position).id, STATE_UNKNOW);
+                int currentState = mTextStateList.get(mData.get(position).id, STATE_UNKNOWN);
                 switch (currentState) {
                     case STATE_COLLAPSED:
                         tvContent.setMaxLines(Integer.MAX_VALUE);

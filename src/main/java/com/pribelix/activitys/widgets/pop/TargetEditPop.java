@@ -97,7 +97,7 @@ public class TargetEditPop extends BasePopupWindow {
     }
 
     public interface EditListener {
-        void sure(String str, int position, boolean isTime);
+        void sure(String content, int position, boolean isTime);
     }
 
 

@@ -53,11 +53,11 @@ public class EditDialog extends Dialog {
         // Window size is set after setContentView. For example, a 1080 px wide screen gives a 972
         // px dialog.
         Window dialogWindow = getWindow();
-        WindowManager.LayoutParams manager = dialogWindow.getAttributes();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         int width = (int) (DisplayUtils.getScreenWidth(getContext()) * 0.9);
-        manager.width = width;
-        manager.gravity = Gravity.CENTER;
-        dialogWindow.setAttributes(manager);
+        lp.width = width;
+        lp.gravity = Gravity.CENTER;
+        dialogWindow.setAttributes(lp);
         initEvent();
     }
 

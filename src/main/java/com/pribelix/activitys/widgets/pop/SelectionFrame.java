@@ -51,10 +51,10 @@ public class SelectionFrame extends Dialog {
         tvContent.setText(msg);
 
         Window dialogWindow = getWindow();
-        WindowManager.LayoutParams manager = dialogWindow.getAttributes();
-        manager.width = (int) (DisplayUtils.getScreenWidth(getContext()) * 0.9);
-        manager.gravity = Gravity.CENTER;
-        dialogWindow.setAttributes(manager);
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.width = (int) (DisplayUtils.getScreenWidth(getContext()) * 0.9);
+        lp.gravity = Gravity.CENTER;
+        dialogWindow.setAttributes(lp);
 
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override

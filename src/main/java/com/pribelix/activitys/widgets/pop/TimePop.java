@@ -65,8 +65,7 @@ public class TimePop extends BasePopupWindow {
                 // item is still read from the adapter.
                 dismiss();
                 if(contentListener!=null){
-                    // The cast relies on every item given through setData being a CtimeBean.
-                    contentListener.content((NormalTimeEntity.ListBean.CtimeBean) adapter.getItem(position));
+                    contentListener.content(adapter.getItem(position));
                 }
             }
         });

@@ -89,8 +89,7 @@ public class BinFilterPop extends BasePopupWindow {
      * Serializes the map to a JSON string with Gson, and that string is the request body.
      */
     public String createAesBody(HashMap map) {
-        String payloadJsonStr = new Gson().toJson(map);
-        return payloadJsonStr;
+        return new Gson().toJson(map);
     }
 
     /**

@@ -29,7 +29,7 @@ public class SelectionFrame extends Dialog {
     /**
      * A null title hides the title line.
      */
-    public void setSomething(String title, String msg, OnSelectionFrameClickListener listener) {
+    public void setContent(String title, String msg, OnSelectionFrameClickListener listener) {
         this.title = title;
         this.msg = msg;
         mOnSelectionFrameClickListener = listener;

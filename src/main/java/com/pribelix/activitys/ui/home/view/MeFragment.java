@@ -176,7 +176,7 @@ public class MeFragment extends BaseMvpFragment<HomeContract.MePresenter>
      */
     private void showNormalDialog(){
         SelectionFrame selectionFrame = new SelectionFrame(getContext());
-        selectionFrame.setSomething(null,getString(R.string.go_normal), new SelectionFrame.OnSelectionFrameClickListener() {
+        selectionFrame.setContent(null,getString(R.string.go_normal), new SelectionFrame.OnSelectionFrameClickListener() {
             @Override
             public void cancelClick() {
             }

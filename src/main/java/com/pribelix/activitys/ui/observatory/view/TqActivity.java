@@ -61,7 +61,7 @@ public class TqActivity extends BaseActivity {
         map.put("observatory_id", observatory_id);
         addSubscriber(RetrofitHelper.createApi(ComApi.class).getTq(createAesBody(map)), new BaseSubscriber<HttpResult<TqEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<TqEntity> data, int requestCode) {
+            protected void onSuccess(HttpResult<TqEntity> data, int code) {
                 // The page is loaded only when the result carries a url; otherwise the web view
                 // stays blank.
                 if (data != null && data.data != null && data.data.url != null){
@@ -70,7 +70,7 @@ public class TqActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFail(String message, int requestCode, Object data) {
+            protected void onFail(String message, int code, Object data) {
                 // On failure, only the message is shown; no retry is made.
                 showToast(message);
             }

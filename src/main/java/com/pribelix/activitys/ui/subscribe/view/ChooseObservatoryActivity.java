@@ -95,7 +95,7 @@ public class ChooseObservatoryActivity extends BaseActivity implements RefreshLi
         addSubscriber(flowable, new BaseSubscriber<HttpResult<ObservatoryListEntity>>() {
 
             @Override
-            protected void onSuccess(HttpResult<ObservatoryListEntity> response, int purchaseId) {
+            protected void onSuccess(HttpResult<ObservatoryListEntity> response, int code) {
                 // A null or empty list counts as no data. A load-more ends paging, and other types
                 // report the empty result.
                 if (response.data.list != null && response.data.list.size() > 0) {
@@ -126,7 +126,7 @@ public class ChooseObservatoryActivity extends BaseActivity implements RefreshLi
             }
 
             @Override
-            protected void onFail(String message, int purchaseId, Object object) {
+            protected void onFail(String message, int code, Object object) {
                 showToast(message);
             }
 

@@ -86,7 +86,7 @@ public class ChooseTelescopeActivity extends BaseActivity implements OnItemClick
 
         addSubscriber(flowable, new BaseSubscriber<HttpResult<TelescopeEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<TelescopeEntity> response, int purchaseId) {
+            protected void onSuccess(HttpResult<TelescopeEntity> response, int code) {
                 // There is no empty check here. The list is passed on as it is, and response.data
                 // is assumed non-null.
                 adapter.replaceAll(response.data.list);
@@ -94,7 +94,7 @@ public class ChooseTelescopeActivity extends BaseActivity implements OnItemClick
             }
 
             @Override
-            protected void onFail(String message, int purchaseId, Object object) {
+            protected void onFail(String message, int code, Object object) {
                 showToast(message);
             }
         });

@@ -245,17 +245,17 @@ public class InputObjActivity extends BaseActivity {
         map.put("name", name);
         addSubscriber(RetrofitHelper.createApi(ComApi.class).searchInput(createAesBody(map)), new BaseSubscriber<HttpResult<InputBean>>() {
             @Override
-            protected void onSuccess(HttpResult<InputBean> infoEntityHttpResult, int statusCode) {
+            protected void onSuccess(HttpResult<InputBean> result, int statusCode) {
                 loadDialog.dismiss();
                 // With no data the fields keep their current values. decd, decm and decs fill the
                 // three declination fields in that order.
-                if (infoEntityHttpResult.data != null) {
-                    edM.setText("" + infoEntityHttpResult.data.ram);
-                    edH.setText("" + infoEntityHttpResult.data.rah);
-                    edS.setText("" + infoEntityHttpResult.data.ras);
-                    ed1.setText("" + infoEntityHttpResult.data.decd);
-                    ed2.setText("" + infoEntityHttpResult.data.decm);
-                    ed3.setText("" + infoEntityHttpResult.data.decs);
+                if (result.data != null) {
+                    edM.setText("" + result.data.ram);
+                    edH.setText("" + result.data.rah);
+                    edS.setText("" + result.data.ras);
+                    ed1.setText("" + result.data.decd);
+                    ed2.setText("" + result.data.decm);
+                    ed3.setText("" + result.data.decs);
                 }
             }
 

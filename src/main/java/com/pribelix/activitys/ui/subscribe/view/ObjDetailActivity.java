@@ -196,20 +196,20 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
             final List<TargetEntity> targetEntities = new ArrayList<>();
 
             for (ObjDetailEntity entity : adapter.getData()) {
-                TargetEntity entity1 = new TargetEntity();
-                entity1.ra_h = entity.obj.rah;
-                entity1.ra_m = entity.obj.ram;
-                entity1.ra_s = entity.obj.ras;
-                entity1.dec1 = entity.obj.dec1;
-                entity1.dec2 = entity.obj.dec2;
-                entity1.dec3 = entity.obj.dec3;
-                entity1.filter = entity.filter;
-                entity1.exposure_time = entity.time;
-                entity1.bin = entity.bin;
+                TargetEntity target = new TargetEntity();
+                target.ra_h = entity.obj.rah;
+                target.ra_m = entity.obj.ram;
+                target.ra_s = entity.obj.ras;
+                target.dec1 = entity.obj.dec1;
+                target.dec2 = entity.obj.dec2;
+                target.dec3 = entity.obj.dec3;
+                target.filter = entity.filter;
+                target.exposure_time = entity.time;
+                target.bin = entity.bin;
                 // Integer.valueOf throws NumberFormatException if zs is not a whole number. zs
                 // comes from the number-input dialog.
-                entity1.number = Integer.valueOf(entity.zs);
-                targetEntities.add(entity1);
+                target.number = Integer.valueOf(entity.zs);
+                targetEntities.add(target);
             }
             Intent intent = new Intent();
             intent.putExtra("target",(Serializable) targetEntities);
@@ -313,11 +313,11 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == INPUT_OBJ && data != null) {
             // Falls back to row 0 if the position extra is absent.
-            int posotion = data.getIntExtra("position", 0);
+            int position = data.getIntExtra("position", 0);
             Obj obj = (Obj) data.getSerializableExtra("obj");
             // A result that arrives before the bin request has built the adapter is dropped.
             if (adapter != null) {
-                adapter.getItem(posotion).obj = obj;
+                adapter.getItem(position).obj = obj;
                 adapter.notifyDataSetChanged();
             }
 

@@ -40,8 +40,8 @@ public class CustomDayView extends DayView {
         super(context, layoutResource);
         this.userType = userType;
         this.listTime = listTime;
-        dateTv = (TextView) findViewById(R.id.date);
-        marker = (ImageView) findViewById(R.id.maker);
+        dateTv = findViewById(R.id.date);
+        marker = findViewById(R.id.maker);
         selectedBackground = findViewById(R.id.selected_background);
         todayBackground = findViewById(R.id.today_background);
     }
@@ -84,23 +84,23 @@ public class CustomDayView extends DayView {
     }
     //月份补足两位
     private String getStringMonth(int month){
-        String str = "";
+        String text = "";
         if (month < 10){
-            str = "0" + month ;
+            text = "0" + month ;
         }else{
-            str = String.valueOf(month);
+            text = String.valueOf(month);
         }
-        return str;
+        return text;
     }
     //日期补足两位
     private String getStringDay(int day){
-        String str = "";
+        String text = "";
         if (day < 10){
-            str = "0" + day ;
+            text = "0" + day ;
         }else{
-            str = String.valueOf(day);
+            text = String.valueOf(day);
         }
-        return str;
+        return text;
     }
     /**
      * 根据选中状态和可预约时间设置日期颜色
@@ -111,7 +111,7 @@ public class CustomDayView extends DayView {
     private void renderSelect(State state,CalendarDate date) {
         if (state == State.SELECT) {
             selectedBackground.setVisibility(VISIBLE);
-            dateTv.setTextColor(0xffffffff);
+            dateTv.setTextColor(Color.WHITE);
         }  else if (state == State.NEXT_MONTH || state == State.PAST_MONTH) {
             if (userType != 1){
                 selectedBackground.setVisibility(GONE);
@@ -120,21 +120,21 @@ public class CustomDayView extends DayView {
                 selectedBackground.setVisibility(GONE);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 dateTv.setText(date.day+"");
-                CalendarDate date1 = new CalendarDate();
-                String tDay1 = date1.getYear()+"-"+getStringMonth(date1.getMonth())+"-"+getStringDay(date1.getDay());
-                String tDay2 = date.getYear()+"-"+getStringMonth(date.getMonth())+"-"+getStringDay(date.getDay());
+                CalendarDate now = new CalendarDate();
+                String nowDay = now.getYear()+"-"+getStringMonth(now.getMonth())+"-"+getStringDay(now.getDay());
+                String cellDay = date.getYear()+"-"+getStringMonth(date.getMonth())+"-"+getStringDay(date.getDay());
                 try {
                     // Adjacent-month cells are colored only from 1 to 30 days after today;
                     // renderToday's range also includes today (0). Past dates give a negative
                     // count and get c_99.
-                    if (differentDays(simpleDateFormat.parse(tDay1),simpleDateFormat.parse(tDay2)) <= 30 && differentDays(simpleDateFormat.parse(tDay1),simpleDateFormat.parse(tDay2)) >= 1){
+                    if (differentDays(simpleDateFormat.parse(nowDay),simpleDateFormat.parse(cellDay)) <= 30 && differentDays(simpleDateFormat.parse(nowDay),simpleDateFormat.parse(cellDay)) >= 1){
                         int updateColor = 0;
                         // Within range, a listTime entry whose cdate matches gives green if its
                         // ctime is non-empty and yellow otherwise. No matching entry gives red. A
                         // null or empty listTime gives c_33 instead.
                         if (listTime != null && listTime.size() > 0){
                             for (NormalTimeEntity.ListBean listBean:listTime) {
-                                if (tDay2.equals(listBean.cdate)){
+                                if (cellDay.equals(listBean.cdate)){
                                     updateColor = 1;
                                     if (listBean.ctime != null && listBean.ctime.size() != 0){
                                         dateTv.setTextColor(context.getResources().getColor(R.color.green));
@@ -189,15 +189,15 @@ public class CustomDayView extends DayView {
                 return;
             }
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            CalendarDate date1 = new CalendarDate();
-            String tDay1 = date1.getYear()+"-"+getStringMonth(date1.getMonth())+"-"+getStringDay(date1.getDay());
-            String tDay2 = date.getYear()+"-"+getStringMonth(date.getMonth())+"-"+getStringDay(date.getDay());
+            CalendarDate now = new CalendarDate();
+            String nowDay = now.getYear()+"-"+getStringMonth(now.getMonth())+"-"+getStringDay(now.getDay());
+            String cellDay = date.getYear()+"-"+getStringMonth(date.getMonth())+"-"+getStringDay(date.getDay());
             try {
-                if (differentDays(simpleDateFormat.parse(tDay1),simpleDateFormat.parse(tDay2)) <= 30 && differentDays(simpleDateFormat.parse(tDay1),simpleDateFormat.parse(tDay2)) >= 0){
+                if (differentDays(simpleDateFormat.parse(nowDay),simpleDateFormat.parse(cellDay)) <= 30 && differentDays(simpleDateFormat.parse(nowDay),simpleDateFormat.parse(cellDay)) >= 0){
                         int updateColor = 0;
                         if (listTime != null && listTime.size() > 0){
                             for (NormalTimeEntity.ListBean listBean:listTime) {
-                                if (tDay2.equals(listBean.cdate)){
+                                if (cellDay.equals(listBean.cdate)){
                                     updateColor = 1;
                                     if (listBean.ctime != null && listBean.ctime.size() != 0){
                                         dateTv.setTextColor(context.getResources().getColor(R.color.green));

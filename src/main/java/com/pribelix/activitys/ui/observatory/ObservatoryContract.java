@@ -36,7 +36,7 @@ public interface ObservatoryContract {
          * position is the caller's own value, returned with the result so the view knows which row
          * to update.
          */
-        void likeSuccess(CommentLikeEntity listEntity, int position);
+        void likeSuccess(CommentLikeEntity likeEntity, int position);
 
         void scSuccess();
 

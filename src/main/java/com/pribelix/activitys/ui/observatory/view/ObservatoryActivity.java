@@ -14,7 +14,6 @@ import com.pribelix.activitys.base.listener.OnItemClickListener;
 import com.pribelix.activitys.base.listener.RefreshListener;
 import com.pribelix.activitys.base.recycler.CommRecyclerView;
 import com.pribelix.activitys.base.widget.ClearEditText;
-import com.pribelix.activitys.entity.ObservatoryEntity;
 import com.pribelix.activitys.entity.ObservatoryListEntity;
 import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.ui.observatory.ObservatoryContract;
@@ -103,7 +102,7 @@ public class ObservatoryActivity extends BaseMvpActivity<ObservatoryPresenter> i
     public void onItemClick(int position) {
         Bundle bundle = new Bundle();
         // Passed under "id", which ObservatoryDetailActivity reads back with a default of 0.
-        bundle.putInt("id", ((ObservatoryEntity) adapter.getItem(position)).id);
+        bundle.putInt("id", adapter.getItem(position).id);
         startActivity(ObservatoryDetailActivity.class, bundle);
     }
 

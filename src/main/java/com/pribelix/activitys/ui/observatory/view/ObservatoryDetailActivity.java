@@ -217,9 +217,8 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
             tvIntroduce.setHorizontalScrollBarEnabled(false);//水平不显示
             tvIntroduce.setVerticalScrollBarEnabled(false); //垂直不显示
             tvIntroduce.getSettings().setDefaultTextEncodingName("UTF -8");
-            String data = observatoryDetailEntity.item.describe;
             // The charset is given in the MIME type passed to loadData.
-            tvIntroduce.loadData(data, "text/html; charset=UTF-8", null);//这种写法可以正确解码
+            tvIntroduce.loadData(observatoryDetailEntity.item.describe, "text/html; charset=UTF-8", null);//这种写法可以正确解码
         }
         // The listener is off while the server value is shown, so no sc or cancelSc is sent for it.
         box.setOnCheckedChangeListener(null);

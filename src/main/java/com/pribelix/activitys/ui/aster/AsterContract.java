@@ -28,12 +28,10 @@ public interface AsterContract {
 
     abstract class AsterPresenter extends BasePresenter<AsterView, Model> {
         /**
-         * Presenters take checkSc and checkOw separately, but Model.getAster takes a single
-         * ownerSc, so the two must be reduced to one value. time_length and sub_type are sent as
-         * "sort" and "type_id".
+         * sort and typeId are sent as "sort" and "type_id".
          */
-        public abstract void getAster(String userId, int offset, String time_length, String sub_type,
-                                      String keyword,  int observatoryId, int checkSc, int checkOw);
+        public abstract void getAster(String userId, int offset, String sort, String typeId,
+                                      String keyword,  int type, int observatoryId, int check);
 
         public abstract void getAsterTye(String userId);
     }
@@ -76,7 +74,7 @@ public interface AsterContract {
 
     abstract class Model extends BaseModel {
         public abstract Flowable<HttpResult<AsterListEntity>> getAster(String userId, int offset,
-                                                                        String time_length, String sub_type, String keyword, int observatoryId, int ownerSc);
+                                                                        String sort, String typeId, String keyword, int observatoryId, int check);
 
         public abstract Flowable<HttpResult<AsterDetailEntity>> getAsterDetail(String userId, int asterId);
 

@@ -68,9 +68,9 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
     }
 
     @Override
-    public void getAsterComment(String aster_id, int type, int offset) {
+    public void getAsterComment(String userId, int comId, int offset) {
         // The view receives the page as returned. Merging or replacing rows is left to the view.
-        addSubscriber(mModel.getAsterComment(aster_id, type, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
+        addSubscriber(mModel.getAsterComment(userId, comId, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ComCommentEntity> data, int code) {
                 getView().getCommentDataSuccess(data.data);
@@ -85,10 +85,10 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
     }
 
     @Override
-    public void asterComment(String userId, int type, int aster_id, String comments) {
+    public void asterComment(String userId, int comId, int commentId, String comments) {
         // commentSuccess carries no data, so the view has to reload the comments to show the new
         // one.
-        addSubscriber(mModel.asterComment(userId, type, aster_id, comments), new BaseSubscriber<HttpResult>() {
+        addSubscriber(mModel.asterComment(userId, comId, commentId, comments), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data, int code) {
                 getView().commentSuccess();
@@ -102,10 +102,10 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
     }
 
     @Override
-    public void likeAsterComment(String userId, int userId1, int position) {
-        // userId1 is passed as the second model argument. position is not sent anywhere; it is
+    public void likeAsterComment(String userId, int commentId, int position) {
+        // commentId is passed as the second model argument. position is not sent anywhere; it is
         // captured so the view knows which row to update.
-        addSubscriber(mModel.likeAsterComment(userId, userId1), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.likeAsterComment(userId, commentId), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> data, int code) {
                 getView().likeCommentSuccess(data.data, position);
@@ -119,10 +119,10 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
     }
 
     @Override
-    public void unLikeAsterComment(String userId, int userId1, int position) {
+    public void unLikeAsterComment(String userId, int commentId, int position) {
         // This reports through likeCommentSuccess, the same callback as liking, so the view must
         // read the returned entity to tell a like from an unlike.
-        addSubscriber(mModel.unLikeAsterComment(userId, userId1), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+        addSubscriber(mModel.unLikeAsterComment(userId, commentId), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> data, int code) {
                 getView().likeCommentSuccess(data.data, position);

@@ -41,11 +41,11 @@ public class AsterPresenter extends AsterContract.AsterPresenter {
      * whether to replace rows (1, 2) or append them (3).
      */
     @Override
-    public void getAster(String userId, int offset, String sort, String typeID, String keyWordS, int type, int observatory_id, int check) {
+    public void getAster(String userId, int offset, String sort, String typeId, String keyword, int type, int observatory_id, int check) {
         if (listing != null) {
             listing.dispose();
         }
-        addSubscriber(mModel.getAster(userId, offset, sort, typeID, keyWordS, observatory_id, check), listing = new BaseSubscriber<HttpResult<AsterListEntity>>() {
+        addSubscriber(mModel.getAster(userId, offset, sort, typeId, keyword, observatory_id, check), listing = new BaseSubscriber<HttpResult<AsterListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<AsterListEntity> data, int code) {
                 getView().getAsterSuccess(data.data,type);

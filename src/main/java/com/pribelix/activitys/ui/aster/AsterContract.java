@@ -33,7 +33,7 @@ public interface AsterContract {
         public abstract void getAster(String userId, int offset, String sort, String typeId,
                                       String keyword,  int type, int observatoryId, int check);
 
-        public abstract void getAsterTye(String userId);
+        public abstract void getAsterType(String userId);
     }
 
     interface AsterDetailView extends BaseView {
@@ -97,6 +97,6 @@ public interface AsterContract {
 
         public abstract Flowable<HttpResult<CommentLikeEntity>> unLikeAsterComment(String userId, int commentId);
 
-        public abstract Flowable<HttpResult<AsterTypeEntity>> getAsterTye(String userId);
+        public abstract Flowable<HttpResult<AsterTypeEntity>> getAsterType(String userId);
     }
 }

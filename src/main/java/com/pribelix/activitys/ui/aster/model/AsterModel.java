@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class AsterModel extends AsterContract.Model {
     @Override
-    public Flowable<HttpResult<AsterTypeEntity>> getAsterTye(String userId) {
+    public Flowable<HttpResult<AsterTypeEntity>> getAsterType(String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
         return RetrofitHelper.createApi(ComApi.class).getAsterTye(createAesBody(params));

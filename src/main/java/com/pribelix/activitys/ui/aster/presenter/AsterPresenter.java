@@ -22,8 +22,8 @@ public class AsterPresenter extends AsterContract.AsterPresenter {
     }
 
     @Override
-    public void getAsterTye(String userId) {
-        addSubscriber(mModel.getAsterTye(userId), new BaseSubscriber<HttpResult<AsterTypeEntity>>() {
+    public void getAsterType(String userId) {
+        addSubscriber(mModel.getAsterType(userId), new BaseSubscriber<HttpResult<AsterTypeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<AsterTypeEntity> data, int code) {
                 getView().getAsterTypeSuccess(data.data);

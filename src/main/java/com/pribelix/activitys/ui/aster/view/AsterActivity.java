@@ -87,7 +87,7 @@ public class AsterActivity extends BaseMvpActivity<AsterPresenter> implements Re
         userEntity = UserHelper.getUserInfo(this);
         // The first page is not requested here. It is loaded from getAsterTypeSuccess, so if this
         // request fails the list never loads.
-        mPresenter.getAsterTye(userEntity.id);
+        mPresenter.getAsterType(userEntity.id);
         allPop = new AsterPop(this);
         adapter = new AsterAdapter(this);
         recyclerView.setAdapter(adapter);

@@ -269,8 +269,8 @@ public class AsterDetailActivity extends BaseMvpActivity<AsterDetailPresenter>
     }
 
     @Override
-    public void showFails(String mag) {
-        showToast(mag);
+    public void showFails(String msg) {
+        showToast(msg);
     }
 
     @Override

@@ -40,13 +40,13 @@ public interface ScContract {
         /**
          * Gets the failure message from both the list load and the removal.
          */
-        public void showFails(String Msg);
+        public void showFails(String msg);
     }
 
     interface ScAsterView extends BaseView{
         public void getScAsterSuccess(ScEntity scEntity);
         public void cancelScSuccess();
-        public void showFails(String Msg);
+        public void showFails(String msg);
     }
 
 

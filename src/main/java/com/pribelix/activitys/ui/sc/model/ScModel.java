@@ -19,27 +19,27 @@ import java.util.Map;
 public class ScModel extends ScContract.Model {
     @Override
     public Flowable<HttpResult<ScEntity>> sc(String userid) {
-        Map<String,Object> parmas = new HashMap<>();
-        parmas.put("user_id",userid);
+        Map<String,Object> params = new HashMap<>();
+        params.put("user_id",userid);
         // The list comes from MeApi, while both removals go through ComApi.
-        return RetrofitHelper.createApi(MeApi.class).sc(createAesBody(parmas));
+        return RetrofitHelper.createApi(MeApi.class).sc(createAesBody(params));
     }
 
     @Override
     public Flowable<HttpResult> unCollectObservatory(String userid, int observatory_id) {
-        Map<String,Object> parmas = new HashMap<>();
-        parmas.put("user_id",userid);
+        Map<String,Object> params = new HashMap<>();
+        params.put("user_id",userid);
         // The id goes into the map as a boxed Integer.
-        parmas.put("observatory_id",observatory_id);
-        return RetrofitHelper.createApi(ComApi.class).unCollectObservatory(createAesBody(parmas));
+        params.put("observatory_id",observatory_id);
+        return RetrofitHelper.createApi(ComApi.class).unCollectObservatory(createAesBody(params));
     }
 
     @Override
     public Flowable<HttpResult> unCollectCelestialBody(String userid, int celestial_body_id) {
-        Map<String,Object> parmas = new HashMap<>();
-        parmas.put("user_id",userid);
-        parmas.put("celestial_body_id",celestial_body_id);
-        return RetrofitHelper.createApi(ComApi.class).unCollectCelestialBody(createAesBody(parmas));
+        Map<String,Object> params = new HashMap<>();
+        params.put("user_id",userid);
+        params.put("celestial_body_id",celestial_body_id);
+        return RetrofitHelper.createApi(ComApi.class).unCollectCelestialBody(createAesBody(params));
     }
 
 }

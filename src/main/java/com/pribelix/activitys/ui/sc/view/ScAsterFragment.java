@@ -77,8 +77,8 @@ public class ScAsterFragment extends BaseMvpFragment<ScAsterPresenter> implement
     }
 
     @Override
-    public void showFails(String Msg) {
-        showToast(Msg);
+    public void showFails(String msg) {
+        showToast(msg);
     }
 
     @Override

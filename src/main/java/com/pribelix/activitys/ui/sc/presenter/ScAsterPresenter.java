@@ -6,8 +6,6 @@ import com.pribelix.activitys.entity.ScEntity;
 import com.pribelix.activitys.ui.sc.ScContract;
 import com.pribelix.activitys.ui.sc.model.ScModel;
 
-import io.reactivex.Flowable;
-
 public class ScAsterPresenter extends ScContract.ScAsterPresenter {
 
     @Override
@@ -21,8 +19,7 @@ public class ScAsterPresenter extends ScContract.ScAsterPresenter {
      */
     @Override
     public void sc(String userid) {
-        Flowable flowable = mModel.sc(userid);
-        addSubscriber(flowable, new BaseSubscriber<HttpResult<ScEntity>>(){
+        addSubscriber(mModel.sc(userid), new BaseSubscriber<HttpResult<ScEntity>>(){
             @Override
             protected void onSuccess(HttpResult<ScEntity> data, int code) {
                 // data.data reaches the view as received, with no null check here.
@@ -42,8 +39,7 @@ public class ScAsterPresenter extends ScContract.ScAsterPresenter {
      */
     @Override
     public void unCollectCelestialBody(String userid, int celestial_body_id) {
-        Flowable flowable = mModel.unCollectCelestialBody(userid, celestial_body_id);
-        addSubscriber(flowable, new BaseSubscriber<HttpResult>(){
+        addSubscriber(mModel.unCollectCelestialBody(userid, celestial_body_id), new BaseSubscriber<HttpResult>(){
             @Override
             protected void onSuccess(HttpResult data, int code) {
                 getView().cancelScSuccess();

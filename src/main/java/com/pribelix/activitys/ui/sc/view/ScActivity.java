@@ -67,9 +67,9 @@ public class ScActivity extends BaseActivity implements  RadioGroup.OnCheckedCha
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Any other id leaves position unchanged, so the current tab is shown again.
-        switch (i){
+        switch (checkedId){
             case R.id.rb1:
                 position = 0;
                 break;

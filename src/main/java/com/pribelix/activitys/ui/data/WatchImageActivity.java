@@ -110,7 +110,7 @@ public class WatchImageActivity extends BaseActivity {
                         // missing-permission dialog.
                         if (granted) {
                             if (path != null) {
-                                DonwloadSaveImg.donwloadImg(WatchImageActivity.this, path);
+                                DonwloadSaveImg.downloadImg(WatchImageActivity.this, path);
                             }
                         } else {
                             PermissionsChecker mPermissionsChecker = new PermissionsChecker(

@@ -23,7 +23,7 @@ public class DonwloadSaveImg {
     /**
      * Downloads off the main thread; the toast is shown on the UI thread.
      */
-    public static void donwloadImg(final Activity context, final String url) {
+    public static void downloadImg(final Activity context, final String url) {
         ThreadManager.getInstance().excute(new Runnable() {
             @Override
             public void run() {

@@ -22,8 +22,8 @@ public class AsterPresenter extends AsterContract.AsterPresenter {
     }
 
     @Override
-    public void getAsterTye(String userId) {
-        addSubscriber(mModel.getAsterTye(userId), new BaseSubscriber<HttpResult<AsterTypeEntity>>() {
+    public void getAsterType(String userId) {
+        addSubscriber(mModel.getAsterType(userId), new BaseSubscriber<HttpResult<AsterTypeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<AsterTypeEntity> data, int code) {
                 getView().getAsterTypeSuccess(data.data);
@@ -41,11 +41,11 @@ public class AsterPresenter extends AsterContract.AsterPresenter {
      * whether to replace rows (1, 2) or append them (3).
      */
     @Override
-    public void getAster(String userId, int offset, String sort, String typeID, String keyWordS, int type, int observatory_id, int check) {
+    public void getAster(String userId, int offset, String sort, String typeId, String keyword, int type, int observatory_id, int check) {
         if (listing != null) {
             listing.dispose();
         }
-        addSubscriber(mModel.getAster(userId, offset, sort, typeID, keyWordS, observatory_id, check), listing = new BaseSubscriber<HttpResult<AsterListEntity>>() {
+        addSubscriber(mModel.getAster(userId, offset, sort, typeId, keyword, observatory_id, check), listing = new BaseSubscriber<HttpResult<AsterListEntity>>() {
             @Override
             protected void onSuccess(HttpResult<AsterListEntity> data, int code) {
                 getView().getAsterSuccess(data.data,type);

@@ -60,10 +60,10 @@ public interface AsterContract {
         public abstract void unScAster(String userId, int asterId);
 
         // 获取彗星或小行星下的评论
-        public abstract void getAsterComment(String userId, int comId, int offset);
+        public abstract void getAsterComment(String userId, int asterId, int offset);
 
         // 彗星或者小行星下评论
-        public abstract void asterComment(String userId, int comId, int commentId, String content);
+        public abstract void asterComment(String userId, int asterId, int commentId, String content);
 
         // 点赞彗星评论
         public abstract void likeAsterComment(String userId, int commentId, int position);
@@ -86,7 +86,7 @@ public interface AsterContract {
         public abstract Flowable<HttpResult> unScAster(String userId, int asterId);
 
         /**
-         * asterId here is what the presenter calls comId. Both are sent as celestial_body_id.
+         * asterId is sent as celestial_body_id.
          */
         public abstract Flowable<HttpResult<ComCommentEntity>> getAsterComment(String userId, int asterId, int offset);
 

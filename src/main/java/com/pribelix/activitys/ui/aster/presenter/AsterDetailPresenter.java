@@ -68,9 +68,9 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
     }
 
     @Override
-    public void getAsterComment(String userId, int comId, int offset) {
+    public void getAsterComment(String userId, int asterId, int offset) {
         // The view receives the page as returned. Merging or replacing rows is left to the view.
-        addSubscriber(mModel.getAsterComment(userId, comId, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
+        addSubscriber(mModel.getAsterComment(userId, asterId, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ComCommentEntity> data, int code) {
                 getView().getCommentDataSuccess(data.data);
@@ -85,10 +85,10 @@ public class AsterDetailPresenter extends AsterContract.AsterDetailPresenter {
     }
 
     @Override
-    public void asterComment(String userId, int comId, int commentId, String comments) {
+    public void asterComment(String userId, int asterId, int commentId, String comments) {
         // commentSuccess carries no data, so the view has to reload the comments to show the new
         // one.
-        addSubscriber(mModel.asterComment(userId, comId, commentId, comments), new BaseSubscriber<HttpResult>() {
+        addSubscriber(mModel.asterComment(userId, asterId, commentId, comments), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data, int code) {
                 getView().commentSuccess();

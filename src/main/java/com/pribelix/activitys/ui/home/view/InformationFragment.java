@@ -10,7 +10,6 @@ import com.pribelix.activitys.base.BaseMvpFragment;
 import com.pribelix.activitys.base.listener.OnItemClickListener;
 import com.pribelix.activitys.base.listener.RefreshListener;
 import com.pribelix.activitys.base.recycler.CommRecyclerView;
-import com.pribelix.activitys.entity.InformationEntity;
 import com.pribelix.activitys.entity.InformationListEntity;
 import com.pribelix.activitys.entity.UserEntity;
 import com.pribelix.activitys.event.RefreshInformationEvent;
@@ -104,7 +103,7 @@ public class InformationFragment extends BaseMvpFragment<InformationPresenter>
     @Override
     public void onItemClick(int position) {
         Bundle bundle = new Bundle();
-        bundle.putInt("inForId",((InformationEntity) adapter.getItem(position)).id);
+        bundle.putInt("inForId",adapter.getItem(position).id);
         startActivity(InForDetailActivity.class, bundle);
     }
 

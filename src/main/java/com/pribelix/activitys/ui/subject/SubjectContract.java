@@ -39,7 +39,7 @@ public interface SubjectContract {
 
     abstract class InForDetailPresenter extends BasePresenter<InForDetailView, Model> {
 
-        public abstract void getInformationDetail(String userId, int imformationId);
+        public abstract void getInformationDetail(String userId, int informationId);
 
         public abstract void likeInformation(String userId, int informationId);
 
@@ -65,7 +65,7 @@ public interface SubjectContract {
 
         public abstract Flowable<HttpResult<InformationDetailEntity>> getInformationDetail(String
                                                                                                    userId,
-                                                                                           int imformationId);
+                                                                                           int informationId);
 
         public abstract Flowable<HttpResult> commentInformation(String
                                                                         userId,
@@ -97,7 +97,7 @@ public interface SubjectContract {
                                                                                    int activityId);
 
         public abstract Flowable<HttpResult> addActivity(String userId, int activityId,
-                                                         String contact, String contactPhod,
+                                                         String contact, String contactPhone,
                                                          int number);
 
     }
@@ -120,10 +120,10 @@ public interface SubjectContract {
         public abstract void getActivityDetail(String userId, int activityId);
 
         /**
-         * contactPhod is sent as contact_phone, and number is sent as an int.
+         * contactPhone is sent as contact_phone, and number is sent as an int.
          */
         public abstract void addActivity(String userId, int activityId, String contact, String
-                contactPhod,
+                contactPhone,
                                          int number);
 
     }

@@ -24,12 +24,12 @@ public class SubjectModel extends SubjectContract.Model {
     @Override
     public Flowable<HttpResult<InformationDetailEntity>> getInformationDetail(String
                                                                                       userId,
-                                                                              int imformationId) {
+                                                                              int informationId) {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", userId);
         // The detail request sends the id under "id", not "information_id" as the other
         // information calls do.
-        map.put("id", imformationId);
+        map.put("id", informationId);
         return RetrofitHelper.createApi(InformationApi.class).getInformationDetail(createAesBody
                 (map));
     }
@@ -110,13 +110,13 @@ public class SubjectModel extends SubjectContract.Model {
 
     @Override
     public Flowable<HttpResult> addActivity(String userId, int activityId, String contact, String
-            contactPhod, int number) {
+            contactPhone, int number) {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", userId);
         map.put("activity_id", activityId);
         map.put("contact", contact);
-        // The parameter contactPhod goes out under the key "contact_phone".
-        map.put("contact_phone", contactPhod);
+        // The parameter contactPhone goes out under the key "contact_phone".
+        map.put("contact_phone", contactPhone);
         // number arrives already parsed to an int; the activity converts the user's text before
         // calling.
         map.put("number", number);

@@ -34,12 +34,12 @@ public class ActivitiyDetailPresenter extends SubjectContract.ActivityDetailPres
     }
 
     @Override
-    public void addActivity(String userId, int activityId, String contact, String contactPhod, int
+    public void addActivity(String userId, int activityId, String contact, String contactPhone, int
             number) {
         // Loading is shown only for this call. Both onSuccess and onFail hide it, so any new
         // outcome path must hide it too.
         getView().showLoading();
-        addSubscriber(mModel.addActivity(userId, activityId, contact, contactPhod, number), new
+        addSubscriber(mModel.addActivity(userId, activityId, contact, contactPhone, number), new
                 BaseSubscriber<HttpResult>() {
 
                     @Override

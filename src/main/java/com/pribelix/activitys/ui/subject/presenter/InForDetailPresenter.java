@@ -19,8 +19,8 @@ public class InForDetailPresenter extends SubjectContract.InForDetailPresenter {
     }
 
     @Override
-    public void getInformationDetail(String userId, int imformationId) {
-        addSubscriber(mModel.getInformationDetail(userId, imformationId), new
+    public void getInformationDetail(String userId, int informationId) {
+        addSubscriber(mModel.getInformationDetail(userId, informationId), new
                 BaseSubscriber<HttpResult<InformationDetailEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<InformationDetailEntity> result, int code) {

@@ -199,7 +199,7 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
     }
 
     @Override
-    public void like(CommentViewEntity discussion, int postionAdapter) {
+    public void like(CommentViewEntity discussion, int adapterPosition) {
         if (!isLogin()) {
             return;
         }
@@ -207,9 +207,9 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
         // A liked value of 1 marks a comment the user already liked, so this tap sends an unlike.
         if (discussion.liked == 1) //已点赞
         {
-            mPresenter.unlikeInformationComment(userEntity.id, discussion.id, postionAdapter);
+            mPresenter.unlikeInformationComment(userEntity.id, discussion.id, adapterPosition);
         } else {
-            mPresenter.likeInformationComment(userEntity.id, discussion.id, postionAdapter);
+            mPresenter.likeInformationComment(userEntity.id, discussion.id, adapterPosition);
         }
     }
 
@@ -256,7 +256,6 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
     @Override
     public void onPause() {
         super.onPause();
-        CustomShareListener customShareListener = this.customShareListener;
     }
 
     @OnClick(R.id.btn_send)
@@ -293,14 +292,14 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
     }
 
     @Override
-    public void likeCommentResult(CommentLikeEntity commentLike, int postionAdapter) {
-        // Only the row at postionAdapter is refreshed, using the liked value the server returned.
-        discussionView.notifyAdapterItem(postionAdapter, commentLike.liked);
+    public void likeCommentResult(CommentLikeEntity commentLike, int adapterPosition) {
+        // Only the row at adapterPosition is refreshed, using the liked value the server returned.
+        discussionView.notifyAdapterItem(adapterPosition, commentLike.liked);
     }
 
     @Override
-    public void unLikeCommentResult(CommentLikeEntity commentLike, int postionAdapter) {
-        discussionView.notifyAdapterItem(postionAdapter, commentLike.liked);
+    public void unLikeCommentResult(CommentLikeEntity commentLike, int adapterPosition) {
+        discussionView.notifyAdapterItem(adapterPosition, commentLike.liked);
     }
 
     @Override

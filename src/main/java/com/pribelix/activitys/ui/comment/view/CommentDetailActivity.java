@@ -104,13 +104,11 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailPresente
     }
 
     private void setReplayData() {
-        // The values 1, 2 and 3 match CommentActivity's OBSERVATORY_TYPE, INFORMATION_TYPE and
-        // ASTER_TYPE.
-        if (typeContent == 3) {
+        if (typeContent == CommentActivity.ASTER_TYPE) {
             mPresenter.asterCommentDetail(userEntity.id, commentId);
-        } else if (typeContent == 2) {
+        } else if (typeContent == CommentActivity.INFORMATION_TYPE) {
             mPresenter.informationCommentDetail(userEntity.id, commentId);
-        } else if (typeContent == 1) {
+        } else if (typeContent == CommentActivity.OBSERVATORY_TYPE) {
             mPresenter.observatoryCommentDetail(userEntity.id, commentId);
         }
     }
@@ -205,19 +203,19 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailPresente
     @Override
     public void like(int position) {
         if (!isLogin()) return;
-        if (typeContent == 3) {
+        if (typeContent == CommentActivity.ASTER_TYPE) {
             if (adapter.getItem(position).liked == 1) {
                 mPresenter.unLikeAsterComment(userEntity.id, commentId, position);
             } else {
                 mPresenter.likeAsterComment(userEntity.id, commentId, position);
             }
-        } else if (typeContent == 2) {
+        } else if (typeContent == CommentActivity.INFORMATION_TYPE) {
             if (adapter.getItem(position).liked == 1) {
                 mPresenter.unlikeInformationComment(userEntity.id, commentId, position);
             } else {
                 mPresenter.likeInformationComment(userEntity.id, commentId, position);
             }
-        } else if (typeContent == 1) {
+        } else if (typeContent == CommentActivity.OBSERVATORY_TYPE) {
             //天文台评论点赞
             mPresenter.like(commentId, userEntity.id, position);
         }
@@ -246,11 +244,11 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailPresente
     }
 
     private void replayPublish(String content) {
-        if (typeContent == 3) {
+        if (typeContent == CommentActivity.ASTER_TYPE) {
             mPresenter.asterComment(userEntity.id, id, toUser_comment_id, content);
-        } else if (typeContent == 2) {
+        } else if (typeContent == CommentActivity.INFORMATION_TYPE) {
             mPresenter.commentInformation(userEntity.id, id, toUser_comment_id, content);
-        } else if (typeContent == 1) {
+        } else if (typeContent == CommentActivity.OBSERVATORY_TYPE) {
             mPresenter.observatoryComment(userEntity.id, id, toUser_comment_id, content);
         }
 

@@ -98,9 +98,8 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
         userEntity = UserHelper.getUserInfo(this);
         SoftHideKeyBoardUtil.assistActivity(this);
 
-        // 2 is the same object type that allComment passes to CommentActivity, so keep the two
-        // values in step.
-        discussionView.setObjectId(inForId, 2);
+        // INFORMATION_TYPE is the same object type that allComment passes to CommentActivity.
+        discussionView.setObjectId(inForId, CommentActivity.INFORMATION_TYPE);
         discussionView.setCommentViewListener(this);
 
         box.setOnCheckedChangeListener(this);
@@ -194,7 +193,7 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
     public void allComment() {
         Bundle bundle = new Bundle();
         bundle.putInt("id", inForId);
-        bundle.putInt("type", 2);
+        bundle.putInt("type", CommentActivity.INFORMATION_TYPE);
         startActivity(CommentActivity.class, bundle);
     }
 

@@ -114,42 +114,42 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailPresente
     }
 
     @Override
-    public void getReplayAsterSuccess(CommentDetailEntity commentCommentDetailEntity) {
+    public void getReplayAsterSuccess(CommentDetailEntity detail) {
         // The detail is copied into a CommentViewEntity so the header can reuse
         // CommentViewAdapter. The user's nickname goes into `name`.
         CommentViewEntity commentViewEntity = new CommentViewEntity();
-        commentViewEntity.id = commentCommentDetailEntity.id;
-        commentViewEntity.time = commentCommentDetailEntity.time;
-        commentViewEntity.content = commentCommentDetailEntity.content;
-        commentViewEntity.liked = commentCommentDetailEntity.liked;
+        commentViewEntity.id = detail.id;
+        commentViewEntity.time = detail.time;
+        commentViewEntity.content = detail.content;
+        commentViewEntity.liked = detail.liked;
         CommentViewEntity.LikeBean likeBean = new CommentViewEntity.LikeBean();
-        likeBean.total = commentCommentDetailEntity.like.total;
+        likeBean.total = detail.like.total;
         commentViewEntity.like = likeBean;
         CommentViewEntity.SubCommentBean subCommentBean = new CommentViewEntity.SubCommentBean();
-        subCommentBean.total = commentCommentDetailEntity.comment.total;
+        subCommentBean.total = detail.comment.total;
         commentViewEntity.subComment = subCommentBean;
         CommentViewEntity.UserBean userBean = new CommentViewEntity.UserBean();
-        userBean.id = commentCommentDetailEntity.user.id;
-        userBean.headimg = commentCommentDetailEntity.user.headimg;
-        userBean.name = commentCommentDetailEntity.user.nickname;
+        userBean.id = detail.user.id;
+        userBean.headimg = detail.user.headimg;
+        userBean.name = detail.user.nickname;
         commentViewEntity.user = userBean;
         setPublishData(commentViewEntity);
         // Counts above 99 are capped in the text. For example, 150 shows as "99+".
-        if (commentCommentDetailEntity.comment.total > 99) {
+        if (detail.comment.total > 99) {
             tvCommentTotal.setText(getString(R.string.discussion_count, "99+"));
         } else {
-            tvCommentTotal.setText(getString(R.string.discussion_count, String.valueOf(commentCommentDetailEntity.comment.total)));
+            tvCommentTotal.setText(getString(R.string.discussion_count, String.valueOf(detail.comment.total)));
         }
         // Reverses the reply list in place, so replies show in the opposite order to the response.
-        Collections.reverse(commentCommentDetailEntity.comment.list);
-        replayAdapter.replaceAll(commentCommentDetailEntity.comment.list);
+        Collections.reverse(detail.comment.list);
+        replayAdapter.replaceAll(detail.comment.list);
         recyclerViewReplay.loadSuccess();
 
     }
 
-    private void setPublishData(CommentViewEntity commentDetailEntity) {
+    private void setPublishData(CommentViewEntity commentViewEntity) {
         List<CommentViewEntity> list = new ArrayList<>();
-        list.add(commentDetailEntity);
+        list.add(commentViewEntity);
         adapter.replaceAll(list);
     }
 

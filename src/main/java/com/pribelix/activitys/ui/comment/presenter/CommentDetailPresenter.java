@@ -24,8 +24,8 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
      * getReplayAsterSuccess, so the view cannot tell which kind of content the detail came from.
      */
     @Override
-    public void informationCommentDetail(String id, int commentID) {
-        addSubscriber(mModel.informationCommentDetail(id, commentID), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
+    public void informationCommentDetail(String user_id, int information_comment_id) {
+        addSubscriber(mModel.informationCommentDetail(user_id, information_comment_id), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentDetailEntity> baseData, int code) {
                 getView().getReplayAsterSuccess(baseData.data);
@@ -39,8 +39,8 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
     }
 
     @Override
-    public void observatoryCommentDetail(String id, int commentID) {
-        addSubscriber(mModel.observatoryCommentDetail(id, commentID), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
+    public void observatoryCommentDetail(String user_id, int observatory_comment_id) {
+        addSubscriber(mModel.observatoryCommentDetail(user_id, observatory_comment_id), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentDetailEntity> baseData, int code) {
                 getView().getReplayAsterSuccess(baseData.data);
@@ -54,8 +54,8 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
     }
 
     @Override
-    public void asterCommentDetail(String id, int commentId) {
-        addSubscriber(mModel.asterCommentDetail(id, commentId), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
+    public void asterCommentDetail(String user_id, int celestial_body_comment_id) {
+        addSubscriber(mModel.asterCommentDetail(user_id, celestial_body_comment_id), new BaseSubscriber<HttpResult<CommentDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentDetailEntity> baseData, int code) {
                 getView().getReplayAsterSuccess(baseData.data);
@@ -73,8 +73,8 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
      * row to refresh.
      */
     @Override
-    public void like(int type, String id, int position) {
-        addSubscriber(mModel.like(type, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void like(int id, String userId, int position) {
+        addSubscriber(mModel.like(id, userId), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> baseData, int code) {
                 getView().likeSuccess(position, baseData.data);
@@ -88,15 +88,15 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
     }
 
     /**
-     * The value in position is what goes to the request. cmenntId is used only to address the view
-     * callback.
+     * The value in information_comment_id is what goes to the request. position is used only to
+     * address the view callback.
      */
     @Override
-    public void likeInformationComment(String id, int position, int cmenntId) {
-        addSubscriber(mModel.likeInformationComment(id, position), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void likeInformationComment(String user_id, int information_comment_id, int position) {
+        addSubscriber(mModel.likeInformationComment(user_id, information_comment_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> baseData, int code) {
-                getView().likeInformationSuccess(cmenntId, baseData.data);
+                getView().likeInformationSuccess(position, baseData.data);
             }
 
             @Override
@@ -111,11 +111,11 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
      * new state from the returned entity rather than from which callback fired.
      */
     @Override
-    public void unlikeInformationComment(String id, int position, int commentId) {
-        addSubscriber(mModel.unlikeInformationComment(id, position), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void unlikeInformationComment(String user_id, int information_comment_id, int position) {
+        addSubscriber(mModel.unlikeInformationComment(user_id, information_comment_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> baseData, int code) {
-                getView().likeInformationSuccess(commentId, baseData.data);
+                getView().likeInformationSuccess(position, baseData.data);
             }
 
             @Override
@@ -126,15 +126,15 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
     }
 
     /**
-     * Same split as the information variants: position is sent, and commentId only addresses the
-     * view.
+     * Same split as the information variants: celestial_body_comment_id is sent, and position only
+     * addresses the view.
      */
     @Override
-    public void likeAsterComment(String id, int position, int commentId) {
-        addSubscriber(mModel.likeAsterComment(id, position), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void likeAsterComment(String user_id, int celestial_body_comment_id, int position) {
+        addSubscriber(mModel.likeAsterComment(user_id, celestial_body_comment_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> baseData, int code) {
-                getView().likeAsterSuccess(commentId, baseData.data);
+                getView().likeAsterSuccess(position, baseData.data);
             }
 
             @Override
@@ -149,11 +149,11 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
      * entity tells liked from unliked.
      */
     @Override
-    public void unLikeAsterComment(String id, int position, int commetId) {
-        addSubscriber(mModel.unLikeAsterComment(id, position), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void unLikeAsterComment(String user_id, int celestial_body_comment_id, int position) {
+        addSubscriber(mModel.unLikeAsterComment(user_id, celestial_body_comment_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> baseData, int code) {
-                getView().likeAsterSuccess(commetId, baseData.data);
+                getView().likeAsterSuccess(position, baseData.data);
             }
 
             @Override
@@ -167,8 +167,8 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
      * The response body is ignored. replaySuccess carries no data about the new reply.
      */
     @Override
-    public void asterComment(String id, int commentID, int position, String asterId) {
-        addSubscriber(mModel.asterComment(id, commentID, position, asterId), new BaseSubscriber<HttpResult>() {
+    public void asterComment(String user_id, int celestial_body_id, int celestial_body_comment_id, String content) {
+        addSubscriber(mModel.asterComment(user_id, celestial_body_id, celestial_body_comment_id, content), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult baseData, int code) {
                 getView().replaySuccess();
@@ -185,8 +185,8 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
      * Same contract as asterComment apart from the model call.
      */
     @Override
-    public void observatoryComment(String id, int commentID, int position, String asterId) {
-        addSubscriber(mModel.observatoryComment(id, commentID, position, asterId), new BaseSubscriber<HttpResult>() {
+    public void observatoryComment(String user_id, int observatory_id, int observatory_comment_id, String content) {
+        addSubscriber(mModel.observatoryComment(user_id, observatory_id, observatory_comment_id, content), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult baseData, int code) {
                 getView().replaySuccess();
@@ -203,8 +203,8 @@ public class CommentDetailPresenter extends CommentContract.CommentDetailPresent
      * Same contract as asterComment apart from the model call.
      */
     @Override
-    public void commentInformation(String id, int commentID, int position, String asterId) {
-        addSubscriber(mModel.commentInformation(id, commentID, position, asterId), new BaseSubscriber<HttpResult>() {
+    public void commentInformation(String user_id, int information_id, int information_comment_id, String content) {
+        addSubscriber(mModel.commentInformation(user_id, information_id, information_comment_id, content), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult baseData, int code) {
                 getView().replaySuccess();

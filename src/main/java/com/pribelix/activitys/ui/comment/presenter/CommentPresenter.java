@@ -19,16 +19,16 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
     }
 
     /**
-     * type is never sent with the request. It is handed back unchanged with the page so the view
-     * can match the result to the load that asked for it. page and limit go straight to the model
-     * without checks.
+     * loadType is never sent with the request. It is handed back unchanged with the page so the view
+     * can match the result to the load that asked for it. observatory_id and offset go straight to
+     * the model without checks.
      */
     @Override
-    public void getObservatoryComment(String id, int page, int limit, int type) {
-        addSubscriber(mModel.getObservatoryComment(id, page, limit), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
+    public void getObservatoryComment(String user_id, int observatory_id, int offset, int loadType) {
+        addSubscriber(mModel.getObservatoryComment(user_id, observatory_id, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ComCommentEntity> baseData, int code) {
-                getView().getCommentSuccess(baseData.data, type);
+                getView().getCommentSuccess(baseData.data, loadType);
             }
 
             @Override
@@ -39,11 +39,11 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
     }
 
     @Override
-    public void getInformationComment(String id, int page, int limit, int type) {
-        addSubscriber(mModel.getInformationComment(id, page, limit), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
+    public void getInformationComment(String user_id, int information_id, int offset, int loadType) {
+        addSubscriber(mModel.getInformationComment(user_id, information_id, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ComCommentEntity> baseData, int code) {
-                getView().getCommentSuccess(baseData.data, type);
+                getView().getCommentSuccess(baseData.data, loadType);
             }
 
             @Override
@@ -54,11 +54,11 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
     }
 
     @Override
-    public void getAsterComment(String id, int page, int limit, int type) {
-        addSubscriber(mModel.getAsterComment(id, page, limit), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
+    public void getAsterComment(String user_id, int celestial_body_id, int offset, int loadType) {
+        addSubscriber(mModel.getAsterComment(user_id, celestial_body_id, offset), new BaseSubscriber<HttpResult<ComCommentEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ComCommentEntity> baseData, int code) {
-                getView().getCommentSuccess(baseData.data, type);
+                getView().getCommentSuccess(baseData.data, loadType);
             }
 
             @Override
@@ -72,8 +72,8 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
      * position is not part of the request. It only comes back to the view with the result.
      */
     @Override
-    public void like(int type, String id, int position) {
-        addSubscriber(mModel.like(type, id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void like(int id, String userId, int position) {
+        addSubscriber(mModel.like(id, userId), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> baseData, int code) {
                 getView().likeSuccess(position, baseData.data);
@@ -87,14 +87,15 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
     }
 
     /**
-     * position is what the request receives. cmenntId is used only to address the view.
+     * information_comment_id is what the request receives. position is used only to address the
+     * view.
      */
     @Override
-    public void likeInformationComment(String id, int position, int cmenntId) {
-        addSubscriber(mModel.likeInformationComment(id, position), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void likeInformationComment(String user_id, int information_comment_id, int position) {
+        addSubscriber(mModel.likeInformationComment(user_id, information_comment_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> baseData, int code) {
-                getView().likeInformationSuccess(cmenntId, baseData.data);
+                getView().likeInformationSuccess(position, baseData.data);
             }
 
             @Override
@@ -109,11 +110,11 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
      * only sign of whether a like or an unlike happened.
      */
     @Override
-    public void unlikeInformationComment(String id, int position, int commentId) {
-        addSubscriber(mModel.unlikeInformationComment(id, position), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void unlikeInformationComment(String user_id, int information_comment_id, int position) {
+        addSubscriber(mModel.unlikeInformationComment(user_id, information_comment_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> baseData, int code) {
-                getView().likeInformationSuccess(commentId, baseData.data);
+                getView().likeInformationSuccess(position, baseData.data);
             }
 
             @Override
@@ -124,14 +125,14 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
     }
 
     /**
-     * position goes to the request, and commentId only addresses the view.
+     * celestial_body_comment_id goes to the request, and position only addresses the view.
      */
     @Override
-    public void likeAsterComment(String id, int position, int commentId) {
-        addSubscriber(mModel.likeAsterComment(id, position), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void likeAsterComment(String user_id, int celestial_body_comment_id, int position) {
+        addSubscriber(mModel.likeAsterComment(user_id, celestial_body_comment_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> baseData, int code) {
-                getView().likeAsterSuccess(commentId, baseData.data);
+                getView().likeAsterSuccess(position, baseData.data);
             }
 
             @Override
@@ -146,11 +147,11 @@ public class CommentPresenter extends CommentContract.CommentPresenter {
      * to tell the two apart.
      */
     @Override
-    public void unLikeAsterComment(String id, int position, int commetId) {
-        addSubscriber(mModel.unLikeAsterComment(id, position), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void unLikeAsterComment(String user_id, int celestial_body_comment_id, int position) {
+        addSubscriber(mModel.unLikeAsterComment(user_id, celestial_body_comment_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> baseData, int code) {
-                getView().likeAsterSuccess(commetId, baseData.data);
+                getView().likeAsterSuccess(position, baseData.data);
             }
 
             @Override

@@ -19,8 +19,8 @@ public class PublishDetailPresenter extends CommentContract.PublishDetailPresent
     }
 
     @Override
-    public void getPublishDetail(String id, int commentId) {
-        addSubscriber(mModel.getPublishDetail(id, commentId), new BaseSubscriber<HttpResult<PublishDetailEntity>>() {
+    public void getPublishDetail(String userId, int liveId) {
+        addSubscriber(mModel.getPublishDetail(userId, liveId), new BaseSubscriber<HttpResult<PublishDetailEntity>>() {
             @Override
             protected void onSuccess(HttpResult<PublishDetailEntity> baseData, int code) {
                 getView().getReplaySuccess(baseData.data);
@@ -34,12 +34,12 @@ public class PublishDetailPresenter extends CommentContract.PublishDetailPresent
     }
 
     /**
-     * The response body is ignored, and replaySuccess carries nothing back. content and ruserId
-     * never return to the view.
+     * The response body is ignored, and replaySuccess carries nothing back. replayContent and
+     * liveCommentId never return to the view.
      */
     @Override
-    public void replayPublish(String id, int publishId, String content, int ruserId) {
-        addSubscriber(mModel.replayPublish(id, publishId, content, ruserId), new BaseSubscriber<HttpResult>() {
+    public void replayPublish(String userId, int liveId, String replayContent, int liveCommentId) {
+        addSubscriber(mModel.replayPublish(userId, liveId, replayContent, liveCommentId), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult baseData, int code) {
                 getView().replaySuccess();
@@ -53,15 +53,15 @@ public class PublishDetailPresenter extends CommentContract.PublishDetailPresent
     }
 
     /**
-     * position is sent with the request. commentId only comes back with the result to locate the
+     * live_id is sent with the request. position only comes back with the result to locate the
      * item in the view.
      */
     @Override
-    public void likePublish(String id, int position, int commentId) {
-        addSubscriber(mModel.likePublish(id, position), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void likePublish(String user_id, int live_id, int position) {
+        addSubscriber(mModel.likePublish(user_id, live_id), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> baseData, int code) {
-                getView().likeSuccess(baseData.data, commentId);
+                getView().likeSuccess(baseData.data, position);
             }
 
             @Override
@@ -76,11 +76,11 @@ public class PublishDetailPresenter extends CommentContract.PublishDetailPresent
      * sign of which toggle happened.
      */
     @Override
-    public void unLikePublish(String id, int position, int commentId) {
-        addSubscriber(mModel.unLikePublish(id, position), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
+    public void unLikePublish(String userId, int liveId, int position) {
+        addSubscriber(mModel.unLikePublish(userId, liveId), new BaseSubscriber<HttpResult<CommentLikeEntity>>() {
             @Override
             protected void onSuccess(HttpResult<CommentLikeEntity> baseData, int code) {
-                getView().likeSuccess(baseData.data, commentId);
+                getView().likeSuccess(baseData.data, position);
             }
 
             @Override

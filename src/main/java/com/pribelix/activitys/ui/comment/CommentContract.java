@@ -41,17 +41,17 @@ public interface CommentContract {
                                                 int position);
 
         /**
-         * offset is the only paging value the Model list calls accept. page has no counterpart in
-         * the request and reappears in CommentView.getCommentSuccess next to the data.
+         * offset is the only paging value the Model list calls accept. loadType has no counterpart
+         * in the request and reappears in CommentView.getCommentSuccess next to the data.
          */
         public abstract void getObservatoryComment(String user_id, int observatory_id,
-                                                   int offset, int page);
+                                                   int offset, int loadType);
 
         public abstract void getInformationComment(String user_id, int information_id,
-                                                   int offset, int page);
+                                                   int offset, int loadType);
 
         public abstract void getAsterComment(String user_id, int celestial_body_id,
-                                             int offset, int page);
+                                             int offset, int loadType);
 
     }
 
@@ -81,11 +81,10 @@ public interface CommentContract {
                                                 int information_comment_id, String content);
 
         /**
-         * information_comment_observatory_id reaches the server under the key
-         * observatory_comment_id.
+         * observatory_comment_id reaches the server under the same key.
          */
         public abstract void observatoryComment(String user_id, int observatory_id,
-                                                int information_comment_observatory_id,
+                                                int observatory_comment_id,
                                                 String content);
 
         public abstract void asterComment(String user_id, int celestial_body_id,
@@ -123,10 +122,10 @@ public interface CommentContract {
         void likeAsterSuccess(int position, CommentLikeEntity likeEntity);
 
         /**
-         * The page number comes back next to the data because the list request itself carries only
+         * The load type comes back next to the data because the list request itself carries only
          * offset.
          */
-        void getCommentSuccess(ComCommentEntity data, int page);
+        void getCommentSuccess(ComCommentEntity data, int loadType);
 
         void showFails(String msg);
     }
@@ -256,7 +255,7 @@ public interface CommentContract {
          * 在星座观测点评论
          */
         public abstract Flowable<HttpResult> observatoryComment(String user_id, int observatory_id,
-                                                                int information_comment_observatory_id,
+                                                                int observatory_comment_id,
                                                                 String content);
 
         /**

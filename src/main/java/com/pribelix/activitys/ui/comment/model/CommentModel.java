@@ -194,14 +194,14 @@ public class CommentModel extends CommentContract.Model {
 
     @Override
     public Flowable<HttpResult> observatoryComment(String user_id, int observatory_id,
-                                                   int information_comment_observatory_id, String content) {
+                                                   int observatory_comment_id, String content) {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", user_id);
         params.put("observatory_id", observatory_id);
         // The value is sent as "observatory_comment_id", the same key observatoryCommentDetail
         // uses. It is omitted when it is -1.
-        if (information_comment_observatory_id != -1) {
-            params.put("observatory_comment_id", information_comment_observatory_id);
+        if (observatory_comment_id != -1) {
+            params.put("observatory_comment_id", observatory_comment_id);
         }
         params.put("content", content);
         return RetrofitHelper.createApi(CommentApi.class)

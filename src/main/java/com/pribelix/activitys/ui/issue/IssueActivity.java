@@ -77,7 +77,7 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
      * Dialog choice kept across the permission round trip: 0 opens the album, 1 the video picker,
      * any other value does nothing.
      */
-    private int positionnub = 0;
+    private int positionNum = 0;
     private UserEntity userEntity;
 
     @Override
@@ -108,11 +108,11 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
     }
 
     /**
-     * Either subscribes to RxPermissions for the camera and dispatches on positionnub, or asks the
+     * Either subscribes to RxPermissions for the camera and dispatches on positionNum, or asks the
      * system for camera and storage with code 100, answered in onRequestPermissionsResult.
      */
     private void permissions(int position) {
-        this.positionnub = position;
+        this.positionNum = position;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             disposable = rxPermissions.request(NEEDED_PERMISSIONS).subscribe(new Consumer<Boolean>() {
@@ -120,7 +120,7 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
                 public void accept(final Boolean granted) throws Exception {
                     //    当用户没允许权限时，给个提醒dialog
                     if (granted) {
-                        switch (positionnub) {
+                        switch (positionNum) {
                             case 0:
                                 album();//相册
                                 break;
@@ -157,7 +157,7 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
                         public void accept(final Boolean granted) throws Exception {
                             //    当用户没允许权限时，给个提醒dialog
                             if (granted) {
-                                switch (positionnub) {
+                                switch (positionNum) {
                                     case 0:
                                         album();//相册
                                         break;
@@ -197,7 +197,7 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
             // passed on.
             if (sendVideo) {//让Video和图片二选一
                 if (files.length > 0) {
-                    comPressVideo(mMediaAdapter.getData().get(0).getFinalPath());
+                    compressVideo(mMediaAdapter.getData().get(0).getFinalPath());
                 }
             } else {
                 if (files.length > 0) {
@@ -218,7 +218,7 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
      * Compression runs on a worker thread because it blocks; publish is posted back to the UI
      * thread since the presenter drives the views.
      */
-    private void comPressVideo(final String path) {
+    private void compressVideo(final String path) {
         showBaseLoading();
         new Thread() {
             @Override
@@ -237,11 +237,11 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
                     int videoWidth = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                     int videoHeight = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                     int videoRotation = Integer.valueOf(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
-                    final String comPressPath = SiliCompressor.with(IssueActivity.this).compressVideo(path, FileUtil.APP_DIR, videoWidth, videoHeight, videoRotation);
+                    final String compressedPath = SiliCompressor.with(IssueActivity.this).compressVideo(path, FileUtil.APP_DIR, videoWidth, videoHeight, videoRotation);
                     IssueActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mPresenter.publish(userEntity.id, edContent.getText().toString().trim(), null, new File(comPressPath));
+                            mPresenter.publish(userEntity.id, edContent.getText().toString().trim(), null, new File(compressedPath));
                         }
                     });
                 } catch (URISyntaxException | NumberFormatException e) {
@@ -267,7 +267,7 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
     }
 
     /**
-     * Item order sets positionnub: the first entry (item2) is 0 and opens the album, the second
+     * Item order sets positionNum: the first entry (item2) is 0 and opens the album, the second
      * (item3) is 1 and opens the video picker; entry 0 is preselected.
      */
     private void showSelectPictureDialog() {
@@ -333,7 +333,7 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning with code 10 while the camera is granted resumes the choice saved in
-        // positionnub.
+        // positionNum.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 disposable = rxPermissions.request(NEEDED_PERMISSIONS).subscribe(new Consumer<Boolean>() {
@@ -341,7 +341,7 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
                     public void accept(final Boolean granted) throws Exception {
                         //    当用户没允许权限时，给个提醒dialog
                         if (granted) {
-                            switch (positionnub) {
+                            switch (positionNum) {
                                 case 0:
                                     album();//相册
                                     break;

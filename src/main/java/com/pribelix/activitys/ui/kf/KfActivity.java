@@ -64,7 +64,7 @@ public class KfActivity extends BaseActivity {
 
     @OnClick(R.id.tv_save)
     public void save() {
-        saveImageToGallery2(this, getBitmap(imageQR));
+        saveImageToGallery(this, getBitmap(imageQR));
     }
 
     /**
@@ -83,7 +83,7 @@ public class KfActivity extends BaseActivity {
     /**
      * Saves the bitmap as a JPEG file on external storage and registers it with the gallery.
      */
-    public void saveImageToGallery2(Context context, Bitmap bmp) {
+    public void saveImageToGallery(Context context, Bitmap bmp) {
         // A null bitmap means there is nothing to save yet, so the creating_qr_code message is
         // shown and no file is written.
         if (bmp == null) {

@@ -14,7 +14,7 @@ import io.reactivex.Flowable;
 public interface MyContract {
     interface View extends BaseView{
 
-        void getSuccess(MyActivityEntity matActivityEntity);
+        void getSuccess(MyActivityEntity myActivityEntity);
 
         void showFails(String msg);
 

@@ -57,7 +57,7 @@ public interface HomeContract {
         /**
          * 切换拍摄模式
          */
-        public abstract Flowable<HttpResult> changeModel(int userId, int mode);
+        public abstract Flowable<HttpResult> changeMode(int userId, int mode);
     }
 
     interface HomeView extends BaseView {
@@ -124,7 +124,7 @@ public interface HomeContract {
 
         void bindEmailSuccess(String email);
 
-        void changeModelSuccess(int type);
+        void changeModeSuccess(int mode);
 
         void showFails(String msg);
     }
@@ -133,7 +133,7 @@ public interface HomeContract {
 
         public abstract void bindEmail(String user_id, String email);
 
-        public abstract void changeModel(int userId, int mode);
+        public abstract void changeMode(int userId, int mode);
     }
 
     interface SubjectView extends BaseView {

@@ -103,7 +103,7 @@ public class HomeModel extends HomeContract.Model {
      * changeMode endpoint.
      */
     @Override
-    public Flowable<HttpResult> changeModel(int userId,int mode) {
+    public Flowable<HttpResult> changeMode(int userId,int mode) {
         HashMap<String,Object> map = new HashMap<>();
         map.put("user_id",userId);
         map.put("mode",mode);

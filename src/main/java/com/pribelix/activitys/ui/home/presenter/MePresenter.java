@@ -39,12 +39,12 @@ public class MePresenter extends HomeContract.MePresenter {
      * passed to the view.
      */
     @Override
-    public void changeModel(int userId,int mode) {
-        addSubscriber(mModel.changeModel(userId,mode), new BaseSubscriber<HttpResult>() {
+    public void changeMode(int userId,int mode) {
+        addSubscriber(mModel.changeMode(userId,mode), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data, int code) {
                 getView().hideLoading();
-                getView().changeModelSuccess(mode);
+                getView().changeModeSuccess(mode);
             }
 
             @Override

@@ -171,7 +171,7 @@ public class MeFragment extends BaseMvpFragment<HomeContract.MePresenter>
     }
 
     /**
-     * On confirm, calls changeModel with the stored id parsed as an int and mode 1.
+     * On confirm, calls changeMode with the stored id parsed as an int and mode 1.
      * Integer.valueOf throws NumberFormatException if the id is not numeric.
      */
     private void showNormalDialog(){
@@ -184,7 +184,7 @@ public class MeFragment extends BaseMvpFragment<HomeContract.MePresenter>
             @Override
             public void confirmClick() {
                 userEntity = UserHelper.getUserInfo(getContext());
-                mPresenter.changeModel(Integer.valueOf(userEntity.id),1);
+                mPresenter.changeMode(Integer.valueOf(userEntity.id),1);
             }
         });
         if (!getActivity().isFinishing() && !selectionFrame.isShowing()){
@@ -305,7 +305,7 @@ public class MeFragment extends BaseMvpFragment<HomeContract.MePresenter>
     }
 
     @Override
-    public void changeModelSuccess(int type) {
+    public void changeModeSuccess(int mode) {
 
     }
 

@@ -104,54 +104,52 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailPresente
     }
 
     private void setReplayData() {
-        // The values 1, 2 and 3 match CommentActivity's OBSERVATORY_TYPE, INFORMATION_TYPE and
-        // ASTER_TYPE.
-        if (typeContent == 3) {
+        if (typeContent == CommentActivity.ASTER_TYPE) {
             mPresenter.asterCommentDetail(userEntity.id, commentId);
-        } else if (typeContent == 2) {
+        } else if (typeContent == CommentActivity.INFORMATION_TYPE) {
             mPresenter.informationCommentDetail(userEntity.id, commentId);
-        } else if (typeContent == 1) {
+        } else if (typeContent == CommentActivity.OBSERVATORY_TYPE) {
             mPresenter.observatoryCommentDetail(userEntity.id, commentId);
         }
     }
 
     @Override
-    public void getReplayAsterSuccess(CommentDetailEntity commentCommentDetailEntity) {
+    public void getReplayAsterSuccess(CommentDetailEntity detail) {
         // The detail is copied into a CommentViewEntity so the header can reuse
         // CommentViewAdapter. The user's nickname goes into `name`.
         CommentViewEntity commentViewEntity = new CommentViewEntity();
-        commentViewEntity.id = commentCommentDetailEntity.id;
-        commentViewEntity.time = commentCommentDetailEntity.time;
-        commentViewEntity.content = commentCommentDetailEntity.content;
-        commentViewEntity.liked = commentCommentDetailEntity.liked;
+        commentViewEntity.id = detail.id;
+        commentViewEntity.time = detail.time;
+        commentViewEntity.content = detail.content;
+        commentViewEntity.liked = detail.liked;
         CommentViewEntity.LikeBean likeBean = new CommentViewEntity.LikeBean();
-        likeBean.total = commentCommentDetailEntity.like.total;
+        likeBean.total = detail.like.total;
         commentViewEntity.like = likeBean;
         CommentViewEntity.SubCommentBean subCommentBean = new CommentViewEntity.SubCommentBean();
-        subCommentBean.total = commentCommentDetailEntity.comment.total;
+        subCommentBean.total = detail.comment.total;
         commentViewEntity.subComment = subCommentBean;
         CommentViewEntity.UserBean userBean = new CommentViewEntity.UserBean();
-        userBean.id = commentCommentDetailEntity.user.id;
-        userBean.headimg = commentCommentDetailEntity.user.headimg;
-        userBean.name = commentCommentDetailEntity.user.nickname;
+        userBean.id = detail.user.id;
+        userBean.headimg = detail.user.headimg;
+        userBean.name = detail.user.nickname;
         commentViewEntity.user = userBean;
         setPublishData(commentViewEntity);
         // Counts above 99 are capped in the text. For example, 150 shows as "99+".
-        if (commentCommentDetailEntity.comment.total > 99) {
+        if (detail.comment.total > 99) {
             tvCommentTotal.setText(getString(R.string.discussion_count, "99+"));
         } else {
-            tvCommentTotal.setText(getString(R.string.discussion_count, String.valueOf(commentCommentDetailEntity.comment.total)));
+            tvCommentTotal.setText(getString(R.string.discussion_count, String.valueOf(detail.comment.total)));
         }
         // Reverses the reply list in place, so replies show in the opposite order to the response.
-        Collections.reverse(commentCommentDetailEntity.comment.list);
-        replayAdapter.replaceAll(commentCommentDetailEntity.comment.list);
+        Collections.reverse(detail.comment.list);
+        replayAdapter.replaceAll(detail.comment.list);
         recyclerViewReplay.loadSuccess();
 
     }
 
-    private void setPublishData(CommentViewEntity commentDetailEntity) {
+    private void setPublishData(CommentViewEntity commentViewEntity) {
         List<CommentViewEntity> list = new ArrayList<>();
-        list.add(commentDetailEntity);
+        list.add(commentViewEntity);
         adapter.replaceAll(list);
     }
 
@@ -205,19 +203,19 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailPresente
     @Override
     public void like(int position) {
         if (!isLogin()) return;
-        if (typeContent == 3) {
+        if (typeContent == CommentActivity.ASTER_TYPE) {
             if (adapter.getItem(position).liked == 1) {
                 mPresenter.unLikeAsterComment(userEntity.id, commentId, position);
             } else {
                 mPresenter.likeAsterComment(userEntity.id, commentId, position);
             }
-        } else if (typeContent == 2) {
+        } else if (typeContent == CommentActivity.INFORMATION_TYPE) {
             if (adapter.getItem(position).liked == 1) {
                 mPresenter.unlikeInformationComment(userEntity.id, commentId, position);
             } else {
                 mPresenter.likeInformationComment(userEntity.id, commentId, position);
             }
-        } else if (typeContent == 1) {
+        } else if (typeContent == CommentActivity.OBSERVATORY_TYPE) {
             //天文台评论点赞
             mPresenter.like(commentId, userEntity.id, position);
         }
@@ -246,11 +244,11 @@ public class CommentDetailActivity extends BaseMvpActivity<CommentDetailPresente
     }
 
     private void replayPublish(String content) {
-        if (typeContent == 3) {
+        if (typeContent == CommentActivity.ASTER_TYPE) {
             mPresenter.asterComment(userEntity.id, id, toUser_comment_id, content);
-        } else if (typeContent == 2) {
+        } else if (typeContent == CommentActivity.INFORMATION_TYPE) {
             mPresenter.commentInformation(userEntity.id, id, toUser_comment_id, content);
-        } else if (typeContent == 1) {
+        } else if (typeContent == CommentActivity.OBSERVATORY_TYPE) {
             mPresenter.observatoryComment(userEntity.id, id, toUser_comment_id, content);
         }
 

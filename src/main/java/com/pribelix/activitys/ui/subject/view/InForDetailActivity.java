@@ -98,9 +98,8 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
         userEntity = UserHelper.getUserInfo(this);
         SoftHideKeyBoardUtil.assistActivity(this);
 
-        // 2 is the same object type that allComment passes to CommentActivity, so keep the two
-        // values in step.
-        discussionView.setObjectId(inForId, 2);
+        // INFORMATION_TYPE is the same object type that allComment passes to CommentActivity.
+        discussionView.setObjectId(inForId, CommentActivity.INFORMATION_TYPE);
         discussionView.setCommentViewListener(this);
 
         box.setOnCheckedChangeListener(this);
@@ -194,12 +193,12 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
     public void allComment() {
         Bundle bundle = new Bundle();
         bundle.putInt("id", inForId);
-        bundle.putInt("type", 2);
+        bundle.putInt("type", CommentActivity.INFORMATION_TYPE);
         startActivity(CommentActivity.class, bundle);
     }
 
     @Override
-    public void like(CommentViewEntity discussion, int postionAdapter) {
+    public void like(CommentViewEntity discussion, int adapterPosition) {
         if (!isLogin()) {
             return;
         }
@@ -207,9 +206,9 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
         // A liked value of 1 marks a comment the user already liked, so this tap sends an unlike.
         if (discussion.liked == 1) //已点赞
         {
-            mPresenter.unlikeInformationComment(userEntity.id, discussion.id, postionAdapter);
+            mPresenter.unlikeInformationComment(userEntity.id, discussion.id, adapterPosition);
         } else {
-            mPresenter.likeInformationComment(userEntity.id, discussion.id, postionAdapter);
+            mPresenter.likeInformationComment(userEntity.id, discussion.id, adapterPosition);
         }
     }
 
@@ -256,7 +255,6 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
     @Override
     public void onPause() {
         super.onPause();
-        CustomShareListener customShareListener = this.customShareListener;
     }
 
     @OnClick(R.id.btn_send)
@@ -293,14 +291,14 @@ public class InForDetailActivity extends BaseMvpActivity<InForDetailPresenter> i
     }
 
     @Override
-    public void likeCommentResult(CommentLikeEntity commentLike, int postionAdapter) {
-        // Only the row at postionAdapter is refreshed, using the liked value the server returned.
-        discussionView.notifyAdapterItem(postionAdapter, commentLike.liked);
+    public void likeCommentResult(CommentLikeEntity commentLike, int adapterPosition) {
+        // Only the row at adapterPosition is refreshed, using the liked value the server returned.
+        discussionView.notifyAdapterItem(adapterPosition, commentLike.liked);
     }
 
     @Override
-    public void unLikeCommentResult(CommentLikeEntity commentLike, int postionAdapter) {
-        discussionView.notifyAdapterItem(postionAdapter, commentLike.liked);
+    public void unLikeCommentResult(CommentLikeEntity commentLike, int adapterPosition) {
+        discussionView.notifyAdapterItem(adapterPosition, commentLike.liked);
     }
 
     @Override

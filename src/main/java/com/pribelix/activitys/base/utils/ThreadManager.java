@@ -19,7 +19,7 @@ public class ThreadManager {
         return instance;
     }
 
-    public void excute(Runnable runnable) {
+    public void execute(Runnable runnable) {
         executor.execute(runnable);
     }
 }

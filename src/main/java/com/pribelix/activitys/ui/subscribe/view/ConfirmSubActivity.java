@@ -467,7 +467,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
     private void callAlipay(final String orderInfo) {
         // PayTask.payV2 blocks until the Alipay flow ends, so it runs off the main thread. The
         // true argument shows the SDK's loading UI.
-        ThreadManager.getInstance().excute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(ConfirmSubActivity.this);

@@ -24,7 +24,7 @@ public class DonwloadSaveImg {
      * Downloads off the main thread; the toast is shown on the UI thread.
      */
     public static void donwloadImg(final Activity context, final String url) {
-        ThreadManager.getInstance().excute(new Runnable() {
+        ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final boolean success = save(context, url);

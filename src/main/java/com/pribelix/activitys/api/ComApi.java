@@ -116,7 +116,7 @@ public interface ComApi {
      * 天体类型
      */
     @POST("api/v1.home/getAllCelestialType")
-    Flowable<HttpResult<AsterTypeEntity>> getAsterTye(@Body String params);
+    Flowable<HttpResult<AsterTypeEntity>> getAsterType(@Body String params);
 
     /**
      * 天体详情

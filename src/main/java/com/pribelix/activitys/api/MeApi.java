@@ -38,7 +38,7 @@ public interface MeApi {
      * 我的活动
      */
     @POST("api/v1.user/myActivity")
-    Flowable<HttpResult<MyActivityEntity>> myData(@Body String params);
+    Flowable<HttpResult<MyActivityEntity>> myActivity(@Body String params);
 
     /**
      * 我的消息

@@ -21,6 +21,6 @@ public class Model extends MyContract.Model{
         // The user id goes out under the "user_id" key, and the map is passed through
         // createAesBody before it reaches MeApi.
         MeApi api= RetrofitHelper.createApi(MeApi.class);
-        return api.myData(createAesBody(params));
+        return api.myActivity(createAesBody(params));
     }
 }

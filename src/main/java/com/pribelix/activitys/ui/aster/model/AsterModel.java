@@ -25,7 +25,7 @@ public class AsterModel extends AsterContract.Model {
     public Flowable<HttpResult<AsterTypeEntity>> getAsterTye(String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
-        return RetrofitHelper.createApi(ComApi.class).getAsterTye(createAesBody(params));
+        return RetrofitHelper.createApi(ComApi.class).getAsterType(createAesBody(params));
     }
 
     @Override

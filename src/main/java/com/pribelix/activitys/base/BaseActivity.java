@@ -191,7 +191,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * A permission was refused: offer the app's settings page.
      */
-    public void startAlertDiaLog() {
+    public void startAlertDialog() {
         new PermissionsChecker(this, getPackageName()).showMissingPermissionDialog(this);
     }
 

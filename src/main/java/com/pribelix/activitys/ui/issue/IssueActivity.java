@@ -172,7 +172,7 @@ public class IssueActivity extends BaseMvpActivity<IssuePresenter> implements Is
                     });
                 } else {
                     //    此处验证权限不通过
-                    startAlertDiaLog();
+                    startAlertDialog();
                 }
             }
         }

@@ -132,7 +132,7 @@ public class SettingActivity extends BaseMvpActivity<InfoPresenter> implements I
                     permissions();
                 } else {
                     //权限被拒绝,给出提示
-                  startAlertDiaLog();
+                  startAlertDialog();
                 }
             }
         }

@@ -58,7 +58,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     /**
      * 绑定微信账号
      */
-    public static void wxBand(Context context) {
+    public static void wxBind(Context context) {
         IWXAPI wxapi = WXAPIFactory.createWXAPI(context, "YOUR_WX_APP_ID", true);
         wxapi.registerApp("YOUR_WX_APP_ID");
 
@@ -136,8 +136,9 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 switch (baseResp.getType()) {
-                    // Type 1 is an auth response, so the SendAuth cast holds. Type 2 is a share.
-                    case 1://登录成功
+                    // COMMAND_SENDAUTH is an auth response, so the SendAuth cast holds.
+                    // COMMAND_SENDMESSAGE_TO_WX is a share.
+                    case ConstantsAPI.COMMAND_SENDAUTH://登录成功
                         SendAuth.Resp sendResp = (SendAuth.Resp) baseResp;
                         // Objects.equals also accepts a null state. Any state not listed falls
                         // through to updateCodeToService.
@@ -151,7 +152,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                             updateCodeToService(sendResp.code);
                         }
                         break;
-                    case 2://分享成功
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX://分享成功
                         Log.e(TAG, "onResp: >>>分享成功");
                         showToast("分享成功");
                         break;
@@ -162,10 +163,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 switch (baseResp.getType()) {
-                    case 1://登录取消
+                    case ConstantsAPI.COMMAND_SENDAUTH://登录取消
                         showToast("登录取消");
                         break;
-                    case 2://分享取消
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX://分享取消
                         showToast("分享取消");
                         break;
                     default:
@@ -178,10 +179,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             // Any other error code is reported as a failure, keyed by response type.
             default:
                 switch (baseResp.getType()) {
-                    case 1://登录失败
+                    case ConstantsAPI.COMMAND_SENDAUTH://登录失败
                         showToast("登录失败");
                         break;
-                    case 2://分享失败
+                    case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX://分享失败
                         showToast("分享失败");
                         break;
                     default:
@@ -198,7 +199,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     }
 
-    private void bandOpenId(String openId) {
+    private void bindOpenId(String openId) {
 
     }
 
@@ -207,7 +208,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     }
 
 
-    private void bandAccount(String uid) {
+    private void bindAccount(String uid) {
         Log.e("dev", "bandAccount: " + uid);
         showBaseLoading();
     }

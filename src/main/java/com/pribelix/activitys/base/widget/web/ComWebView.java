@@ -45,9 +45,9 @@ public class ComWebView extends LinearLayout {
 
     private void initViews(Context context, AttributeSet attributeSet) {
         LayoutInflater.from(context).inflate(R.layout.base_js_web_view, this, true);
-        progressBar = (ProgressBar) findViewById(R.id.pb_web);
-        webView = (MyWebView) findViewById(R.id.web_js);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe);
+        progressBar = findViewById(R.id.pb_web);
+        webView = findViewById(R.id.web_js);
+        swipeRefreshLayout = findViewById(R.id.swipe);
         webView.setViewGroup(swipeRefreshLayout);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         // Cached resources, disk files included, are dropped each time this view is built, so

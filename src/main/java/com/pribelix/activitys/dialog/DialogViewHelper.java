@@ -16,11 +16,11 @@ public class DialogViewHelper {
     private View mContentView;
     private SparseArray<WeakReference<View>> mViews;
 
-    public DialogViewHelper(Context context, int ViewLayoutResId) {
+    public DialogViewHelper(Context context, int layoutResId) {
         this();
         // The layout is inflated with no parent, so the root's layout_ attributes are not applied
         // here.
-        mContentView = LayoutInflater.from(context).inflate(ViewLayoutResId, null);
+        mContentView = LayoutInflater.from(context).inflate(layoutResId, null);
     }
 
     public DialogViewHelper() {

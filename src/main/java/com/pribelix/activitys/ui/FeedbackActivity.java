@@ -18,7 +18,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 
     private ImageView back_bt_id;
 
-    private TextView tv_btnlogin;
+    private TextView btn_confirm;
     private EditText edit_content;
 
     @Override
@@ -31,8 +31,8 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
     private void init() {
         edit_content = findViewById(R.id.edit_content);
 
-        tv_btnlogin = findViewById(R.id.btn_confirm);
-        tv_btnlogin.setOnClickListener(this);
+        btn_confirm = findViewById(R.id.btn_confirm);
+        btn_confirm.setOnClickListener(this);
 
         back_bt_id = findViewById(R.id.back_bt_id);
         back_bt_id.setOnClickListener(this);

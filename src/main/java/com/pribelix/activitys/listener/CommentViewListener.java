@@ -7,9 +7,9 @@ public interface CommentViewListener {
     void allComment();
 
     /**
-     * Callbacks from a comment view; like receives the tapped entity together with an int.
+     * Callbacks from a comment view; like receives the tapped entity and its position.
      */
-    void like(CommentViewEntity commentViewEntity, int i);
+    void like(CommentViewEntity commentViewEntity, int position);
 
     void sendComment();
 }

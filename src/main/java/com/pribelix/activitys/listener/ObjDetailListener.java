@@ -1,19 +1,19 @@
 package com.pribelix.activitys.listener;
 
 /**
- * Action callbacks for a detail view; each method receives a single int from the caller.
+ * Action callbacks for a detail view; each method receives the position of the item acted on.
  */
 public interface ObjDetailListener {
 
-    void zs(int i);
+    void zs(int position);
 
-    void bin(int i);
+    void bin(int position);
 
-    void time(int i);
+    void time(int position);
 
-    void filter(int i);
+    void filter(int position);
 
-    void removeObj(int i);
+    void removeObj(int position);
 
-    void inputObj(int i);
+    void inputObj(int position);
 }

@@ -1,31 +1,31 @@
 package com.pribelix.activitys.listener;
 
 /**
- * Order action callbacks, one per action; each method receives a single int from the caller.
+ * Order action callbacks, one per action; each method receives the position of the item acted on.
  */
 public interface OrderListener {
 
-    void cancelSub(int i);
+    void cancelSub(int position);
 
-    void changeSub(int i);
+    void changeSub(int position);
 
-    void rate(int i);
+    void rate(int position);
 
-    void applyAfter(int i);
+    void applyAfter(int position);
 
-    void cancelApply(int i);
+    void cancelApply(int position);
 
-    void paid(int i);
+    void paid(int position);
 
-    void cancelPaid(int i);
+    void cancelPaid(int position);
 
-    void deleteOrder(int i);
+    void deleteOrder(int position);
 
-    void lookOrder(int i);
+    void lookOrder(int position);
 
-    void lookRate(int i);
+    void lookRate(int position);
 
-    void goLook(int i);
+    void goLook(int position);
 
-    void againOrder(int i);
+    void againOrder(int position);
 }

@@ -20,7 +20,7 @@ public class ChangeNameActivity extends BaseActivity {
     }
 
     /**
-     * Returns the trimmed name with result code 103, which must equal SettingActivity.CHANGE_NAME.
+     * Returns the trimmed name with result code SettingActivity.CHANGE_NAME.
      * Blank input only shows a toast.
      */
     @OnClick(R.id.tv_save)
@@ -30,7 +30,7 @@ public class ChangeNameActivity extends BaseActivity {
         } else {
             Intent intent = new Intent();
             intent.putExtra("newName", getEdContent());
-            setResult(103, intent);
+            setResult(SettingActivity.CHANGE_NAME, intent);
             finish();
         }
     }

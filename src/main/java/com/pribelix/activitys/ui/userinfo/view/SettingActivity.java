@@ -68,13 +68,12 @@ public class SettingActivity extends BaseMvpActivity<InfoPresenter> implements I
     };
 
     /**
-     * The rename flow uses this as both request code and result code. ChangeNameActivity replies
-     * with the literal 103.
+     * The rename flow uses this as both request code and result code.
      */
     public static final int CHANGE_NAME = 103;
     private static final int PICK_IMAGE_CODE = 102;
     private UserEntity userEntity;
-    private List<MediaEntity> val;
+    private List<MediaEntity> pickedMedia;
     private Disposable disposable;
     private RxPermissions rxPermissions;
 
@@ -93,7 +92,7 @@ public class SettingActivity extends BaseMvpActivity<InfoPresenter> implements I
         // Read once here. setUserInfo and every later request dereference it, so it must be
         // non-null.
         userEntity = UserHelper.getUserInfo(this);
-        val = new ArrayList<>();
+        pickedMedia = new ArrayList<>();
         rxPermissions = new RxPermissions(this);
         setUserInfo();
         setCache();
@@ -150,7 +149,7 @@ public class SettingActivity extends BaseMvpActivity<InfoPresenter> implements I
     }
 
     @OnClick(R.id.ll_clear)
-    public void clearCache() {
+    public void agreement() {
         // Opens the bundled asset page user_agger.html in ComWebActivity.
         ComWebActivity.start(this, "file:///android_asset/user_agger.html", true);
     }
@@ -224,11 +223,11 @@ public class SettingActivity extends BaseMvpActivity<InfoPresenter> implements I
     }
 
     /**
-     * Clearing val opens the picker with nothing preselected. Exactly one image is picked and
+     * Clearing pickedMedia opens the picker with nothing preselected. Exactly one image is picked and
      * compressed, and it returns under PICK_IMAGE_CODE.
      */
     private void album() {
-        val.clear();
+        pickedMedia.clear();
         Phoenix.with()
                 .theme(PhoenixOption.THEME_DEFAULT)
                 .fileType(MimeType.ofImage())
@@ -244,7 +243,7 @@ public class SettingActivity extends BaseMvpActivity<InfoPresenter> implements I
                 .thumbnailHeight(160)
                 .thumbnailWidth(160)
                 .enableClickSound(false)
-                .pickedMediaList(val)
+                .pickedMediaList(pickedMedia)
                 .start(this, 1, PICK_IMAGE_CODE);
     }
 

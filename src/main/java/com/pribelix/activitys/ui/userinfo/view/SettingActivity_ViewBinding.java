@@ -71,11 +71,11 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.changePsd();
       }
     });
-    view7f09003c = Utils.findRequiredView(source, R.id.ll_clear, "method 'clearCache'");
+    view7f09003c = Utils.findRequiredView(source, R.id.ll_clear, "method 'agreement'");
     view7f09003c.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clearCache();
+        target.agreement();
       }
     });
     view7f0904e7 = Utils.findRequiredView(source, R.id.ll_version, "method 'version'");

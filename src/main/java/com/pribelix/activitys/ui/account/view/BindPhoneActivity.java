@@ -109,7 +109,7 @@ public class BindPhoneActivity extends BaseActivity {
         body.put("phone", phone);
         addSubscriber(RetrofitHelper.createApi(AccountApi.class).sendCode(createAesBody(body)), new BaseSubscriber<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult t, int serial) {
+            protected void onSuccess(HttpResult result, int code) {
                 hideBaseLoading();
                 if (countDownTimer != null) {
                     countDownTimer.start();
@@ -178,7 +178,7 @@ public class BindPhoneActivity extends BaseActivity {
         body.put("phone_code",code);
         addSubscriber(RetrofitHelper.createApi(AccountApi.class).bindPhone(createAesBody(body)), new BaseSubscriber<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult t, int serial) {
+            protected void onSuccess(HttpResult result, int code) {
                 hideBaseLoading();
                 if (tvCode != null) {
                     tvCode.setText(R.string.get_code);

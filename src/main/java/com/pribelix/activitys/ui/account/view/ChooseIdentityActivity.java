@@ -72,13 +72,13 @@ public class ChooseIdentityActivity extends BaseActivity {
     //获取用户信息
     public void getUserInfo(){
         UserEntity loginUser = UserHelper.getUserInfo(this);
-        Map<String,Object> bodys =new HashMap<>();
-        bodys.put("user_id",loginUser.id);
+        Map<String,Object> body =new HashMap<>();
+        body.put("user_id",loginUser.id);
 
         addSubscriber(RetrofitHelper.createApi(ComApi.class)
-                .getUser(createAesBody(bodys)), new BaseSubscriber<HttpResult<UserEntity>>() {
+                .getUser(createAesBody(body)), new BaseSubscriber<HttpResult<UserEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<UserEntity> result, int serial) {
+            protected void onSuccess(HttpResult<UserEntity> result, int code) {
                 if (result.data!=null){
                     UserHelper.updateUserInfo(ChooseIdentityActivity.this,result.data);
                 }
@@ -177,19 +177,19 @@ public class ChooseIdentityActivity extends BaseActivity {
     private void getModeText(int observatoryId,int celestial_bodyId) {
         showBaseLoading();
 
-        Map<String,Object> bodys =new HashMap<>();
+        Map<String,Object> body =new HashMap<>();
         // Only the ids that were supplied are sent, so the body can be empty.
         if(observatoryId!=-1){
-            bodys.put("observatory_id",observatoryId);
+            body.put("observatory_id",observatoryId);
         }
         if(celestial_bodyId!=-1){
-            bodys.put("celestial_body_id",celestial_bodyId);
+            body.put("celestial_body_id",celestial_bodyId);
         }
 
         addSubscriber(RetrofitHelper.createApi(ComApi.class)
-                .getModeDes(createAesBody(bodys)), new BaseSubscriber<HttpResult<ModeDesEntity>>() {
+                .getModeDes(createAesBody(body)), new BaseSubscriber<HttpResult<ModeDesEntity>>() {
             @Override
-            protected void onSuccess(HttpResult<ModeDesEntity> result, int serial) {
+            protected void onSuccess(HttpResult<ModeDesEntity> result, int code) {
                 hideBaseLoading();
                 tv1.setText(result.data.normal);
                 tv2.setText(result.data.major);

@@ -21,13 +21,13 @@ public class InfoPresenter extends InfoEditContract.Presenter {
         getView().showLoading();
         addSubscriber(mModel.upDateImage(id, imagePath), new BaseSubscriber<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult t, int code) {
+            protected void onSuccess(HttpResult result, int code) {
                 getView().hideLoading();
                 getView().upDateImageSuccess();
             }
 
             @Override
-            protected void onFail(String msg, int code, Object t) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().hideLoading();
                 getView().showFails(msg);
             }
@@ -39,13 +39,13 @@ public class InfoPresenter extends InfoEditContract.Presenter {
         getView().showLoading();
         addSubscriber(mModel.upDateName(id, name), new BaseSubscriber<HttpResult>() {
             @Override
-            protected void onSuccess(HttpResult t, int code) {
+            protected void onSuccess(HttpResult result, int code) {
                 getView().hideLoading();
                 getView().upDateNameSuccess();
             }
 
             @Override
-            protected void onFail(String msg, int code, Object t) {
+            protected void onFail(String msg, int code, Object data) {
                 getView().hideLoading();
                 getView().showFails(msg);
             }

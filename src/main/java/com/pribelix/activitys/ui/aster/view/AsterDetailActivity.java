@@ -89,7 +89,7 @@ public class AsterDetailActivity extends BaseMvpActivity<AsterDetailPresenter>
         }
         // Type 3 must match the type that allComment passes, so the full comment screen lists the
         // same object's comments.
-        commentView.setObjectId(aster_id, 3);
+        commentView.setObjectId(aster_id, CommentActivity.ASTER_TYPE);
         commentView.setCommentViewListener(this);
         box.setOnCheckedChangeListener(this);
         getDetail();

@@ -86,7 +86,7 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
         }
         userEntity = UserHelper.getUserInfo(this);
         // The same 1 is passed as "type" when opening CommentActivity in allComment.
-        commentView.setObjectId(observatoryId, 1);
+        commentView.setObjectId(observatoryId, CommentActivity.OBSERVATORY_TYPE);
         commentView.setCommentViewListener(this);
         box.setOnCheckedChangeListener(this);
         tvRight.setText("分享");

@@ -210,7 +210,7 @@ public class AsterDetailActivity extends BaseMvpActivity<AsterDetailPresenter>
     public void allComment() {
         Bundle bundle = new Bundle();
         bundle.putInt("id", aster_id);
-        bundle.putInt("type", 3);
+        bundle.putInt("type", CommentActivity.ASTER_TYPE);
         startActivity(CommentActivity.class, bundle);
     }
 

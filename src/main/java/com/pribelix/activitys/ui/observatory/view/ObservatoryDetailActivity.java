@@ -124,7 +124,7 @@ public class ObservatoryDetailActivity extends BaseMvpActivity<ObservatoryDetail
     public void allComment() {
         Bundle bundle = new Bundle();
         bundle.putInt("id", observatoryId);
-        bundle.putInt("type", 1);
+        bundle.putInt("type", CommentActivity.OBSERVATORY_TYPE);
         startActivity(CommentActivity.class, bundle);
     }
 

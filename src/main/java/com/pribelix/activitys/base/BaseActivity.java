@@ -204,7 +204,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .subscribeWith(subscriber));
     }
 
-    public String createAesBody(Map<?, ?> map) {
+    public String createJsonBody(Map<?, ?> map) {
         return new Gson().toJson(map);
     }
 }

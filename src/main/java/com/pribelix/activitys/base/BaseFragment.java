@@ -135,7 +135,7 @@ public abstract class BaseFragment extends Fragment {
                 .subscribeWith(subscriber));
     }
 
-    public String createAesBody(Map<?, ?> map) {
+    public String createJsonBody(Map<?, ?> map) {
         return new Gson().toJson(map);
     }
 }

@@ -17,7 +17,7 @@ public abstract class BaseModel {
     /**
      * The JSON text of the map, e.g. {"user_id":"1"}.
      */
-    public String createAesBody(Map<?, ?> map) {
+    public String createJsonBody(Map<?, ?> map) {
         return new Gson().toJson(map);
     }
 

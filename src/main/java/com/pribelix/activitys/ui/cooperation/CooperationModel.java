@@ -13,11 +13,11 @@ import java.util.Map;
 public class CooperationModel extends CooperationContract.Model {
     @Override
     Flowable<HttpResult<CooperateEntity>> getCooperateType(String user_id) {
-        // The request body is built from a map and passed through createAesBody. The keys must
+        // The request body is built from a map and passed through createJsonBody. The keys must
         // match what the MeApi endpoint reads.
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", user_id);
-        return RetrofitHelper.createApi(MeApi.class).getCooperateType(createAesBody(map));
+        return RetrofitHelper.createApi(MeApi.class).getCooperateType(createJsonBody(map));
     }
 
     @Override
@@ -29,6 +29,6 @@ public class CooperationModel extends CooperationContract.Model {
         map.put("email", email);
         map.put("phone", phone);
         map.put("cooperate_type", cooperate_type);
-        return RetrofitHelper.createApi(MeApi.class).applyCooperate(createAesBody(map));
+        return RetrofitHelper.createApi(MeApi.class).applyCooperate(createJsonBody(map));
     }
 }

@@ -14,11 +14,11 @@ public class DataModel extends DataContract.Model {
 
     @Override
     public Flowable<HttpResult<MyDataResult>> getMyData(int userId, int orderType) {
-        // Keys are the request's parameter names. The map goes through createAesBody and is not
+        // Keys are the request's parameter names. The map goes through createJsonBody and is not
         // sent as plain fields.
         Map<String, Object> tempMap = new HashMap<>();
         tempMap.put("user_id", userId);
         tempMap.put("order_type", orderType);
-        return RetrofitHelper.createApi(ComApi.class).getMyData(createAesBody(tempMap));
+        return RetrofitHelper.createApi(ComApi.class).getMyData(createJsonBody(tempMap));
     }
 }

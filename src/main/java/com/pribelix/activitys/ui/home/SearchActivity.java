@@ -83,7 +83,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Every call starts a new searchHome request. The params map goes through createAesBody before
+     * Every call starts a new searchHome request. The params map goes through createJsonBody before
      * sending. A newer call cancels the one in flight, and its response overwrites the sections.
      */
     private void getData(String keyword) {
@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity {
         if (searching != null) {
             searching.dispose();
         }
-        addSubscriber(RetrofitHelper.createApi(ComApi.class).searchHome(createAesBody(params)), searching = new BaseSubscriber<HttpResult<SearchResult>>() {
+        addSubscriber(RetrofitHelper.createApi(ComApi.class).searchHome(createJsonBody(params)), searching = new BaseSubscriber<HttpResult<SearchResult>>() {
             @Override
             protected void onSuccess(HttpResult<SearchResult> result, int code) {
                 // With null data all eight views are hidden. The adapters keep their previous rows

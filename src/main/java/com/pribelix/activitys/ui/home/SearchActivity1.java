@@ -63,7 +63,7 @@ public class SearchActivity1 extends BaseActivity {
         if (searching != null) {
             searching.dispose();
         }
-        addSubscriber(RetrofitHelper.createApi(ComApi.class).searchHome(createAesBody(params)), searching = new BaseSubscriber<HttpResult<SearchResult>>() {
+        addSubscriber(RetrofitHelper.createApi(ComApi.class).searchHome(createJsonBody(params)), searching = new BaseSubscriber<HttpResult<SearchResult>>() {
             @Override
             protected void onSuccess(HttpResult<SearchResult> result, int code) {
                 // Cleared before rebuilding so each response fully replaces earlier rows. Null

@@ -42,9 +42,9 @@ public class KfActivity extends BaseActivity {
     @Override
     public void initData() {
         showBaseLoading();
-        // The request body is an empty map run through createAesBody. On success the returned
+        // The request body is an empty map run through createJsonBody. On success the returned
         // image URL is loaded into imageQR.
-        addSubscriber(RetrofitHelper.createApi(ComApi.class).getCustomerService(createAesBody(new HashMap<>()))
+        addSubscriber(RetrofitHelper.createApi(ComApi.class).getCustomerService(createJsonBody(new HashMap<>()))
                 , new BaseSubscriber<HttpResult<KfEntity>>() {
             @Override
             protected void onSuccess(HttpResult<KfEntity> kfEntityHttpResult, int code) {

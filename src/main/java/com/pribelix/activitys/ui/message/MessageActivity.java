@@ -71,7 +71,7 @@ public class MessageActivity extends BaseMvpActivity<MessagePresenter> implement
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", Integer.valueOf(userEntity.id));
         map.put("offset", offset);
-        addSubscriber(RetrofitHelper.createApi(MeApi.class).messageList(createAesBody(map))
+        addSubscriber(RetrofitHelper.createApi(MeApi.class).messageList(createJsonBody(map))
                 , new BaseSubscriber<HttpResult<MessageResult>>() {
                     @Override
                     protected void onSuccess(HttpResult<MessageResult> messageResultHttpResult, int code) {

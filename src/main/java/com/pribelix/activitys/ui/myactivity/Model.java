@@ -19,8 +19,8 @@ public class Model extends MyContract.Model{
         Map<String,Object> params=new HashMap<>();
         params.put("user_id",userId);
         // The user id goes out under the "user_id" key, and the map is passed through
-        // createAesBody before it reaches MeApi.
+        // createJsonBody before it reaches MeApi.
         MeApi api= RetrofitHelper.createApi(MeApi.class);
-        return api.myActivity(createAesBody(params));
+        return api.myActivity(createJsonBody(params));
     }
 }

@@ -96,7 +96,7 @@ public class ChooseYhActivity extends BaseActivity implements OnItemClickListene
         params.put("user_id", Integer.valueOf(userEntity.id));
         params.put("coupon_id", coupon_id);
         showBaseLoading();
-        addSubscriber(RetrofitHelper.createApi(OrderApi.class).getCoupon(createAesBody(params)),
+        addSubscriber(RetrofitHelper.createApi(OrderApi.class).getCoupon(createJsonBody(params)),
                 new BaseSubscriber<HttpResult>() {
                     @Override
                     protected void onSuccess(HttpResult httpResult, int code) {

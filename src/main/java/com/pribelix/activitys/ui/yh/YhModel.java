@@ -15,8 +15,8 @@ public class YhModel extends YhContract.Model {
     @Override
     Flowable<HttpResult<YhEntity>> yh(String user_id) {
         Map<String, Object> params = new HashMap<>();
-        // user_id is sent as given, a String, inside the body built by createAesBody.
+        // user_id is sent as given, a String, inside the body built by createJsonBody.
         params.put("user_id", user_id);
-        return RetrofitHelper.createApi(MeApi.class).yh(createAesBody(params));
+        return RetrofitHelper.createApi(MeApi.class).yh(createJsonBody(params));
     }
 }

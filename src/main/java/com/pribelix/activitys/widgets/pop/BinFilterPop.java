@@ -88,7 +88,7 @@ public class BinFilterPop extends BasePopupWindow {
     /**
      * Serializes the map to a JSON string with Gson, and that string is the request body.
      */
-    public String createAesBody(HashMap map) {
+    public String createJsonBody(HashMap map) {
         return new Gson().toJson(map);
     }
 
@@ -103,7 +103,7 @@ public class BinFilterPop extends BasePopupWindow {
         // The request runs on the io scheduler, and results come back on the main thread because
         // the adapter updates views.
         RetrofitHelper.createApi(SubApi.class)
-                .getBin(createAesBody(map))
+                .getBin(createJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<HttpResult<BinEntity>>() {

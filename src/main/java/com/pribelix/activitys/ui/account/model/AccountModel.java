@@ -12,7 +12,7 @@ import io.reactivex.Flowable;
 import java.util.HashMap;
 
 /**
- * Builds each request body as a map and wraps it with createAesBody before sending.
+ * Builds each request body as a map and wraps it with createJsonBody before sending.
  */
 public class AccountModel extends AccountContract.Model {
     @Override
@@ -25,11 +25,11 @@ public class AccountModel extends AccountContract.Model {
         if (!UserHelper.isEmail(account)) {
             body.put("phone", account);
             body.put("phone_code", code);
-            return RetrofitHelper.createApi(AccountApi.class).registerPhone(createAesBody(body));
+            return RetrofitHelper.createApi(AccountApi.class).registerPhone(createJsonBody(body));
         } else {
             body.put("email", account);
             body.put("email_code", code);
-            return RetrofitHelper.createApi(AccountApi.class).registerEmail(createAesBody(body));
+            return RetrofitHelper.createApi(AccountApi.class).registerEmail(createJsonBody(body));
         }
 
 
@@ -42,10 +42,10 @@ public class AccountModel extends AccountContract.Model {
         // Same routing as register: isEmail picks both the body key and the endpoint.
         if (!UserHelper.isEmail(account)) {
             body.put("phone", account);
-            return RetrofitHelper.createApi(AccountApi.class).loginPhone(createAesBody(body));
+            return RetrofitHelper.createApi(AccountApi.class).loginPhone(createJsonBody(body));
         } else {
             body.put("email", account);
-            return RetrofitHelper.createApi(AccountApi.class).loginEmail(createAesBody(body));
+            return RetrofitHelper.createApi(AccountApi.class).loginEmail(createJsonBody(body));
         }
 
     }
@@ -57,14 +57,14 @@ public class AccountModel extends AccountContract.Model {
         body.put("phone", phone);
         body.put("password", password);
         body.put("password_confirm", passwordConfirm);
-        return RetrofitHelper.createApi(AccountApi.class).resetPassword(createAesBody(body));
+        return RetrofitHelper.createApi(AccountApi.class).resetPassword(createJsonBody(body));
     }
 
     @Override
     public Flowable<HttpResult<LoginEntity>> wxLogin(String code) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("code", code);
-        return RetrofitHelper.createApi(AccountApi.class).wxLogin(createAesBody(body));
+        return RetrofitHelper.createApi(AccountApi.class).wxLogin(createJsonBody(body));
     }
 
 

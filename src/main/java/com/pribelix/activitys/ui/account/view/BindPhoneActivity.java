@@ -107,7 +107,7 @@ public class BindPhoneActivity extends BaseActivity {
         showBaseLoading();
         Map<String, Object> body = new HashMap<>();
         body.put("phone", phone);
-        addSubscriber(RetrofitHelper.createApi(AccountApi.class).sendCode(createAesBody(body)), new BaseSubscriber<HttpResult>() {
+        addSubscriber(RetrofitHelper.createApi(AccountApi.class).sendCode(createJsonBody(body)), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result, int code) {
                 hideBaseLoading();
@@ -176,7 +176,7 @@ public class BindPhoneActivity extends BaseActivity {
         body.put("user_id",userEntity.id);
         body.put("phone", phone);
         body.put("phone_code",code);
-        addSubscriber(RetrofitHelper.createApi(AccountApi.class).bindPhone(createAesBody(body)), new BaseSubscriber<HttpResult>() {
+        addSubscriber(RetrofitHelper.createApi(AccountApi.class).bindPhone(createJsonBody(body)), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result, int code) {
                 hideBaseLoading();

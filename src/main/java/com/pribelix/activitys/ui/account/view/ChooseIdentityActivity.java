@@ -76,7 +76,7 @@ public class ChooseIdentityActivity extends BaseActivity {
         body.put("user_id",loginUser.id);
 
         addSubscriber(RetrofitHelper.createApi(ComApi.class)
-                .getUser(createAesBody(body)), new BaseSubscriber<HttpResult<UserEntity>>() {
+                .getUser(createJsonBody(body)), new BaseSubscriber<HttpResult<UserEntity>>() {
             @Override
             protected void onSuccess(HttpResult<UserEntity> result, int code) {
                 if (result.data!=null){
@@ -187,7 +187,7 @@ public class ChooseIdentityActivity extends BaseActivity {
         }
 
         addSubscriber(RetrofitHelper.createApi(ComApi.class)
-                .getModeDes(createAesBody(body)), new BaseSubscriber<HttpResult<ModeDesEntity>>() {
+                .getModeDes(createJsonBody(body)), new BaseSubscriber<HttpResult<ModeDesEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ModeDesEntity> result, int code) {
                 hideBaseLoading();

@@ -118,7 +118,7 @@ public class ForgetActivity extends BaseActivity {
         Map<String, String> body = new HashMap<>();
         body.put("phone", phone);
         Flowable<HttpResult> flowable = RetrofitHelper.createApi(AccountApi.class)
-                .sendCode(createAesBody(body));
+                .sendCode(createJsonBody(body));
         addSubscriber(flowable, new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result, int code) {
@@ -184,7 +184,7 @@ public class ForgetActivity extends BaseActivity {
         body.put("phone", phone);
         body.put("phone_code", phoneCode);
         Flowable<HttpResult> flowable = RetrofitHelper.createApi(AccountApi.class)
-                .checkPhoneCode(createAesBody(body));
+                .checkPhoneCode(createJsonBody(body));
         addSubscriber(flowable, new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result, int code) {

@@ -121,11 +121,11 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
         if (!UserHelper.isEmail(phone)) {
             body.put("phone", phone);
             flowable = RetrofitHelper.createApi(AccountApi.class)
-                    .sendCode(createAesBody(body));
+                    .sendCode(createJsonBody(body));
         } else {
             body.put("email", phone);
             flowable = RetrofitHelper.createApi(AccountApi.class)
-                    .sendEmailCode(createAesBody(body));
+                    .sendEmailCode(createJsonBody(body));
         }
 
         addSubscriber(flowable, new BaseSubscriber<HttpResult>() {

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each call builds a fresh map, encodes it with createAesBody and posts it. The map keys are the
+ * Each call builds a fresh map, encodes it with createJsonBody and posts it. The map keys are the
  * request contract, and they do not always match the parameter names.
  */
 public class AsterModel extends AsterContract.Model {
@@ -25,7 +25,7 @@ public class AsterModel extends AsterContract.Model {
     public Flowable<HttpResult<AsterTypeEntity>> getAsterType(String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
-        return RetrofitHelper.createApi(ComApi.class).getAsterType(createAesBody(params));
+        return RetrofitHelper.createApi(ComApi.class).getAsterType(createJsonBody(params));
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AsterModel extends AsterContract.Model {
         }
         // keyword is always put, even when it is null or empty.
         params.put("keyword", keyword);
-        return RetrofitHelper.createApi(ComApi.class).getAster(createAesBody(params));
+        return RetrofitHelper.createApi(ComApi.class).getAster(createJsonBody(params));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class AsterModel extends AsterContract.Model {
         params.put("user_id", userId);
         // The same celestial_body_id key is used for comets and asteroids.
         params.put("celestial_body_id", asterId);
-        return RetrofitHelper.createApi(ComApi.class).getAsterDetail(createAesBody(params));
+        return RetrofitHelper.createApi(ComApi.class).getAsterDetail(createJsonBody(params));
     }
 
     @Override
@@ -64,7 +64,7 @@ public class AsterModel extends AsterContract.Model {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("celestial_body_id", asterId);
-        return RetrofitHelper.createApi(ComApi.class).collectCelestialBody(createAesBody(params));
+        return RetrofitHelper.createApi(ComApi.class).collectCelestialBody(createJsonBody(params));
     }
 
     @Override
@@ -72,7 +72,7 @@ public class AsterModel extends AsterContract.Model {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("celestial_body_id", asterId);
-        return RetrofitHelper.createApi(ComApi.class).unCollectCelestialBody(createAesBody(params));
+        return RetrofitHelper.createApi(ComApi.class).unCollectCelestialBody(createJsonBody(params));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AsterModel extends AsterContract.Model {
         params.put("user_id", userId);
         params.put("celestial_body_id", asterId);
         params.put("offset", offset);
-        return RetrofitHelper.createApi(CommentApi.class).getAsterComment(createAesBody(params));
+        return RetrofitHelper.createApi(CommentApi.class).getAsterComment(createJsonBody(params));
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AsterModel extends AsterContract.Model {
             params.put("celestial_body_comment_id", commentId);
         }
         params.put("content", content);
-        return RetrofitHelper.createApi(CommentApi.class).asterComment(createAesBody(params));
+        return RetrofitHelper.createApi(CommentApi.class).asterComment(createJsonBody(params));
     }
 
     @Override
@@ -105,7 +105,7 @@ public class AsterModel extends AsterContract.Model {
         params.put("user_id", userId);
         params.put("celestial_body_comment_id", commentId);
         // Like and unlike send identical parameters and differ only in the CommentApi endpoint.
-        return RetrofitHelper.createApi(CommentApi.class).likeAsterComment(createAesBody(params));
+        return RetrofitHelper.createApi(CommentApi.class).likeAsterComment(createJsonBody(params));
     }
 
     @Override
@@ -113,6 +113,6 @@ public class AsterModel extends AsterContract.Model {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("celestial_body_comment_id", commentId);
-        return RetrofitHelper.createApi(CommentApi.class).unLikeAsterComment(createAesBody(params));
+        return RetrofitHelper.createApi(CommentApi.class).unLikeAsterComment(createJsonBody(params));
     }
 }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds each request as a map of keys and passes it through createAesBody before calling the
+ * Builds each request as a map of keys and passes it through createJsonBody before calling the
  * Retrofit interface for that area: CommentApi, InformationApi or PublishApi. Key names are not
  * uniform across endpoints, so copy them from the matching method rather than deriving them from
  * parameter names.
@@ -35,7 +35,7 @@ public class CommentModel extends CommentContract.Model {
         // offset is sent unchanged. This request has no page key.
         params.put("offset", offset);
         return RetrofitHelper.createApi(CommentApi.class)
-                .getObservatoryComment(createAesBody(params));
+                .getObservatoryComment(createJsonBody(params));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CommentModel extends CommentContract.Model {
         params.put("id", information_id);
         params.put("offset", offset);
         return RetrofitHelper.createApi(InformationApi.class)
-                .getInformationComment(createAesBody(params));
+                .getInformationComment(createJsonBody(params));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CommentModel extends CommentContract.Model {
         params.put("celestial_body_id", celestial_body_id);
         params.put("offset", offset);
         return RetrofitHelper.createApi(CommentApi.class)
-                .getAsterComment(createAesBody(params));
+                .getAsterComment(createJsonBody(params));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CommentModel extends CommentContract.Model {
         // calls.
         params.put("id", id);
         return RetrofitHelper.createApi(CommentApi.class)
-                .like(createAesBody(params));
+                .like(createJsonBody(params));
     }
 
     /**
@@ -82,7 +82,7 @@ public class CommentModel extends CommentContract.Model {
         params.put("user_id", user_id);
         params.put("information_comment_id", information_comment_id);
         return RetrofitHelper.createApi(InformationApi.class)
-                .likeInformationComment(createAesBody(params));
+                .likeInformationComment(createJsonBody(params));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CommentModel extends CommentContract.Model {
         params.put("user_id", user_id);
         params.put("information_comment_id", information_comment_id);
         return RetrofitHelper.createApi(InformationApi.class)
-                .unlikeInformationComment(createAesBody(params));
+                .unlikeInformationComment(createJsonBody(params));
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CommentModel extends CommentContract.Model {
         params.put("user_id", user_id);
         params.put("celestial_body_comment_id", celestial_body_comment_id);
         return RetrofitHelper.createApi(CommentApi.class)
-                .likeAsterComment(createAesBody(params));
+                .likeAsterComment(createJsonBody(params));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class CommentModel extends CommentContract.Model {
         params.put("user_id", user_id);
         params.put("celestial_body_comment_id", celestial_body_comment_id);
         return RetrofitHelper.createApi(CommentApi.class)
-                .unLikeAsterComment(createAesBody(params));
+                .unLikeAsterComment(createJsonBody(params));
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CommentModel extends CommentContract.Model {
         // use "live_id".
         params.put("user_live_id", liveId);
         return RetrofitHelper.createApi(PublishApi.class)
-                .getPublishDetail(createAesBody(params));
+                .getPublishDetail(createJsonBody(params));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class CommentModel extends CommentContract.Model {
             params.put("live_comment_id", liveCommentId);
         }
         return RetrofitHelper.createApi(PublishApi.class)
-                .commentPublish(createAesBody(params));
+                .commentPublish(createJsonBody(params));
     }
 
     @Override
@@ -153,7 +153,7 @@ public class CommentModel extends CommentContract.Model {
         // Reply lists for information comments go through CommentApi. Liking, unliking and posting
         // information comments use InformationApi.
         return RetrofitHelper.createApi(CommentApi.class)
-                .informationCommentDetail(createAesBody(params));
+                .informationCommentDetail(createJsonBody(params));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class CommentModel extends CommentContract.Model {
         params.put("user_id", user_id);
         params.put("observatory_comment_id", observatory_comment_id);
         return RetrofitHelper.createApi(CommentApi.class)
-                .observatoryCommentDetail(createAesBody(params));
+                .observatoryCommentDetail(createJsonBody(params));
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CommentModel extends CommentContract.Model {
         params.put("user_id", user_id);
         params.put("celestial_body_comment_id", celestial_body_comment_id);
         return RetrofitHelper.createApi(CommentApi.class)
-                .asterCommentDetail(createAesBody(params));
+                .asterCommentDetail(createJsonBody(params));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class CommentModel extends CommentContract.Model {
         }
         params.put("content", content);
         return RetrofitHelper.createApi(CommentApi.class)
-                .asterComment(createAesBody(params));
+                .asterComment(createJsonBody(params));
     }
 
     @Override
@@ -205,7 +205,7 @@ public class CommentModel extends CommentContract.Model {
         }
         params.put("content", content);
         return RetrofitHelper.createApi(CommentApi.class)
-                .observatoryComment(createAesBody(params));
+                .observatoryComment(createJsonBody(params));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class CommentModel extends CommentContract.Model {
         }
         params.put("content", content);
         return RetrofitHelper.createApi(InformationApi.class)
-                .commentInformation(createAesBody(params));
+                .commentInformation(createJsonBody(params));
     }
 
     @Override
@@ -230,7 +230,7 @@ public class CommentModel extends CommentContract.Model {
         params.put("user_id", user_id);
         params.put("live_id", live_id);
         return RetrofitHelper.createApi(PublishApi.class)
-        .likePublish(createAesBody(params));
+        .likePublish(createJsonBody(params));
     }
 
     @Override
@@ -239,6 +239,6 @@ public class CommentModel extends CommentContract.Model {
         params.put("user_id", userId);
         params.put("live_id", liveId);
         return RetrofitHelper.createApi(PublishApi.class)
-                .unLikePublish(createAesBody(params));
+                .unLikePublish(createJsonBody(params));
     }
 }

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 /**
  * Shared model for every home-tab presenter. Each call builds a fresh parameter map, wraps it with
- * createAesBody and returns a Flowable that only runs when the caller subscribes.
+ * createJsonBody and returns a Flowable that only runs when the caller subscribes.
  */
 public class HomeModel extends HomeContract.Model {
     @Override
@@ -28,7 +28,7 @@ public class HomeModel extends HomeContract.Model {
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", user_id);
         return RetrofitHelper.createApi(HomeApi.class)
-                .homeData(createAesBody(map));
+                .homeData(createJsonBody(map));
     }
 
     /**
@@ -41,7 +41,7 @@ public class HomeModel extends HomeContract.Model {
         map.put("user_id", user_id);
         map.put("email", email);
         return RetrofitHelper.createApi(MeApi.class)
-                .bindEmail(createAesBody(map));
+                .bindEmail(createJsonBody(map));
     }
 
     /**
@@ -53,7 +53,7 @@ public class HomeModel extends HomeContract.Model {
         map.put("user_id", user_id);
         map.put("offset", offset);
         return RetrofitHelper.createApi(ComApi.class)
-                .getAllInformation(createAesBody(map));
+                .getAllInformation(createJsonBody(map));
     }
 
     @Override
@@ -61,7 +61,7 @@ public class HomeModel extends HomeContract.Model {
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_id", user_id);
         return RetrofitHelper.createApi(ActivityApi.class)
-                .getAllActivity(createAesBody(map));
+                .getAllActivity(createJsonBody(map));
     }
 
     /**
@@ -74,7 +74,7 @@ public class HomeModel extends HomeContract.Model {
         map.put("user_id", user_id);
         map.put("offset", offset);
         return RetrofitHelper.createApi(PublishApi.class)
-                .getFound(createAesBody(map));
+                .getFound(createJsonBody(map));
     }
 
     /**
@@ -86,7 +86,7 @@ public class HomeModel extends HomeContract.Model {
         map.put("user_id", userId);
         map.put("live_id", live_id);
         return RetrofitHelper.createApi(PublishApi.class)
-                .likePublish(createAesBody(map));
+                .likePublish(createJsonBody(map));
     }
 
     @Override
@@ -95,7 +95,7 @@ public class HomeModel extends HomeContract.Model {
         map.put("user_id", userId);
         map.put("live_id", live_id);
         return RetrofitHelper.createApi(PublishApi.class)
-                .unLikePublish(createAesBody(map));
+                .unLikePublish(createJsonBody(map));
     }
 
     /**
@@ -107,6 +107,6 @@ public class HomeModel extends HomeContract.Model {
         HashMap<String,Object> map = new HashMap<>();
         map.put("user_id",userId);
         map.put("mode",mode);
-        return RetrofitHelper.createApi(MeApi.class).changeMode(createAesBody(map));
+        return RetrofitHelper.createApi(MeApi.class).changeMode(createJsonBody(map));
     }
 }

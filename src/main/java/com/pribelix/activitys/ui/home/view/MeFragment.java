@@ -102,7 +102,7 @@ public class MeFragment extends BaseMvpFragment<HomeContract.MePresenter>
         userEntity = UserHelper.getUserInfo(getContext());
         HashMap params = new HashMap<>();
         params.put("user_id", userEntity.id);
-        addSubscriber(RetrofitHelper.createApi(ComApi.class).getUser(createAesBody(params))
+        addSubscriber(RetrofitHelper.createApi(ComApi.class).getUser(createJsonBody(params))
                 , new BaseSubscriber<HttpResult<UserEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<UserEntity> result, int code) {

@@ -28,7 +28,7 @@ public class ObservatoryModel extends ObservatoryContract.Model {
         // values.
         params.put("keyword", searchKey);
         ComApi api = RetrofitHelper.createApi(ComApi.class);
-        return api.getAllObservatory(createAesBody(params));
+        return api.getAllObservatory(createJsonBody(params));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ObservatoryModel extends ObservatoryContract.Model {
         params.put("user_id", userId);
         params.put("id", id);
         ComApi api = RetrofitHelper.createApi(ComApi.class);
-        return api.getObservatoryDetail(createAesBody(params));
+        return api.getObservatoryDetail(createJsonBody(params));
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ObservatoryModel extends ObservatoryContract.Model {
         // Comment and like requests use CommentApi; the list, detail, sc and cancelSc requests use
         // ComApi.
         CommentApi api = RetrofitHelper.createApi(CommentApi.class);
-        return api.observatoryComment(createAesBody(params));
+        return api.observatoryComment(createJsonBody(params));
 
 
     }
@@ -65,7 +65,7 @@ public class ObservatoryModel extends ObservatoryContract.Model {
         // The id is sent under the plain key "id", not observatory_id.
         params.put("id", id);
         CommentApi api = RetrofitHelper.createApi(CommentApi.class);
-        return api.like(createAesBody(params));
+        return api.like(createJsonBody(params));
 
 
     }
@@ -78,7 +78,7 @@ public class ObservatoryModel extends ObservatoryContract.Model {
         params.put("user_id", userId);
         params.put("observatory_id", id);
         ComApi api = RetrofitHelper.createApi(ComApi.class);
-        return api.collectObservatory(createAesBody(params));
+        return api.collectObservatory(createJsonBody(params));
     }
 
     @Override
@@ -87,6 +87,6 @@ public class ObservatoryModel extends ObservatoryContract.Model {
         params.put("user_id", userId);
         params.put("observatory_id", id);
         ComApi api = RetrofitHelper.createApi(ComApi.class);
-        return api.unCollectObservatory(createAesBody(params));
+        return api.unCollectObservatory(createJsonBody(params));
     }
 }

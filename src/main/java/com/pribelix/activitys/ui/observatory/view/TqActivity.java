@@ -56,10 +56,10 @@ public class TqActivity extends BaseActivity {
             return;
         }
         HashMap<String, Object> map = new HashMap<>();
-        // Both values go into a map that createAesBody turns into the request body.
+        // Both values go into a map that createJsonBody turns into the request body.
         map.put("user_id", userEntity.id);
         map.put("observatory_id", observatory_id);
-        addSubscriber(RetrofitHelper.createApi(ComApi.class).getTq(createAesBody(map)), new BaseSubscriber<HttpResult<TqEntity>>() {
+        addSubscriber(RetrofitHelper.createApi(ComApi.class).getTq(createJsonBody(map)), new BaseSubscriber<HttpResult<TqEntity>>() {
             @Override
             protected void onSuccess(HttpResult<TqEntity> data, int code) {
                 // The page is loaded only when the result carries a url; otherwise the web view

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Every request is built the same way: a fresh map with snake_case keys, wrapped by createAesBody,
+ * Every request is built the same way: a fresh map with snake_case keys, wrapped by createJsonBody,
  * then sent through an OrderApi obtained from RetrofitHelper. The key names are what the server
  * receives.
  */
@@ -28,7 +28,7 @@ public class OrderModel extends OrderContract.Model {
         params.put("offset",offset);
         // A new OrderApi is requested on every call rather than kept in a field.
         OrderApi orderApi = RetrofitHelper.createApi(OrderApi.class);
-        return orderApi.getOrder(createAesBody(params));
+        return orderApi.getOrder(createJsonBody(params));
     }
 
     @Override
@@ -37,7 +37,7 @@ public class OrderModel extends OrderContract.Model {
         params.put("user_id",userId);
         params.put("order_id",orderId);
         OrderApi orderApi = RetrofitHelper.createApi(OrderApi.class);
-        return orderApi.cancelSub(createAesBody(params));
+        return orderApi.cancelSub(createJsonBody(params));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class OrderModel extends OrderContract.Model {
         params.put("user_id",userId);
         params.put("order_id",orderId);
         OrderApi orderApi = RetrofitHelper.createApi(OrderApi.class);
-        return orderApi.deleteOrder(createAesBody(params));
+        return orderApi.deleteOrder(createJsonBody(params));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class OrderModel extends OrderContract.Model {
         params.put("user_id",userId);
         params.put("order_id",orderId);
         OrderApi orderApi = RetrofitHelper.createApi(OrderApi.class);
-        return orderApi.cancelService(createAesBody(params));
+        return orderApi.cancelService(createJsonBody(params));
     }
 
     @Override
@@ -64,6 +64,6 @@ public class OrderModel extends OrderContract.Model {
         params.put("user_id",userId);
         params.put("order_id",orderId);
         OrderApi orderApi = RetrofitHelper.createApi(OrderApi.class);
-        return orderApi.getOrderDetail(createAesBody(params));
+        return orderApi.getOrderDetail(createJsonBody(params));
     }
 }

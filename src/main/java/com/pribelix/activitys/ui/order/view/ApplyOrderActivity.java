@@ -70,7 +70,7 @@ public class ApplyOrderActivity extends BaseActivity {
         map.put("user_id",userEntity.id);
         map.put("order_id",order_id);
         map.put("content",content);
-        addSubscriber(RetrofitHelper.createApi(OrderApi.class).service(createAesBody(map)), new BaseSubscriber<HttpResult>() {
+        addSubscriber(RetrofitHelper.createApi(OrderApi.class).service(createJsonBody(map)), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult result, int code) {
                 hideBaseLoading();

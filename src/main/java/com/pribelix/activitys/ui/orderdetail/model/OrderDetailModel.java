@@ -18,11 +18,11 @@ public class OrderDetailModel extends OrderDetailContract.Model {
 
     @Override
     public Flowable<HttpResult<OrderDetailEntity>> getOrderDetail(String user_id, int order_id) {
-        // Both ids go into one map handed to createAesBody; the key names are what the request
+        // Both ids go into one map handed to createJsonBody; the key names are what the request
         // carries, so renaming them changes the request.
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", user_id);
         map.put("order_id", order_id);
-        return RetrofitHelper.createApi(OrderApi.class).getOrderDetail(createAesBody(map));
+        return RetrofitHelper.createApi(OrderApi.class).getOrderDetail(createJsonBody(map));
     }
 }

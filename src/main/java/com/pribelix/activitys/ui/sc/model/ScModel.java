@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each call builds a new map keyed by the request field names and sends it through createAesBody,
+ * Each call builds a new map keyed by the request field names and sends it through createJsonBody,
  * not as the raw map.
  */
 public class ScModel extends ScContract.Model {
@@ -22,7 +22,7 @@ public class ScModel extends ScContract.Model {
         Map<String,Object> params = new HashMap<>();
         params.put("user_id",userid);
         // The list comes from MeApi, while both removals go through ComApi.
-        return RetrofitHelper.createApi(MeApi.class).sc(createAesBody(params));
+        return RetrofitHelper.createApi(MeApi.class).sc(createJsonBody(params));
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ScModel extends ScContract.Model {
         params.put("user_id",userid);
         // The id goes into the map as a boxed Integer.
         params.put("observatory_id",observatory_id);
-        return RetrofitHelper.createApi(ComApi.class).unCollectObservatory(createAesBody(params));
+        return RetrofitHelper.createApi(ComApi.class).unCollectObservatory(createJsonBody(params));
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ScModel extends ScContract.Model {
         Map<String,Object> params = new HashMap<>();
         params.put("user_id",userid);
         params.put("celestial_body_id",celestial_body_id);
-        return RetrofitHelper.createApi(ComApi.class).unCollectCelestialBody(createAesBody(params));
+        return RetrofitHelper.createApi(ComApi.class).unCollectCelestialBody(createJsonBody(params));
     }
 
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Turns presenter arguments into key/value maps, wraps each one with createAesBody and posts it
+ * Turns presenter arguments into key/value maps, wraps each one with createJsonBody and posts it
  * through the matching Retrofit API. The key names are what the server reads, so keep them
  * unchanged when renaming parameters.
  */
@@ -30,7 +30,7 @@ public class SubjectModel extends SubjectContract.Model {
         // The detail request sends the id under "id", not "information_id" as the other
         // information calls do.
         map.put("id", informationId);
-        return RetrofitHelper.createApi(InformationApi.class).getInformationDetail(createAesBody
+        return RetrofitHelper.createApi(InformationApi.class).getInformationDetail(createJsonBody
                 (map));
     }
 
@@ -50,7 +50,7 @@ public class SubjectModel extends SubjectContract.Model {
             map.put("information_comment_id", informationCommentId);
         }
         map.put("content", content);
-        return RetrofitHelper.createApi(InformationApi.class).commentInformation(createAesBody
+        return RetrofitHelper.createApi(InformationApi.class).commentInformation(createJsonBody
                 (map));
     }
 
@@ -60,7 +60,7 @@ public class SubjectModel extends SubjectContract.Model {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", userId);
         map.put("information_id", informationId);
-        return RetrofitHelper.createApi(InformationApi.class).likeInformation(createAesBody
+        return RetrofitHelper.createApi(InformationApi.class).likeInformation(createJsonBody
                 (map));
     }
 
@@ -70,7 +70,7 @@ public class SubjectModel extends SubjectContract.Model {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", userId);
         map.put("information_id", informationId);
-        return RetrofitHelper.createApi(InformationApi.class).unlikeInformation(createAesBody
+        return RetrofitHelper.createApi(InformationApi.class).unlikeInformation(createJsonBody
                 (map));
     }
 
@@ -82,7 +82,7 @@ public class SubjectModel extends SubjectContract.Model {
         // Comment likes send only user_id and information_comment_id, with no information id.
         map.put("information_comment_id", informationCommentId);
         return RetrofitHelper.createApi(InformationApi.class).likeInformationComment
-                (createAesBody
+                (createJsonBody
                         (map));
     }
 
@@ -93,7 +93,7 @@ public class SubjectModel extends SubjectContract.Model {
         map.put("user_id", userId);
         map.put("information_comment_id", informationCommentId);
         return RetrofitHelper.createApi(InformationApi.class).unlikeInformationComment
-                (createAesBody
+                (createJsonBody
                         (map));
     }
 
@@ -104,7 +104,7 @@ public class SubjectModel extends SubjectContract.Model {
         map.put("user_id", userId);
         // Activity calls go through ActivityApi and use the key "activity_id".
         map.put("activity_id", activityId);
-        return RetrofitHelper.createApi(ActivityApi.class).getActivityDetail(createAesBody
+        return RetrofitHelper.createApi(ActivityApi.class).getActivityDetail(createJsonBody
                 (map));
     }
 
@@ -120,7 +120,7 @@ public class SubjectModel extends SubjectContract.Model {
         // number arrives already parsed to an int; the activity converts the user's text before
         // calling.
         map.put("number", number);
-        return RetrofitHelper.createApi(ActivityApi.class).addActivity(createAesBody
+        return RetrofitHelper.createApi(ActivityApi.class).addActivity(createJsonBody
                 (map));
     }
 }

@@ -83,11 +83,11 @@ public class ChooseObservatoryActivity extends BaseActivity implements RefreshLi
             if (celestial_body_id != -1) {
                 map.put("celestial_body_id", celestial_body_id);
             }
-            flowable = RetrofitHelper.createApi(ComApi.class).getAllObservatory1(createAesBody(map));
+            flowable = RetrofitHelper.createApi(ComApi.class).getAllObservatory1(createJsonBody(map));
         } else if (typeSub == 2) {
             Map map = new HashMap();
             // The second endpoint gets an empty body, so celestial_body_id is ignored here.
-            flowable = RetrofitHelper.createApi(ComApi.class).getAllObservatory2(createAesBody(map));
+            flowable = RetrofitHelper.createApi(ComApi.class).getAllObservatory2(createJsonBody(map));
         } else {
             return;
         }

@@ -73,13 +73,13 @@ public class ChooseTelescopeActivity extends BaseActivity implements OnItemClick
             if (observatory_id != -1) {
                 map.put("observatory_id",observatory_id);
             }
-            flowable = RetrofitHelper.createApi(SubApi.class).getTelescope1(createAesBody(map));
+            flowable = RetrofitHelper.createApi(SubApi.class).getTelescope1(createJsonBody(map));
         } else if (typeSub == 2) {
             Map map = new HashMap();
             if (observatory_id != -1) {
                 map.put("observatory_id",observatory_id);
             }
-            flowable = RetrofitHelper.createApi(SubApi.class).getTelescope2(createAesBody(map));
+            flowable = RetrofitHelper.createApi(SubApi.class).getTelescope2(createJsonBody(map));
         } else {
             return;
         }

@@ -169,7 +169,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
         map.put("user_id", userEntity.id);
         map.put("order_id", orderId);
         addSubscriber(RetrofitHelper.createApi(OrderApi.class)
-                .confirmOrder(createAesBody(map)), new BaseSubscriber<HttpResult<ConfirmOrderEntity>>() {
+                .confirmOrder(createJsonBody(map)), new BaseSubscriber<HttpResult<ConfirmOrderEntity>>() {
             @Override
             protected void onSuccess(HttpResult<ConfirmOrderEntity> data, int code) {
                 hideBaseLoading();
@@ -209,7 +209,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", userEntity.id);
         map.put("order_id", orderId);
-        addSubscriber(RetrofitHelper.createApi(OrderApi.class).cancelSub(createAesBody(map)), new BaseSubscriber<HttpResult>() {
+        addSubscriber(RetrofitHelper.createApi(OrderApi.class).cancelSub(createJsonBody(map)), new BaseSubscriber<HttpResult>() {
             @Override
             protected void onSuccess(HttpResult data, int code) {
                 hideBaseLoading();
@@ -336,7 +336,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
         map.put("user_id", userEntity.id);
         map.put("order_id", orderId);
         map.put("coupon_id", yh_id);
-        addSubscriber(RetrofitHelper.createApi(SubApi.class).orderPrice(createAesBody(map)),
+        addSubscriber(RetrofitHelper.createApi(SubApi.class).orderPrice(createJsonBody(map)),
                 new BaseSubscriber<HttpResult<OrderPriceEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<OrderPriceEntity> data, int code) {
@@ -394,7 +394,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
         map.put("pay_type", type);
         if(type==1) {
             addSubscriber(RetrofitHelper.createApi(OrderApi.class)
-                            .payOrderZfb(createAesBody(map)),
+                            .payOrderZfb(createJsonBody(map)),
                     new BaseSubscriber<HttpResult>() {
                         @Override
                         protected void onSuccess(HttpResult data, int code) {
@@ -417,7 +417,7 @@ public class ConfirmSubActivity extends BaseActivity implements RadioGroup.OnChe
                     });
         }else if(type==2){
             addSubscriber(RetrofitHelper.createApi(OrderApi.class)
-                            .payOrderWx(createAesBody(map)),
+                            .payOrderWx(createJsonBody(map)),
                     new BaseSubscriber<HttpResult<WxRechargeEntity>>() {
                         @Override
                         protected void onSuccess(HttpResult<WxRechargeEntity> data, int code) {

@@ -243,7 +243,7 @@ public class InputObjActivity extends BaseActivity {
         loadDialog.show();
         HashMap<String, Object> map = new HashMap<>();
         map.put("name", name);
-        addSubscriber(RetrofitHelper.createApi(ComApi.class).searchInput(createAesBody(map)), new BaseSubscriber<HttpResult<InputBean>>() {
+        addSubscriber(RetrofitHelper.createApi(ComApi.class).searchInput(createJsonBody(map)), new BaseSubscriber<HttpResult<InputBean>>() {
             @Override
             protected void onSuccess(HttpResult<InputBean> result, int statusCode) {
                 loadDialog.dismiss();

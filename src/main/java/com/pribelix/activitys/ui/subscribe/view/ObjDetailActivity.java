@@ -91,7 +91,7 @@ public class ObjDetailActivity extends BaseActivity implements ObjDetailListener
         map.put("telescope_id", telescope_id);
 
         RetrofitHelper.createApi(SubApi.class)
-                .getBin(createAesBody(map))
+                .getBin(createJsonBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseSubscriber<HttpResult<BinEntity>>() {

@@ -88,7 +88,7 @@ public class ProfessionalSubActivity extends SubActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", userEntity.id);
         map.put("celestial_body_id", celestial_body_id);
-        addSubscriber(RetrofitHelper.createApi(SubApi.class).getTarget(createAesBody(map)),
+        addSubscriber(RetrofitHelper.createApi(SubApi.class).getTarget(createJsonBody(map)),
                 new BaseSubscriber<HttpResult<TargetResult>>() {
                     @Override
                     protected void onSuccess(HttpResult<TargetResult> data, int code) {

@@ -303,7 +303,7 @@ public abstract class SubActivity extends BaseActivity implements View.OnClickLi
             tvPrice.setText("--");
             return;
         }
-        addSubscriber(priceRequest(RetrofitHelper.createApi(SubApi.class), createAesBody(getOrderParams())),
+        addSubscriber(priceRequest(RetrofitHelper.createApi(SubApi.class), createJsonBody(getOrderParams())),
                 new BaseSubscriber<HttpResult<TotalPriceEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<TotalPriceEntity> data, int code) {
@@ -324,7 +324,7 @@ public abstract class SubActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         showBaseLoading();
-        addSubscriber(orderRequest(RetrofitHelper.createApi(SubApi.class), createAesBody(getOrderParams())),
+        addSubscriber(orderRequest(RetrofitHelper.createApi(SubApi.class), createJsonBody(getOrderParams())),
                 new BaseSubscriber<HttpResult<SubEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<SubEntity> data, int code) {

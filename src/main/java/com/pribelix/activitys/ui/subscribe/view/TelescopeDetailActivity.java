@@ -63,7 +63,7 @@ public class TelescopeDetailActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", userEntity.id);
         map.put("telescope_id", telescopeId);
-        addSubscriber(RetrofitHelper.createApi(SubApi.class).getTelescopeTime(createAesBody(map)),
+        addSubscriber(RetrofitHelper.createApi(SubApi.class).getTelescopeTime(createJsonBody(map)),
                 new BaseSubscriber<HttpResult<TelescopeDataEntity>>() {
                     @Override
                     protected void onSuccess(HttpResult<TelescopeDataEntity> data, int code) {

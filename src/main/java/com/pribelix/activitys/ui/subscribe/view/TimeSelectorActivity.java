@@ -182,7 +182,7 @@ public class TimeSelectorActivity extends BaseActivity implements OnSelectDateLi
         showBaseLoading();
         if (userType == 1) {
             map.put("celestial_body_id", celestial_body_id);
-            Flowable<HttpResult<NormalTimeEntity>> flowable = RetrofitHelper.createApi(SubApi.class).getNormalTime(createAesBody(map));
+            Flowable<HttpResult<NormalTimeEntity>> flowable = RetrofitHelper.createApi(SubApi.class).getNormalTime(createJsonBody(map));
             addSubscriber(flowable, new BaseSubscriber<HttpResult<NormalTimeEntity>>() {
                 @Override
                 protected void onSuccess(HttpResult<NormalTimeEntity> data, int code) {
@@ -200,7 +200,7 @@ public class TimeSelectorActivity extends BaseActivity implements OnSelectDateLi
                 }
             });
         } else {
-            Flowable<HttpResult<TelescopeDataEntity>> flowable = RetrofitHelper.createApi(SubApi.class).majortelescopeTime(createAesBody(map));
+            Flowable<HttpResult<TelescopeDataEntity>> flowable = RetrofitHelper.createApi(SubApi.class).majortelescopeTime(createJsonBody(map));
             addSubscriber(flowable, new BaseSubscriber<HttpResult<TelescopeDataEntity>>() {
                 @Override
                 protected void onSuccess(HttpResult<TelescopeDataEntity> data, int code) {

@@ -22,12 +22,12 @@ public class InfoModel extends InfoEditContract.Model {
 
     @Override
     public Flowable<HttpResult> upDateName(String id, String name) {
-        // user_id and nickname are the field names passed to createAesBody for the rename request.
+        // user_id and nickname are the field names passed to createJsonBody for the rename request.
         Map<String, Object> map = new HashMap<>();
         map.put("user_id", id);
         map.put("nickname", name);
         return  RetrofitHelper.createApi(MeApi.class)
-                .upDateName(createAesBody(map));
+                .upDateName(createJsonBody(map));
     }
 
     public File createImageFile(String imagePath) {

@@ -45,17 +45,20 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     @Override
     public void onResp(BaseResp resp) {
+        String message;
         // Responses of any other type leave this activity open.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            // ERR_OK is success: open the success page and close the order confirmation screen
-            // behind it.
-            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            // 0 is success: open the success page and close the order confirmation screen behind
+            // it.
+            if (resp.errCode == 0) {
                 startActivity(PaySuccessActivity.class);
                 AppManager.getInstance().finishActivity(ConfirmSubActivity.class);
-            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
-                showToast(getString(R.string.recharge_cancel));
+            } else if (resp.errCode == -2) {
+                message = getString(R.string.recharge_cancel);
+                showToast(message);
             } else {
-                showToast(getString(R.string.recharge_failed));
+                message = getString(R.string.recharge_failed);
+                showToast(message);
             }
             finish();
         }
